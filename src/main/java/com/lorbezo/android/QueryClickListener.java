@@ -1,0 +1,36 @@
+package com.lorbezo.android;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvivel.common.DialogUtil;
+
+class QueryClickListener implements View.OnClickListener {
+	final CarIllegalActivity.CarListAdapter adapter;
+	private final TextView carNumView;
+	private final TextView authView;
+	private final TextView typeView;
+	
+	QueryClickListener(CarIllegalActivity.CarListAdapter adapter, TextView carNumView,
+			TextView authView, TextView typeView) {
+		this.adapter = adapter;
+		this.carNumView = carNumView;
+		this.authView = authView;
+		this.typeView = typeView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The dialog must exist before the task runs, because the query handler drops results when
+		// it is not showing.
+		adapter.activity.progressDialog2 = DialogUtil.showProgressDialog(adapter.activity,
+				null, "正在查询....", false, true);
+		String curNum = carNumView.getText().toString();
+		adapter.activity.initTask = adapter.activity.new QueryTask();
+		// Arguments are the action name, plate, auth code and type, in that order.
+		adapter.activity.initTask.execute("initResData", curNum,
+				authView.getText().toString(),
+				typeView.getText().toString());
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.ralrano.android;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.common.util.UiUtil;
+import com.telbetro.android.WxxyZdtLoginActivity;
+
+class MyAccountClickListener implements android.view.View.OnClickListener {
+    final MyAccountActivity activity;
+
+    MyAccountClickListener(MyAccountActivity myaccountactivity) {
+        activity = myaccountactivity;
+    }
+
+    public void onClick(View view) {
+        view.startAnimation(activity.shakeAnimation);
+        int i = view.getId();
+        if (i == R.id.address_button) {
+            activity.intent = new Intent(activity,
+                    DeliveryAddressListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.qh_account) {
+            activity.intent = new Intent(activity, WxxyZdtLoginActivity.class);
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.login_to) {
+            UiUtil.log("login_to", "login_to");
+            activity.intent = new Intent(activity, WxxyZdtLoginActivity.class);
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.refresh) {
+            activity.progressDialog = UiUtil
+                    .showProgressDialog(activity, null, "\u6b63\u5728\u5237\u65b0,\u8bf7\u7a0d\u7b49....", false,
+                            true);
+            activity.accountTask = activity.new AccountTask();
+            activity.accountTask.execute(
+                    new String[]{"myaccount"});
+        } else if (i == R.id.coupons_button) {
+            activity.intent = new Intent(activity, OrderListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.intent.putExtra("type", "nouse");
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.favorite_button) {
+            activity.intent = new Intent(activity, MyFavActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.orderNonum_layout) {
+            activity.intent = new Intent(activity, OrderListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.intent.putExtra("type", "nopay");
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.orderPaynum_layout) {
+            activity.intent = new Intent(activity, OrderListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.intent.putExtra("type", "");
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.orderTuinum_layout) {
+            activity.intent = new Intent(activity, OrderListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.intent.putExtra("type", "");
+            activity.startActivity(activity.intent);
+        } else if (i == R.id.orderNoTuinum_layout) {
+            activity.intent = new Intent(activity, OrderListActivity.class);
+            activity.intent.putExtra("uid", activity.uid);
+            activity.intent.putExtra("type", "notui");
+            activity.startActivity(activity.intent);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralrano.android;
+
+import com.example.pulldownview.PullDownView;
+
+class OrderListRefreshListener
+    implements PullDownView.c
+{
+
+    final OrderListActivity activity;
+
+    OrderListRefreshListener(OrderListActivity orderlistactivity)
+    {
+        activity = orderlistactivity;
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        // Loading more is delegated to the activity with a CouponLoadHandler bound to this
+        // listener.
+        activity.loadMore(new CouponLoadHandler(this));
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        boolean flag = activity.isNetworkAvailable(activity);
+        if(flag)
+            OrderListActivity.refreshFromNetwork(activity, new OrderRefreshHandler(this));
+        else
+        {
+            // Offline, the page limit comes from the cached "pageSize" (default 1) when cacheMode
+            // is "nouse", otherwise from pageCount. Either way it is compared with pageIndex.
+            activity.pullDownView.b(false);
+            if(activity.cacheMode != null && activity.cacheMode.equals("nouse"))
+            {
+                activity.titleView.setText("\u77E5\u9053\u56E2\u5238 (\u79BB\u7EBF)");
+                activity.moreListPrefs = activity.getSharedPreferences("couponMoreList", 0);
+                int i = activity.moreListPrefs.getInt("pageSize", 1);
+                if(i > activity.pageIndex)
+                    activity.pullDownView.c(false);
+                else
+                    activity.pullDownView.c(true);
+            } else
+            if(activity.pageCount > activity.pageIndex)
+                activity.pullDownView.c(false);
+            else
+                activity.pullDownView.c(true);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.telbetro.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenvivel.android.ForumPostActivity;
+import com.telbetro.cinema.AppCache;
+import com.telbetro.views.LoopViewPager;
+
+/**
+ * Selecting a banner page opens that entry's link.
+ */
+class BannerPageListener implements LoopViewPager.OnPageChangeListener {
+	final NewMainActivity activity;
+
+	BannerPageListener(NewMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Pages cycle over three cityList entries: position 4 maps to entry 1. cityList must hold
+		// at least three.
+		int i = position % 3;
+		// A link containing "http" anywhere opens in the web view. Any other link is passed as tid
+		// with an empty fid.
+		if (AppCache.cityList.get(i).getLink().indexOf("http") != -1) {
+			Intent intent = new Intent(activity, WebWxActivity.class);
+    		// wap地址链接
+    		activity.extras = new Bundle();
+    		activity.extras.putString("wapUrl", AppCache.cityList.get(i).getLink());
+    		activity.extras.putString("wapTitle", "详情");
+    		activity.extras.putString("mac_uniqueid", LocationUtil.getMacAddress2(activity.getApplicationContext()));
+    		intent.putExtras(activity.extras);
+			activity.startActivity(intent);
+		} else {
+			Intent mIntent =  new Intent(activity, ForumPostActivity.class);
+			mIntent.putExtra("fid", "");
+			mIntent.putExtra("tid", AppCache.cityList.get(i).getLink());
+			activity.startActivity(mIntent);
+		}
+	}
+}

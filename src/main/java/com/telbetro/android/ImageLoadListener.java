@@ -1,0 +1,73 @@
+package com.telbetro.android;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.telbetro.views.ImageViewTouch;
+
+/**
+ * Shows progress and errors for one pager page and caches the first bitmap loaded for it.
+ */
+class ImageLoadListener extends com.c.a.b.a.k {
+
+    final NewspostImageActivity1.ImagePagerAdapter owner;
+    private final ProgressBar progressBar;
+    private final int position;
+    private final ImageViewTouch imageView;
+
+    ImageLoadListener(NewspostImageActivity1.ImagePagerAdapter adapter,
+            ProgressBar bar, int index, ImageViewTouch touchView) {
+        owner = adapter;
+        progressBar = bar;
+        position = index;
+        imageView = touchView;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        // 0 is View.VISIBLE.
+        progressBar.setVisibility(0);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.a_2 failReason) {
+        // 8 is View.GONE. Failure kinds other than the four listed leave message null, so no toast
+        // appears; duration 0 is Toast.LENGTH_SHORT.
+        progressBar.setVisibility(8);
+        String message = null;
+        switch (failReason.a()) {
+            case IO_ERROR:
+                message = "网络异常";
+                break;
+            case DECODING_ERROR:
+                message = "图片加载失败";
+                break;
+            case NETWORK_DENIED:
+                message = "网络异常";
+                break;
+            case UNKNOWN:
+                message = "未知错误";
+                break;
+            default:
+                break;
+        }
+
+        if (message != null) {
+            Toast.makeText(owner.activity, message, 0).show();
+        }
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        progressBar.setVisibility(8);
+        // Only the first bitmap per position is kept; later loads still reach the view but do not
+        // replace the cached one.
+        if (owner.activity.loadedBitmaps[position] == null) {
+            owner.activity.loadedBitmaps[position] = loadedImage;
+        }
+        imageView.setBitmap(loadedImage, true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.telbetro.android;
+
+import android.view.View;
+
+class LvYouBackClickListener implements View.OnClickListener {
+
+    final WebLvYouActivity activity;
+
+    LvYouBackClickListener(WebLvYouActivity lyWebActivity) {
+        activity  = lyWebActivity;
+    }
+
+    /**
+     * Steps back through dismissProgressDialog history first. The activity finishes when none is
+     * left.
+     */
+    public void onClick(View view) {
+
+        if (activity.dismissProgressDialog.canGoBack())
+            activity.dismissProgressDialog.goBack();
+        else
+            activity.finish();
+    }
+}

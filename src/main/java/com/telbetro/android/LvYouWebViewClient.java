@@ -1,0 +1,80 @@
+package com.telbetro.android;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.common.DialogUtil;
+
+/**
+ * webview异常的处理
+ * 
+ *
+ */
+class LvYouWebViewClient extends WebViewClient {
+    final WebLvYouActivity activity;
+    
+    LvYouWebViewClient(WebLvYouActivity wxwebActivity) {activity = wxwebActivity;
+    }
+
+    /**
+     * finishLoading runs here, and again in onPageFinished, on every failure path.
+     */
+    public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
+        
+        DialogUtil.logMessage("setWebViewClient","errorCode:"+ errorCode+ ",description:"+description+",failingUrl:"+failingUrl);
+        // Only a retry or home click sets this back to true.
+        activity.loadSuccess = false;
+        AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
+        
+        view.stopLoading();
+        activity.finishLoading();
+        activity.noDataLayout.setVisibility(0);
+        
+        activity.noDataLayout.setOnClickListener(new LvYouRetryClickListener(this, failingUrl));
+    }
+
+    /**
+     * 当加载的页面需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载， 
+     * 如果应用程序接管，则返回true,如果应用程序不接管，则使用webView内核默认处理，返回false
+     */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // All links stay inside this WebView. Returning true prevents a second load by WebView
+            // itself.
+            view.loadUrl(url);
+            return true;
+    }
+    
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        DialogUtil.logMessage("url","url---start-:"+ url);
+        
+        // Pages outside this prefix are stopped and shown as a failure, with a click that returns
+        // to the home page.
+        if (url.startsWith("http://www.portal.example/")) {
+            activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+        } else {
+            activity.loadSuccess = false;
+            AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
+            activity.noDataLayout.setVisibility(0);
+            
+            view.stopLoading();
+            activity.finishLoading();
+            
+            activity.noDataLayout.setOnClickListener(new LvYouHomeClickListener(this));
+        }
+    }
+
+    public void onPageFinished(WebView view, String url) {
+
+        super.onPageFinished(view, url);
+        DialogUtil.logMessage("url","url---finished-:"+ url);
+        
+        activity.finishLoading();
+        // 8 is View.GONE. The error layout stays up while loadSuccess is false.
+        if(activity.loadSuccess)
+            activity.noDataLayout.setVisibility(8);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.telbetro.android;
+
+import android.view.View;
+
+class MovieBackClickListener implements View.OnClickListener {
+
+    final WebMovieActivity activity;
+
+    MovieBackClickListener(WebMovieActivity lyWebActivity) {
+        activity  = lyWebActivity;
+    }
+
+    /**
+     * Steps back through dismissProgressDialog history first. The activity finishes when none is
+     * left.
+     */
+    public void onClick(View view) {
+
+        if (activity.dismissProgressDialog.canGoBack())
+            activity.dismissProgressDialog.goBack();
+        else
+            activity.finish();
+    }
+}

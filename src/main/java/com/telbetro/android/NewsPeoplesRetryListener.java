@@ -1,0 +1,45 @@
+package com.telbetro.android;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.common.DialogUtil;
+import com.zenvivel.frame.JsonProcessor;
+
+class NewsPeoplesRetryListener implements View.OnClickListener {
+	final NewsPeoplesFirstLoadHandler firstLoadHandler;
+
+	NewsPeoplesRetryListener(NewsPeoplesFirstLoadHandler firstLoadHandler) {
+		this.firstLoadHandler = firstLoadHandler;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A dialog failure is ignored so the retry still runs.
+		try {
+			firstLoadHandler.peoplesActivity.progressDialog = DialogUtil
+					.showProgressDialog(
+							firstLoadHandler.peoplesActivity.getContext(),
+							null, "数据加载中....", false, true);
+		} catch (Exception s) {
+		}
+		if (AppUtils.isNetworkAvailable(firstLoadHandler.peoplesActivity
+				.getContext())) {
+			// The banner list is loaded on the click thread before the list fetch starts.
+			firstLoadHandler.peoplesActivity.topNewsItems = JsonProcessor
+					.getTopFlashList("1269");
+			firstLoadHandler.peoplesActivity.showTopBanner();
+			NewsPeoplesActivity.fetchNewsList(firstLoadHandler.peoplesActivity,
+					new NewsPeoplesRetryHandler(this));
+		} else {
+			// Offline: close the dialog opened above, because no fetch will arrive to close it.
+			firstLoadHandler.peoplesActivity.dismissProgressDialog();
+			try {
+				AppUtils.showToast(firstLoadHandler.peoplesActivity
+						.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+			} catch (Exception s) {
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.telbetro.android;
+
+import android.view.View;
+
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.frame.JsonProcessor;
+
+class NewsRetryClickListener implements View.OnClickListener {
+	final NewsHappyLoadHandler parent;
+
+	NewsRetryClickListener(NewsHappyLoadHandler parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(AppUtils.isNetworkAvailable(parent.activity.getActivityContext())){
+			// The top flash list is fetched in this click call, before the list refresh starts.
+			parent.activity.topFlashList = JsonProcessor.getTopFlashList("1272");
+			parent.activity.updateTopImage();
+			// The result arrives in NewsRetryHandler.
+			parent.activity.refreshData(new NewsRetryHandler(this));
+		}else{
+			parent.activity.hideLoading();
+			try{ 
+				AppUtils.showToast(parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+			}catch(Exception e){}
+		}
+	}
+}

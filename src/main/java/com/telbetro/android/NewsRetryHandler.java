@@ -1,0 +1,51 @@
+package com.telbetro.android;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.zenvivel.bean.NewsItem;
+import com.zenvivel.common.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a retry result. It works like a refresh and also hides the empty view on success.
+ */
+class NewsRetryHandler extends Handler{
+	final NewsRetryClickListener parent;
+	NewsRetryHandler(NewsRetryClickListener parent){
+		this.parent = parent;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+		if(!"emp".equals(msg.obj.toString())){
+			parent.parent.activity.hideLoading();
+			parent.parent.activity.emptyView.setVisibility(View.GONE);
+			// A successful retry resets paging to page 1.
+			parent.parent.activity.currentPage = 1;
+			parent.parent.activity.newsList = (ArrayList<NewsItem>) msg.obj;	
+			 parent.parent.activity.adapter.notifyDataSetChanged();
+			 parent.parent.activity.pullDownView.notifyRefreshComplete(true);
+			
+		}else{
+				// On "emp", the empty view stays visible and currentPage is unchanged.
+				parent.parent.activity.hideLoading();
+				try{ 
+					AppUtils.showToast(parent.parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+				}catch(Exception e){}
+				
+				 parent.parent.activity.pullDownView.notifyRefreshComplete(true);
+			
+		}
+		// Runs on both outcomes, so the no-more flag always follows lastPage against currentPage.
+		if(parent.parent.activity.lastPage<=parent.parent.activity.currentPage){
+			parent.parent.activity.pullDownView.setNoMoreData(true);
+		}else{
+			parent.parent.activity.pullDownView.setNoMoreData(false);
+		}
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.telbetro.android;
+
+import android.widget.Toast;
+
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.views.PullDownView;
+
+class NewsStrangeRefreshListener implements PullDownView.RefreshListener {
+
+	final NewsStrangeActivity strangeActivity;
+
+	NewsStrangeRefreshListener(NewsStrangeActivity activity) {
+		strangeActivity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (AppUtils.isNetworkAvailable(strangeActivity.getContext())) {
+			strangeActivity.loadDataIfOnline();
+			NewsStrangeActivity.fetchGoodList(strangeActivity, new NewsStrangeRefreshHandler(this));
+		} else {
+			// Toast errors are swallowed so the spinner and dialog below are still reset.
+			try {
+				AppUtils.showToast(strangeActivity.getContext(),
+						"通信失败,请检查网络!", Toast.LENGTH_LONG);
+			} catch (Exception s) {
+			}
+			strangeActivity.pullDownView.finishRefresh(true);
+			strangeActivity.dismissProgressDialog();
+			// hasMore compares offset (total pages) with pageIndex.
+			if (strangeActivity.offset <= strangeActivity.pageIndex) {
+				strangeActivity.pullDownView.setHasMore(true);
+			} else {
+				strangeActivity.pullDownView.setHasMore(false);
+			}
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Load-more appends through a separate handler.
+		NewsStrangeActivity.fetchMoreGoodList(strangeActivity, new NewsStrangeLoadMoreHandler(this));
+	}
+}

@@ -1,0 +1,36 @@
+package com.telbetro.android;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.frame.JsonProcessor;
+
+class NewsStrangeRetryListener implements View.OnClickListener {
+	final NewsStrangeFirstLoadHandler firstLoadHandler;
+
+	NewsStrangeRetryListener(NewsStrangeFirstLoadHandler firstLoadHandler) {
+		this.firstLoadHandler = firstLoadHandler;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (AppUtils.isNetworkAvailable(firstLoadHandler.strangeActivity
+				.getContext())) {
+			// The banner list is loaded on the click thread before the list fetch starts.
+			firstLoadHandler.strangeActivity.topFlashList = JsonProcessor
+					.getTopFlashList("1273");
+			firstLoadHandler.strangeActivity.updateTopImage();
+			NewsStrangeActivity.fetchGoodList(firstLoadHandler.strangeActivity,
+					new NewsStrangeRetryHandler(this));
+		} else {
+			// Offline: close whatever dialog is still showing.
+			firstLoadHandler.strangeActivity.dismissProgressDialog();
+			try {
+				AppUtils.showToast(firstLoadHandler.strangeActivity
+						.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+			} catch (Exception s) {
+			}
+		}
+	}
+}

@@ -1,0 +1,465 @@
+package com.telbetro.android;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.frame.JsonProcessor;
+import com.zenvivel.frame.MyApplication;
+import com.zenvivel.model.BannerItem;
+import com.zenvivel.model.NewsItem;
+import com.zenvivel.views.PullDownView;
+import com.zenvivel.views.ScrollOverListView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 头条Activity
+ */
+public class NewsTopActivity extends Fragment {
+	/**
+	 *  数据请求任务
+	 */
+	private TopLoadTask loadTask;
+	
+	/**
+	 * Null means the banner has not loaded. Each time the page becomes visible it retries while
+	 * this is still null.
+	 */
+	ArrayList topFlashList;
+
+	/**
+	 * Null until loaded. The adapter shows zero rows while this is null.
+	 */
+	ArrayList goodList;
+
+	ArrayList forumList;
+
+	private d_2 imageLoader; 
+	
+	c_2 displayOptions;
+
+	private LayoutInflater inflater;
+	
+	RelativeLayout noDataLayout;
+	
+	TopListAdapter listAdapter;
+	
+	private ImageView topImageView;
+
+	private SharedPreferences threadPrefs;
+	
+	private TextView titleView;
+	
+	public Handler uiHandler;
+
+	/**
+	 * Fades the banner in only the first time its URL is seen. The URL list is static in
+	 * TopFadeListener and is shared with the adapter rows.
+	 */
+	private com.c.a.b.a.c imageListener = new TopFadeListener();
+	
+	Bitmap placeholderBitmap = null;
+	Bitmap emptyBitmap = null;
+	int pageIndex = 1;
+	int offset = 0;
+	
+	SharedPreferences loginPrefs;
+	private String userId;
+	
+	private ProgressDialog progressDialog = null;
+	
+	boolean refreshing = false;
+	
+	PullDownView pullDownView;
+	
+	private  ScrollOverListView listView;
+	
+	View headerView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		this.inflater = inflater;
+		View view = inflater.inflate(R.layout.news_top_layout, container,false);
+		return view;
+	}
+	
+	@Override
+    public void c(boolean isVisibleToUser) {
+        super.c(isVisibleToUser);
+       // Each list is fetched only while it is still null. A failed or offline fetch leaves it
+       // null, so the next time the page is shown it tries again.
+       if (isVisibleToUser) { 
+        // 列表未加载时加载数据
+    	   if(topFlashList == null){
+        	   loadDataIfOnline();
+           }
+    	   
+    	   if(goodList == null) {
+    		   loadGoodList();
+    	   }
+    	   
+       }
+    }
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		
+		MyApplication.getInstance().addActivity(b());
+    	
+		imageLoader = d_2.a();
+		// No bitmap config is set here, so decoding uses the loader's default rather than the
+		// RGB_565 set on the other news page.
+		displayOptions = new c_2.a_2()
+                .a(R.drawable.news_galback)
+                .b(R.drawable.news_galback)
+                .c(R.drawable.news_galback)
+                .b(true)
+                .c(true)
+                .a();
+		
+		pullDownView = (PullDownView) g().findViewById(R.id.top_pulldownview);
+        pullDownView.setAutoFetchMore(true, 0);
+        listView = pullDownView.getListView();
+        // A transparent cache hint keeps the list background from flashing while it scrolls.
+        listView.setCacheColorHint(0);
+        headerView = inflater.inflate(R.layout.news_top_header, null);
+        // Hidden until updateTopImage has a banner to show.
+        headerView.setVisibility(View.GONE);
+        topImageView = (ImageView)g().findViewById(R.id.news_top_img);
+        // The header is added before setAdapter because older ListView versions reject
+        // addHeaderView after an adapter is set.
+        listView.addHeaderView(headerView);
+        listView.setHeaderDividersEnabled(false);
+        listView.refreshEnabled = true;
+        // "threadInfo" holds the read thread ids as "count" plus "tid_0" to "tid_{count-1}".
+        threadPrefs = b().getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
+
+		titleView = (TextView) g().findViewById(R.id.top_title);
+		
+        noDataLayout = (RelativeLayout) g().findViewById(R.id.nodataid);
+        listAdapter = new TopListAdapter();
+
+        // A 1px light grey divider at alpha 30/255, about 12% opacity.
+        listView.setDivider(new ColorDrawable(Color.argb(30, 211, 211, 211)));
+        listView.setDividerHeight(1);
+        listView.setAdapter(listAdapter);
+
+        // Receives codes 10 (banner loaded) and -1 (error) from TopLoadTask.handleState.
+        uiHandler = new NewsTopMessageHandler(this);
+
+    	pullDownView.setOnPullDownListener(new NewsTopRefreshListener(this));
+	}
+	
+	private void loadGoodList() {
+		Handler handler = new NewsTopLoadHandler(this);
+		fetchGoodList(handler);
+	}
+	
+	
+
+	private void fetchTopFlash(Handler handler) {
+		Thread thread = new Thread(new NewsTopLoadMoreTask(this, handler));
+		thread.start();
+	}
+
+	
+
+	 @Override
+	 public void i() {
+		super.i();
+		// The uid is re-read on every resume, so a login change made while paused is seen. It is
+		// "" when none is stored.
+		loginPrefs = b().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+		userId = loginPrefs.getString("uid", "");
+		com.umeng.a.f.a("NewsTopActivity");
+	 }
+	 
+	 @Override
+	public void j() {
+		super.j();
+		com.umeng.a.f.b("NewsTopActivity");
+	}
+
+	@Override
+	public void m() {
+		super.m();
+
+		ShareSDK.stopSDK(b());
+		
+		if (imageLoader != null) {
+			// 回收内存缓存中的图片
+			com.c.a.a.b.c cache = imageLoader.b();
+			// Every cached bitmap is recycled before the loader is cleared. No view may draw these
+			// bitmaps afterwards, because drawing a recycled bitmap throws.
+			Collection<String> keys = (Collection<String>) cache.a();
+			for (String key : keys) {
+				Bitmap bm = (Bitmap) cache.a(key);
+				if (bm!=null&&!bm.isRecycled()) {
+					bm.recycle();
+				}
+			}
+			imageLoader.c();
+			imageLoader.d();
+		}
+		
+		if (uiHandler!=null)
+			uiHandler = null;
+	}
+	 
+	 
+	/**
+	 * Exceptions from dismiss are swallowed. The field is nulled so a repeated call does nothing.
+	 */
+	void dismissProgressDialog() {
+		try {
+			if (progressDialog!=null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	 
+	 
+	 
+	 public void updateTopImage() {
+			// Null and empty lists are both skipped, so the header stays GONE and no exception is
+			// raised.
+			if(topFlashList != null){
+				if(topFlashList.size()>0 ){
+					titleView.setText(((BannerItem)topFlashList.get(0)).getTitle());
+					try {
+						topImageView = (ImageView)g().findViewById(R.id.news_top_img);
+						topImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+						
+						imageLoader.a(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
+						topImageView.setOnClickListener(new NewsTopItemClickListener(this));
+								
+						headerView.setVisibility(View.VISIBLE);
+						
+					} catch (Exception e) {
+						e.printStackTrace();
+					} 
+				}
+			}
+		}
+	 
+	 
+		/**
+		 * While offline nothing is fetched and topFlashList stays null, so the next visible pass
+		 * retries.
+		 */
+		void loadDataIfOnline() {
+			if ( AppUtils.isNetworkAvailable(b()) ) {
+				startLoadTask();
+			} else {
+				dismissProgressDialog();
+			}
+		}
+		
+		void startLoadTask() {
+			loadTask = new TopLoadTask();
+			// Only "initTopImg" is handled in loadData. Any other key yields "" and sends no
+			// message.
+			loadTask.execute(new String[]{"initTopImg"});
+		}
+
+	 
+	private void fetchGoodList(Handler handler) {
+		Thread thread = new Thread(new NewsTopLoadTask(this, handler));
+		thread.start();
+	}
+	
+	private class TopLoadTask extends AsyncTask {
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			
+			// The cast holds because execute received a String[] as the varargs array itself.
+			// Separate arguments would arrive as Object[] and fail.
+			return loadData((String[])params) ;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			
+			handleState((String)result);
+		}
+		
+		protected String loadData(String ... params){
+			String state_mi = "";
+
+			if (params[0].equals("initTopImg")) {
+				// This is assigned on the background thread. The UI reads it after message 10.
+				topFlashList =JsonProcessor.getTopFlashList("1270");
+			
+				if(topFlashList != null){
+					state_mi = "state_topFlash";
+				}else{
+					state_mi = "mi_error";
+				}
+			}
+			return state_mi;
+		}
+		
+		/**
+		 * Maps the state string to a message code. An empty state sends nothing, and nothing is
+		 * sent once uiHandler has been cleared.
+		 */
+		protected void handleState(String result){
+			super.onPostExecute(result);
+
+			if(result.equals("state_topFlash")){	
+				Message msg = Message.obtain();
+				msg.what = 10;
+				if (uiHandler!=null)
+					uiHandler.sendMessage(msg);
+			}else if(result.equals("state_forumList")){				
+				Message msg = Message.obtain();
+				msg.what = 11;
+				if (uiHandler!=null)
+					uiHandler.sendMessage(msg);
+			}else if(result.equals("mi_error")){
+				Message msg = Message.obtain();
+				msg.what = -1;
+				if (uiHandler!=null)
+					uiHandler.sendMessage(msg);
+			}
+		}
+		
+	}
+	
+	private static class TopFadeListener extends com.c.a.b.a.k {
+		// 已经淡入显示过的图片地址
+		static final List loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
+
+	    @Override
+	    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	        if (loadedBitmap != null) {
+	            ImageView imageView = (ImageView) view;
+	            // contains and add are each synchronized but not together. Two racing callbacks
+	            // for one URL can both fade.
+	            boolean firstDisplay = !loadedImageUrls.contains(imageUri);
+	            if (firstDisplay) {
+	                com.c.a.b.c.b_2.a(imageView, 500);
+	                loadedImageUrls.add(imageUri);
+	            }
+	        }
+	    }
+	}
+	
+	class TopListAdapter extends BaseAdapter {
+
+		private TopListAdapter() {}
+
+		@Override
+	        public int getCount() {
+	            return goodList == null ? 0 : goodList.size();
+	        }
+	 
+	        @Override
+	        public Object getItem(int position) {
+	            // Returns the position, not the NewsItem.
+	            return position;
+	        }
+	 
+	        @Override
+	        public long getItemId(int position) {
+	            return position;
+	        }
+	        
+	        
+	 
+	        @Override
+	        public View getView(int position, View convertView, ViewGroup parent) {
+	            View vi = convertView;
+	            TopViewHolder holder;
+	            if (convertView == null) {
+	            	vi = inflater.inflate(R.layout.index_goodlist_item, null);
+	            	holder = new TopViewHolder();
+	                holder.thumbnail = (ImageView) vi.findViewById(R.id.list_dealinfo_image);
+	                holder.dateView = (TextView) vi.findViewById(R.id.index_time);
+	                vi.setTag(holder);
+	            } else {
+	                holder = (TopViewHolder) vi.getTag();
+	                // A recycled row falls back to the default thumbnail until its new image
+	                // loads.
+	                holder.thumbnail.setImageResource(R.drawable.news_default);
+	            }
+	            TextView titleView = (TextView) vi.findViewById(R.id.hottitle);
+
+	            if (vi != null) {
+	                
+	                // Guards against a position past the end of goodList. Such a row keeps its
+	                // previous content.
+	                if (goodList != null && goodList.size() > position) {
+	                	imageLoader.a(((NewsItem) goodList.get(position)).getImageUrl(), holder.thumbnail, displayOptions, imageListener);
+	                	
+	                	titleView.setText(((NewsItem) goodList.get(position)).getTitle());
+	                	holder.dateView.setText(((NewsItem) goodList.get(position)).getTime());
+	                	// The color is reset to unread first because a recycled row may still be
+	                	// marked read.
+	                	titleView.setTextColor(c().getColor(
+    							R.color.color_bind));
+	                	// 已读过的帖子标题换色
+	            		int count = threadPrefs.getInt("count", 0);
+	            		// Linear scan of every stored id for each row. For example, count=3
+	            		// compares tid_0, tid_1 and tid_2.
+	            		for( int j = 0; j < count; j++){
+		            		String temp = threadPrefs.getString("tid_"+j,""); 
+		            		if(temp.equals(((NewsItem) goodList.get(position)).getTid()))
+		            		{
+		            			titleView.setTextColor(c().getColor(
+				    							R.color.readedcolor));
+		            			break;
+		            		}
+	            		}
+	                	
+	                }
+
+	                // A new listener per bind captures this position and title, replacing the one
+	                // left by the row's previous use.
+	                vi.setOnClickListener(new NewsTopAdapterItemClickListener(this, position, titleView));
+	            }
+	            return vi;
+	        }
+	    	 
+	    }
+	
+	/**
+	 * Caches the thumbnail and date views. The title is found again on each bind.
+	 */
+	public static class TopViewHolder {
+        ImageView thumbnail;
+        TextView dateView;
+    }
+	 
+}

@@ -1,0 +1,30 @@
+package com.telbetro.android;
+
+import android.os.Handler;
+
+import com.zenvivel.common.ForumConfig;
+import com.telbetro.api.ApiParser;
+
+/**
+ * 下拉刷新线程
+ */
+class StoreHomeFetchTask implements Runnable {
+
+    final StoreHomeActivity host;
+    private final Handler handler;
+
+    StoreHomeFetchTask(StoreHomeActivity host, Handler handler) {
+        this.host = host;
+        this.handler = handler;
+    }
+
+    public void run() {
+        try {
+            this.host.stores = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.userName, ForumConfig.userPassword, ForumConfig.userAvatar, ForumConfig.userSign, ForumConfig.userEmail,"");
+        } catch (Exception error) {
+            Thread.interrupted();
+            error.printStackTrace();
+        }
+        this.handler.obtainMessage(0, this.host.stores).sendToTarget();
+    }
+}

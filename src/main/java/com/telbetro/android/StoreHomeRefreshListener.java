@@ -1,0 +1,27 @@
+package com.telbetro.android;
+
+import android.os.Message;
+import android.view.View;
+
+import com.zenvivel.common.DialogUtil;
+import com.zenvivel.common.ForumConfig;
+
+class StoreHomeRefreshListener implements View.OnClickListener {
+    final StoreHomeActivity activity;
+
+    StoreHomeRefreshListener(StoreHomeActivity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+                "数据加载中....", false, true);
+        Message msg = Message.obtain();
+        // Assigned before the message is sent, so requests that pass ForumConfig.userPassword see
+        // this value.
+        ForumConfig.userPassword = "900000000000";
+        msg.what = 501;
+        StoreHomeActivity.messageHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,31 @@
+package com.telbetro.android;
+
+import android.os.Handler;
+
+import com.zenvivel.common.AppConfig;
+import com.zenvivel.common.ForumConfig;
+import com.telbetro.api.ApiParser;
+
+/**
+ * 下拉刷新线程
+ */
+class StoreSearchFetchTask implements Runnable {
+
+    final StoreSearchActivity host;
+    private final Handler handler;
+
+    StoreSearchFetchTask(StoreSearchActivity host, Handler handler) {
+        this.host = host;
+        this.handler = handler;
+    }
+
+    public void run() {
+        try {
+            this.host.results = ApiParser.getStoreList(AppConfig.userToken, AppConfig.userId, "", "", "", "", ForumConfig.userEmail, "");
+        } catch (Exception error) {
+            Thread.interrupted();
+            error.printStackTrace();
+        }
+        this.handler.obtainMessage(0, this.host.results).sendToTarget();
+    }
+}

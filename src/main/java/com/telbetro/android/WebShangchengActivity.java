@@ -1,0 +1,164 @@
+package com.telbetro.android;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvivel.common.AppUtils;
+import com.zenvivel.common.DialogUtil;
+
+public class WebShangchengActivity extends Activity {
+	WebView webView;
+	Intent launchIntent;
+	String wapUrl;
+	private ImageView backButton;
+	private TextView titleText;
+	private ProgressDialog progressDialog = null;
+	boolean loadSuccess = true;
+	private RelativeLayout noDataLayout;
+	private String wapTitle="";
+	public String uid="";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View view = View.inflate(this, R.layout.wxxy_web_gas_layout, null);
+		setContentView(view);
+		launchIntent = getIntent();
+		wapUrl = launchIntent.getStringExtra("wapUrl");
+		wapTitle =  launchIntent.getStringExtra("title");
+		backButton = (ImageView) findViewById(R.id.back);
+		titleText = (TextView) findViewById(R.id.title_text);
+		titleText.setText(wapTitle);
+		view.startAnimation(AnimationUtils.loadAnimation(this,
+				R.anim.alpha_tmd));
+		SharedPreferences loginkeep = getSharedPreferences("loginInfo", 0);
+		uid = loginkeep.getString("uid", "");
+		
+		noDataLayout = (RelativeLayout) findViewById(R.id.nodataid);
+		webView = (WebView) findViewById(R.id.wxxy_web_lay);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new JavascriptInterface(this), "android");
+		webView.loadUrl(wapUrl);
+		webView.requestFocus();
+		webView.setWebViewClient(new ShangchengPageClient());
+		backButton.setOnClickListener(new ShangchengBackClickListener(this));
+		findViewById(R.id.xx).setOnClickListener(new ShangchengCloseClickListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	void dismissProgressDialog() {
+		try {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	class ShangchengPageClient extends WebViewClient {
+		private ShangchengPageClient() {}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode,
+				String description, final String failingUrl) {
+			if (failingUrl != null
+					&& !"tel".equals(failingUrl.substring(0, 3))) {
+				loadSuccess = false;
+				AppUtils.showToast(WebShangchengActivity.this, "通信失败,请检查网络!",
+						Toast.LENGTH_LONG);
+				view.stopLoading();
+				dismissProgressDialog();
+				noDataLayout.setOnClickListener(new ShangchengRetryClickListener(this,failingUrl));
+			}
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			if (url != null && !"tel".equals(url.substring(0, 3))) {
+				super.onPageStarted(view, url, favicon);
+				progressDialog = DialogUtil.showProgressDialog(
+						WebShangchengActivity.this, null, "数据加载中....", false, true);
+			}
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			if (url != null && !"tel".equals(url.substring(0, 3))) {
+				super.onPageFinished(view, url);
+				dismissProgressDialog();
+				if (loadSuccess) {
+					noDataLayout.setVisibility(View.GONE);
+				} else {
+					noDataLayout.setVisibility(View.VISIBLE);
+				}
+				if (url.equalsIgnoreCase(wapUrl)) {
+					backButton.setImageResource(R.drawable.left1);
+				} else {
+					backButton.setImageResource(R.drawable.left1);
+				}
+			}
+		}
+	}
+
+	/** js通信接口 */
+	public class JavascriptInterface {
+		private Context context;
+		/** 构造函数 */
+		public JavascriptInterface(Context context) {
+			this.context = context;
+		}
+
+		public void showToast(String title2) {
+			Intent intent = new Intent(WebShangchengActivity.this, WxxyMyHomePlanActivity.class);
+			WebShangchengActivity.this.startActivity(intent);
+		}
+
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.f.a(this.getClass().getName());
+		cn.jpush.android.api.d.b(this);
+		com.umeng.a.f.b(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.f.b(this.getClass().getName());
+		cn.jpush.android.api.d.c(this);
+		com.umeng.a.f.a(this);
+	}
+	
+}

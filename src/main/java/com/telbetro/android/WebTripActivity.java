@@ -1,0 +1,71 @@
+package com.telbetro.android;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenvivel.common.BaseActivity;
+
+public class WebTripActivity extends BaseActivity {
+	WebView webView;
+	final Activity self = this;
+	RelativeLayout noDataLayout;
+	private RelativeLayout topLayout;
+	ProgressDialog progressDialog26 = null;
+	boolean loadSuccess = true;
+	TextView titleText;
+	String wapUrl="";
+	private String title="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View view = View.inflate(this, R.layout.trip_layout, null);
+		setContentView(view);
+		view.startAnimation(AnimationUtils.loadAnimation(this,
+				R.anim.alpha_tmd));
+		noDataLayout = (RelativeLayout) findViewById(R.id.nodataid);
+		topLayout = (RelativeLayout) findViewById(R.id.movietopid);
+		titleText = (TextView) findViewById(R.id.triptitleid);
+		wapUrl = this.getIntent().getExtras().getString("wapurl");
+		title = this.getIntent().getExtras().getString("title");
+		titleText.setText(title);
+		webView = (WebView) findViewById(R.id.wxxy_web_lay);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.setWebChromeClient(new TripWebChromeClient(this));
+		webView.setWebViewClient(new WebTripViewClient(this));
+		webView.loadUrl(wapUrl);
+		findViewById(R.id.back).setOnClickListener(new WebTripBackClickListener(this));
+	}
+
+	void dismissProgressDialog() {
+		try {
+			if (progressDialog26 != null) {
+				progressDialog26.dismiss();
+				progressDialog26 = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (webView.canGoBack()) {
+				webView.goBack();
+				return true;
+			}else{
+				finish();
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

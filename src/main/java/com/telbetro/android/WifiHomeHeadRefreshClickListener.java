@@ -1,0 +1,19 @@
+package com.telbetro.android;
+
+import android.view.View;
+
+/**
+ * Refresh button only calls initScreenSize and fetches no data here.
+ */
+class WifiHomeHeadRefreshClickListener implements View.OnClickListener {
+	final WifiHomeHeadActivity activity;
+
+	WifiHomeHeadRefreshClickListener(WifiHomeHeadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.initScreenSize();
+	}
+}

@@ -1,0 +1,32 @@
+package com.telbetro.views;
+
+import android.view.View;
+
+/**
+ * header动画的执行
+ */
+class HeaderAnimationRunnable implements Runnable {
+	/**
+	 * The owner's listener must be set, since onRefresh is called without a null check.
+	 */
+	final PullDownView.HeaderAnimationListener owner;
+
+	HeaderAnimationRunnable(PullDownView.HeaderAnimationListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// 重置头部
+		owner.pullDownView.resetHeader();
+		// 清除动画并隐藏刷新箭头
+		owner.pullDownView.headerArrow.clearAnimation();
+		// The animation is cleared first, because a view that is still animating can stay drawn
+		// after being hidden.
+		owner.pullDownView.headerArrow.setVisibility(View.INVISIBLE);
+		// 显示刷新进度条
+		owner.pullDownView.headerProgress.setVisibility(View.VISIBLE);
+		// 调用下拉刷新方法
+		owner.pullDownView.listener.onRefresh();
+	}
+}

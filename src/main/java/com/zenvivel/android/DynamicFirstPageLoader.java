@@ -1,0 +1,42 @@
+package com.zenvivel.android;
+
+import android.os.Handler;
+
+import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.frame.JsonProcessor;
+
+/**
+ * Fetches page pageIndex and posts the list, or "emp" when nothing came back, always with what 0.
+ */
+class DynamicFirstPageLoader implements Runnable {
+	final TabTopDynamicActivity activity;
+	private final Handler handler;
+
+	DynamicFirstPageLoader(TabTopDynamicActivity tabtopdynamicactivity, Handler handler1) {
+		activity = tabtopdynamicactivity;
+		handler = handler1;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Only the "thread" type loads; any other type posts nothing.
+			if(activity.type.equals("thread")) {
+				activity.favorites = JsonProcessor.getThreadList("thread", null, null, activity.uid, activity.pageIndex);
+				if(activity.favorites != null && activity.favorites.size() > 0) {
+					activity.threads = activity.favorites;
+					int count = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getTotalCount());
+					// 每页25条，计算总页数
+					activity.loadedCount = count / 25 + (count % 25 > 0 ? 1 : 0);
+					handler.obtainMessage(0, activity.threads).sendToTarget();
+				} else {
+					handler.obtainMessage(0, "emp").sendToTarget();
+				}
+			} 
+		} catch(Exception exception) {
+			// Any exception, including a bad total count, is only printed and nothing is posted.
+			Thread.interrupted();
+			exception.printStackTrace();
+		}
+	}
+}

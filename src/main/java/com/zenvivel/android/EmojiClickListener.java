@@ -1,0 +1,34 @@
+package com.zenvivel.android;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmojiClickListener implements AdapterView.OnItemClickListener {
+    final ForumPostActivity.EmoticonGrid owner;
+
+    EmojiClickListener(ForumPostActivity.EmoticonGrid paramEmoticonGrid) {
+        this.owner = paramEmoticonGrid;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // Icons wrap by modulo, but emojiNames is read at the raw position, so it needs an entry
+        // for every item in the grid.
+        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.emojiIcons[position % owner.activity.emojiIcons.length]);
+        ImageSpan imgSpan = new ImageSpan(owner.activity.context, bm);
+        SpannableString spannable;
+        spannable = new SpannableString(owner.activity.emojiNames[position]);
+        // The image span covers the full name. EXCLUSIVE_EXCLUSIVE stops text typed next to it
+        // from joining the span.
+        spannable.setSpan(imgSpan, 0, owner.activity.emojiNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // Always appends at the end of the input box, whatever the cursor position.
+        owner.activity.inputBox.append(spannable);
+    }
+}

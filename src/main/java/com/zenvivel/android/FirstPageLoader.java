@@ -1,0 +1,59 @@
+package com.zenvivel.android;
+
+import android.os.Handler;
+
+import com.zenvivel.frame.JsonProcessor;
+
+/**
+ * Fetches the first page for the current type in the background. Posts message 0 with the list, or
+ * "emp" when nothing came back.
+ */
+class FirstPageLoader implements Runnable {
+	
+	final TabTopFavActivity activity;
+
+	private final Handler handler;
+
+	FirstPageLoader(TabTopFavActivity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (activity.type.equals("thread")) {
+				activity.pending = JsonProcessor.getMyThreadList(
+						"thread", activity.uid, "threadList",
+						activity.sortOrder);
+			} else if (activity.type.equals("reply")) {
+				activity.pending = JsonProcessor.getMyThreadList(
+						"reply", activity.uid, "replyList",
+						activity.sortOrder);
+			}
+			if (activity.pending != null && activity.pending.size() > 0) {
+				activity.favThreads = activity.pending;
+				// The totals come from the first item, and the page count rounds up. For example,
+				// 45 items at 20 per page gives 3 pages.
+				int count = Integer.parseInt(activity.favThreads
+						.get(0).getTotalCount());
+				int pageSize = Integer.parseInt(activity.favThreads
+						.get(0).getPageSize());
+				if (count % pageSize > 0) {
+					activity.loadedCount = count / pageSize + 1;
+				} else {
+					activity.loadedCount = count / pageSize;
+				}
+				handler.obtainMessage(0, activity.favThreads)
+						.sendToTarget();
+			} else {
+				handler.obtainMessage(0, "emp").sendToTarget();
+			}
+		} catch (Exception e) {
+			// Clears the interrupt flag. Any failure, a zero or unparsable pageSize included, ends
+			// the run without posting a message.
+			Thread.interrupted();
+			e.printStackTrace();
+		}
+	}
+}

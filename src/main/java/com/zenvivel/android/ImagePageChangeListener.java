@@ -1,0 +1,35 @@
+package com.zenvivel.android;
+
+import android.support.v4.view.ViewPager;
+
+class ImagePageChangeListener implements ViewPager.e {
+
+	final ImagePagerActivity activity;
+
+	ImagePageChangeListener(ImagePagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(int index) {
+
+	}
+
+	@Override
+	public void a(int index, float arg, int arg2) {
+
+	}
+
+	/**
+	 * Shows a one-based page number, e.g. index 2 shows "3", and keeps the zero-based index for
+	 * saving.
+	 */
+	@Override
+	public void a(int index) {
+		String text = String.format(activity.pageFormat,
+				(index + 1) + "", activity.pageCount);
+		activity.pageIndicator.setText(text);
+		activity.currentPage = index;
+	}
+
+}

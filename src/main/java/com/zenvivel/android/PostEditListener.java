@@ -1,0 +1,17 @@
+package com.zenvivel.android;
+
+import com.zenvivel.views.ForumSelector;
+
+class PostEditListener implements ForumSelector.OnSelectListener {
+  private final PostThreadActivity activity;
+
+  PostEditListener (PostThreadActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onSelect (String region, String cityName) {
+    // Passes the chosen region and city on, together with the activity's forumSelector.
+    activity.selectForum(activity.forumSelector, region, cityName);
+  }
+}

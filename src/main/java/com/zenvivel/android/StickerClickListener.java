@@ -1,0 +1,34 @@
+package com.zenvivel.android;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AdapterView;
+
+class StickerClickListener implements AdapterView.OnItemClickListener {
+
+    final ForumPostActivity.EmoticonGrid owner;
+
+    StickerClickListener(ForumPostActivity.EmoticonGrid paramEmoticonGrid) {
+        this.owner = paramEmoticonGrid;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // stickerIcons wraps with modulo, but stickerNames uses the raw position, so it must be at
+        // least as long as the grid.
+        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.stickerIcons[position % owner.activity.stickerIcons.length]);
+        ImageSpan imgSpan = new ImageSpan(owner.activity.context, bm);
+        SpannableString spannable = new SpannableString(owner.activity.stickerNames[position]);
+
+        // The whole name is replaced visually by the image. EXCLUSIVE_EXCLUSIVE keeps neighbouring
+        // text out of the span.
+        spannable.setSpan(imgSpan, 0, owner.activity.stickerNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // The sticker goes at the end of the input, not at the cursor.
+        owner.activity.inputBox.append(spannable);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvivel.views;
+
+/**
+ * Callback with no arguments or result, fired through onTrigger.
+ */
+public interface PullCallback { 
+    void onTrigger(); 
+}
