@@ -42,7 +42,7 @@ public class CarIllegalActivity extends BaseActivity {
 	CarListAdapter carListAdapter;
 	InitDataTask task;
 	String area;
-	ArrayList records=null;
+	ArrayList<QueryResult> records=null;
 	ProgressDialog progressDialog2=null;
 	
 	 private Handler handler;
@@ -130,6 +130,8 @@ public class CarIllegalActivity extends BaseActivity {
 	
 	
 	public class CarListAdapter extends BaseAdapter {
+		final CarIllegalActivity activity = CarIllegalActivity.this;
+
 		@Override
 		public int getCount() {
 			return cars != null ? cars.size() : 0;

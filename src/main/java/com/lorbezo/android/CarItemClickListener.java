@@ -21,12 +21,12 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
 		if (caresLayout.getVisibility() == View.VISIBLE) {
 			activity.progressDialog3 = DialogUtil.showProgressDialog(activity, null,
 					"正在查询....", false, true);
-			// region must be set before the task runs, because the result handler passes it on as
+			// area must be set before the task runs, because the result handler passes it on as
 			// carnum.
-			activity.region = car.getCarnum();
-			activity.initTask = activity.new QueryTask();
-			activity.initTask.execute("initResData", car.getCarnum(),
-					car.getCarauth(), car.getSeletype());
+			activity.area = car.getCarnum();
+			activity.task = activity.new InitDataTask();
+			activity.task.execute(new String[] { "initResData", car.getCarnum(),
+					car.getCarauth(), car.getSeletype() });
 		}	
 	}
 

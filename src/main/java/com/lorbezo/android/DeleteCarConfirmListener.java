@@ -1,6 +1,7 @@
 package com.lorbezo.android;
 
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 
 import com.lorbezo.model.CarRecord;
 
@@ -15,23 +16,24 @@ class DeleteCarConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the in-memory records change. The stored preference slots are left as they are.
+		// The clicked record leaves the grid and its stored slot is cleared, as on the car list.
 		int count = owner.activity.carsPrefs.getInt("count", 0);
 		for (int i = 0; i < count; i++) {
 			if (owner.activity.carsPrefs.getString(
 					"carnum_" + i, "").equals(car.getCarnum())) {
-				// records.remove finds the entry only if it compares equal to this newly built
-				// record.
-				CarRecord record = new CarRecord();
-				record.setCarnum(owner.activity.carsPrefs
-						.getString("carnum_" + i, ""));
-				record.setCarauth(owner.activity.carsPrefs
-						.getString("carauth_" + i, ""));
-				record.setSeletype(owner.activity.carsPrefs
-						.getString("seletype_" + i, ""));
+				SharedPreferences.Editor editor = owner.activity.carsPrefs.edit();
+				editor.remove("carnum_" + i);
+				editor.remove("carauth_" + i);
+				editor.remove("seletype_" + i);
+				editor.remove("cartype_" + i);
+				editor.remove("iiiegalcount_" + i);
+				editor.remove("iiiegalscore_" + i);
+				editor.remove("iiiegalfines_" + i);
+				editor.remove("cartotal_" + i);
+				editor.commit();
 
-				owner.activity.records.remove(record);
-				owner.activity.gridAdapter.notifyDataSetChanged();
+				owner.activity.records.remove(car);
+				owner.activity.carGridAdapter.notifyDataSetChanged();
 				break;
 			}
 		}

@@ -9,8 +9,8 @@ class DismissOverlayClickListener implements View.OnClickListener{
 	}	
 	@Override
 	public void onClick(View v) {
-		outer.activity.windowManager.removeView(outer.activity.overlayView);
-		outer.activity.overlayView = null;
+		outer.activity.windowManager.removeView(outer.activity.floatingView);
+		outer.activity.floatingView = null;
 		outer.activity.windowManager = null;
 
 	}

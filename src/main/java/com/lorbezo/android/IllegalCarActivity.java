@@ -38,7 +38,7 @@ public class IllegalCarActivity extends BaseActivity {
 	 InitDataTask task;
 	 String area;
 	 
-	 ArrayList cars=null;
+	 ArrayList<QueryResult> cars=null;
 	 ArrayList records;
 	 ProgressDialog progressDialog3=null;
 	
@@ -89,6 +89,7 @@ public class IllegalCarActivity extends BaseActivity {
 	}
 	
 	public class CarGridAdapter extends ArrayAdapter{
+		final IllegalCarActivity activity = IllegalCarActivity.this;
 
 		
 		public CarGridAdapter(Context context, List objects) {

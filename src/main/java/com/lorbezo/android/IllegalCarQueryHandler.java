@@ -29,18 +29,25 @@ class IllegalCarQueryHandler extends Handler {
 			break;
 		case -10:
 			activity.dismissProgress();
-			// Expects cars to hold at least one record that carries the error message.
-			AppUtils.showToast(activity, activity.cars
-					.get(0).getMessage(), 2);
+			// An empty or null record list shows no message here.
+			if (activity.cars != null && activity.cars.size() >= 1) {
+				AppUtils.showToast(activity, activity.cars
+						.get(0).getMessage(), 2);
+			}
 			break;
 		case 10:
 			activity.dismissProgress();
+			// A count of zero in the first record means no violations, and null is sent in place
+			// of the list.
+			if (Integer.parseInt(activity.cars.get(0).getCount()) == 0) {
+				activity.cars = null;
+			}
 			Intent intent = new Intent(activity, IllegalResListActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("illegal_list", activity.cars);
 			intent.putExtras(bundle);
-			// region is set by the item click before the query starts.
-			intent.putExtra("carnum", activity.region);
+			// area is set by the item click before the query starts.
+			intent.putExtra("carnum", activity.area);
 			intent.putExtra("isNetwork", true);
 			activity.startActivity(intent);
 			break;

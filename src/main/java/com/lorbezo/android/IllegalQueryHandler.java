@@ -48,7 +48,7 @@ class IllegalQueryHandler extends Handler {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("illegal_list", activity.records);
 			intent.putExtras(bundle);
-			intent.putExtra("carnum", activity.region);
+			intent.putExtra("carnum", activity.area);
 			intent.putExtra("isNetwork", true);
 			activity.startActivity(intent);
 			break;

@@ -51,12 +51,12 @@ public class MainActivity extends BaseActivity {
 	SharedPreferences.Editor caresEditor;
 	WindowManager windowManager = null;
 	View floatingView = null;
-	ArrayList violations = null;
+	ArrayList<QueryResult> violations = null;
 	private TextView titleText;
 	String uid;
 	private SharedPreferences loginPrefs;
 	int brandTypeId;
-	boolean isActive = true;
+	boolean isNetwork = true;
 	ProgressDialog progressDialog34 = null;
 
 	@Override
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
 							if (count > 0) {
 								int arrSize = violations.size();
 								carInfoEditor.putInt("counts", arrSize);
-								carInfoEditor.putString("",
+								carInfoEditor.putString("iiiegalCount",
 										((QueryResult) violations.get(0))
 												.getIllegalCount());
 								for (int i = 0; i < arrSize; i++) {
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
 									carInfoEditor.remove("score_" + i);
 									carInfoEditor.putString("score_" + i,
 											qResult.getScore());
-									carInfoEditor.remove("" + i);
-									carInfoEditor.putString("" + i,
+									carInfoEditor.remove("fee_" + i);
+									carInfoEditor.putString("fee_" + i,
 											qResult.getFee());
 									carInfoEditor.remove("usernum_" + i);
 									carInfoEditor.putString("usernum_" + i,
@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity {
 									carInfoEditor.remove("recordnum_" + i);
 									carInfoEditor.putString("recordnum_" + i,
 											qResult.getRecordNum());
-									carInfoEditor.remove("" + i);
-									carInfoEditor.putString("" + i,
+									carInfoEditor.remove("posx_" + i);
+									carInfoEditor.putString("posx_" + i,
 											qResult.getPosX());
 									carInfoEditor.remove("posy_" + i);
 									carInfoEditor.putString("posy_" + i,

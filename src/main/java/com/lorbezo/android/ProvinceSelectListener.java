@@ -11,10 +11,10 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener{
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		   activity.provinceIndex = activity.provinceSpinner.getSelectedItemPosition();
-	       activity.provinceName=activity.provinceSpinner.getSelectedItem().toString();
-	       activity.provinceCode = (String) activity.provinceAdapter.getItem(activity.provinceIndex);
-	       activity.provinceText.setText(activity.provinceName);
+		   activity.brandType = activity.brandTypeSpinner.getSelectedItemPosition();
+	       activity.carType=activity.brandTypeSpinner.getSelectedItem().toString();
+	       activity.selectType = (String) activity.brandIdAdapter.getItem(activity.brandType);
+	       activity.carTypeText.setText(activity.carType);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) {

@@ -26,11 +26,11 @@ class QueryClickListener implements View.OnClickListener {
 		adapter.activity.progressDialog2 = DialogUtil.showProgressDialog(adapter.activity,
 				null, "正在查询....", false, true);
 		String curNum = carNumView.getText().toString();
-		adapter.activity.initTask = adapter.activity.new QueryTask();
+		adapter.activity.task = adapter.activity.new InitDataTask();
 		// Arguments are the action name, plate, auth code and type, in that order.
-		adapter.activity.initTask.execute("initResData", curNum,
+		adapter.activity.task.execute(new String[] { "initResData", curNum,
 				authView.getText().toString(),
-				typeView.getText().toString());
+				typeView.getText().toString() });
 	}
 
 }

@@ -12,17 +12,17 @@ class QueryClickListener2 implements View.OnClickListener{
 		this.activity=activity;	}
 	@Override
 	public void onClick(View arg0) {
-		if (activity.plateEdit.getText().toString().equals("") || activity.codeEdit.getText().toString().equals("")) {
+		if (activity.carNumInput.getText().toString().equals("") || activity.authCodeInput.getText().toString().equals("")) {
 			AppUtils.showToast(activity, "请输入要查询的车辆信息", 1);
-		} else if (activity.plateEdit.getText().toString().length() != 5) {
+		} else if (activity.carNumInput.getText().toString().length() != 5) {
 			AppUtils.showToast(activity, "请正确输入车牌号!", 1);
-		} else if(activity.codeEdit.getText().toString().length() != 5){
+		} else if(activity.authCodeInput.getText().toString().length() != 5){
 				AppUtils.showToast(activity, "请正确输入识别代号后5位代码!", 1);
 		} else {
-			activity.progressDialog=DialogUtil.showProgressDialog(activity, null, "正在查询....", false, true);
-			activity.isNetwork = activity.queryRecords(activity);// 查询违章记录
+			activity.progressDialog34=DialogUtil.showProgressDialog(activity, null, "正在查询....", false, true);
+			activity.isNetwork = activity.isNetworkAvailable(activity);// 查询违章记录
 			if(activity.isNetwork){
-				activity.onQuerySuccess();		
+				activity.loadData();		
 			}else{
 				Message msg=Message.obtain();
 				msg.what=-1;

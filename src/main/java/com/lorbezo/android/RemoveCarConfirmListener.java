@@ -41,7 +41,7 @@ class RemoveCarConfirmListener implements DialogInterface.OnClickListener {
 
 				// The in-memory list changes only when a stored slot matched.
 				owner.adapter.activity.cars.remove(car);
-				owner.adapter.activity.listAdapter.notifyDataSetChanged();
+				owner.adapter.activity.carListAdapter.notifyDataSetChanged();
 				break;
 			}
 		}

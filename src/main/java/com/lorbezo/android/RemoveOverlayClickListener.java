@@ -10,8 +10,10 @@ class RemoveOverlayClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 
-	    if (activity.windowManager != null && activity.overlayView != null) {
-	    	activity.windowManager.removeView(activity.overlayView);
+	    if (activity.windowManager != null && activity.floatingView != null) {
+	    	activity.windowManager.removeView(activity.floatingView);
+	    	activity.floatingView = null;
+	    	activity.windowManager = null;
 	    }
 	}
 	

@@ -19,10 +19,10 @@ class ShowOverlayClickListener implements View.OnClickListener{
 	    params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 	    params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 	    params.format = PixelFormat.RGBA_8888;
-	    activity.overlayView = LayoutInflater.from(activity.getApplicationContext()).inflate(com.telbetro.android.R.layout.dialog,
+	    activity.floatingView = LayoutInflater.from(activity.getApplicationContext()).inflate(com.telbetro.android.R.layout.dialog,
 	            null);
-	    final View overlayButton = activity.overlayView.findViewById(R.id.codeButton);
+	    final View overlayButton = activity.floatingView.findViewById(R.id.codeButton);
 	    overlayButton.setOnClickListener(new DismissOverlayClickListener(this));
-	    activity.windowManager.addView(activity.overlayView, params);
+	    activity.windowManager.addView(activity.floatingView, params);
 	}	
 }

@@ -116,5 +116,49 @@ public class QueryResult implements Serializable {
 	public void setExtraO(String extraO) {
 		this.extraO = extraO;
 	}
-	
+	public String getMessage() {
+		return extraB;
+	}
+	public String getIllegalCount() {
+		return extraC;
+	}
+	public String getCount() {
+		return extraC;
+	}
+	public String getDateline() {
+		return extraD;
+	}
+	public String getAddress() {
+		return extraE;
+	}
+	public String getAction() {
+		return extraF;
+	}
+	public String getAmount() {
+		return extraG;
+	}
+	public String getScore() {
+		return extraH;
+	}
+	public String getFee() {
+		return extraI;
+	}
+	public String getUserNum() {
+		return extraJ;
+	}
+	public String getRecordNum() {
+		return extraK;
+	}
+	public String getPosX() {
+		return extraL;
+	}
+	public String getPosY() {
+		return extraM;
+	}
+	public String getTotalFine() {
+		return extraN;
+	}
+	public String getTotalScore() {
+		return extraO;
+	}
 }

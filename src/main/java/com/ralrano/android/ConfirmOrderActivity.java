@@ -95,7 +95,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 			}
 			payButton.setOnClickListener(clickListener);
 		}
-		backButton.setOnClickListener(new ConfirmOrderBackListener(this));
+		backButton.setOnClickListener(new ConfirmOrderCloseListener(this));
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -88,12 +87,11 @@ public class DealDetailActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new DealDetailClickListener(this);
 
-	Html.ImageGetter imageGetter = new DealImageGetter(this);
 	Handler handler = new DealDetailHandler(this);
 
 	void initViews() {
 		intent = getIntent();
-		dealId = intent.getStringExtra("");
+		dealId = intent.getStringExtra("tid");
 		nowPrice = intent.getStringExtra("nowprice");
 		price = intent.getStringExtra("price");
 		prefs = getSharedPreferences("loginInfo", 0);

@@ -89,7 +89,7 @@ class DealDetailClickListener implements View.OnClickListener {
 			if (this.activity.dealDetail != null) {
 				this.activity.progressDialog = CommonUtils.showProgressDialog(this.activity, null, "正在收藏....", false, true);
 				// Each tap starts a new thread.
-				new Thread(this.activity.new FavoriteTask()).start();
+				new Thread(this.activity.new MerchantRunnable()).start();
 			}
 			// 显示评价列表
 		} else if (i == R.id.rate_layout) {

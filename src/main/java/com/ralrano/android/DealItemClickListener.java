@@ -17,7 +17,7 @@ class DealItemClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, DealDetailActivity.class);
-        intent.putExtra("", ((LinkRecord) adapter.activity.deals
+        intent.putExtra("tid", ((LinkRecord) adapter.activity.deals
                 .get(position)).getId());
         intent.putExtra("nowprice", ((LinkRecord) adapter.activity.deals
                 .get(position)).getNowPrice());

@@ -4,6 +4,9 @@ import android.os.Handler;
 
 import com.lorrelia.android.api.ApiJsonParser;
 import com.ralrano.android.util.AppConst;
+import com.ralrano.model.LinkRecord;
+
+import java.util.ArrayList;
 
 class DealListFetchRunnable implements Runnable {
     final MainActivity activity;
@@ -15,14 +18,16 @@ class DealListFetchRunnable implements Runnable {
     }
 
     public void run() {
+        ArrayList<LinkRecord> deals = null;
         try {
-            activity.deals = ApiJsonParser.getTuanList(AppConst.cityId,
-                    AppConst.classId, AppConst.areaId,
+            // the handler puts the list on screen: the one shown changes on the UI thread only
+            deals = ApiJsonParser.getTuanList(AppConst.areaId,
+                    AppConst.categoryId, AppConst.sortMenuValue,
                     AppConst.keyword, "");
         } catch (Exception exception) {
             Thread.interrupted();
             exception.printStackTrace();
         }
-        handler.obtainMessage(0, activity.deals).sendToTarget();
+        handler.obtainMessage(0, deals).sendToTarget();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.common.util.ui.UiUtil;
+import com.ralrano.android.util.CommonUtils;
 import com.lorrelia.android.api.ApiJsonParser;
 import com.ralrano.imagecache2.ImageDownloader;
 import com.ralrano.model.HostRecord;
@@ -111,7 +111,7 @@ public class DealRateActivity extends BaseActivity{
 	}
 	
 	/************** 按钮监听器 ******************/
-	private View.OnClickListener clickListener = new DealRateClickListener(this);
+	private View.OnClickListener clickListener = new DealRateClickListener2(this);
 	
 	//*************** 关闭进度对话框并释放进度对象内存 ************************//
 	void dismissProgress(){
@@ -159,7 +159,7 @@ public class DealRateActivity extends BaseActivity{
 			// Any command other than "rate_sub" leaves the result empty, which handleSubmitResult
 			// turns into -100.
 			if(params[0].equals("rate_sub")){
-				UiUtil.logDebug("deal_ratingbar1.getRating()", "rating:" + ratingBar1.getRating());
+				CommonUtils.logMessage("deal_ratingbar1.getRating()", "rating:" + ratingBar1.getRating());
 				// Ratings are sent as float strings: 3.5 stars becomes "3.5" and 4 stars becomes
 				// "4.0".
 				submitResult = ApiJsonParser.setMytuanComment(uid, dealData.getSlot1(), "", ratingBar1.getRating()+"", ratingBar2.getRating()+"", "1", commentEditText.getText().toString(), "0", "0", "1", "0");

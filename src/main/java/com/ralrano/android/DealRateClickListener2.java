@@ -23,7 +23,7 @@ class DealRateClickListener2 implements View.OnClickListener {
 		if (i == R.id.submit) {
 			// 提交评价
 			this.activity.progressDialog = UiUtil.showProgress(this.activity, null, "正在提交中...", false, true);
-			this.activity.submitTask = this.activity.new SubmitTask();
+			this.activity.submitTask = this.activity.new RateSubmitTask();
 			this.activity.submitTask.execute("rate_sub");
 		} else if (i == R.id.back) {
 			this.activity.finish();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.common.util.ui.UiUtil;
+import com.ralrano.android.util.CommonUtils;
 import com.example.pulldownview.PullDownView;
 import com.example.pulldownview.ScrollOverListView;
 import com.lorrelia.android.api.ApiJsonParser;
@@ -105,7 +105,7 @@ public class DealRateListActivity extends BaseActivity{
 		// -------------------------------------------------------------
 		// 显示拼命加载中的界面
 		// -------------------------------------------------------------
-		progressDialog = UiUtil.showProgress(this, 
+		progressDialog = CommonUtils.showProgressDialog(this, 
 				null,"拼命加载中....", false, true);
 		
 		// -------------------------------------------------------------

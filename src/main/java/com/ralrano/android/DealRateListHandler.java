@@ -26,7 +26,7 @@ class DealRateListHandler extends Handler {
 		case 40:
 			this.activity.dismissProgress();
 			this.activity.pullDownView.notifyLoadComplete(false);
-			this.activity.adapter = this.activity.new RateAdapter();
+			this.activity.adapter = this.activity.new RateListAdapter();
 			this.activity.listView.setDivider(this.activity.getResources().getDrawable(R.drawable.list_divider_line));
 			this.activity.listView.setAdapter(this.activity.adapter);
 			break;

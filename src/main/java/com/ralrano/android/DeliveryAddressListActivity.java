@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.lorrelia.android.api.ApiJsonParser;
 import com.ralrano.android.util.CommonUtils;
-import com.ralrano.android.views.MyListView;
 import com.ralrano.android.views.TitleDialog;
+import com.telbetro.android.MyListView;
 import com.ralrano.model.GroupRecord;
 import com.ralrano.model.HostRecord;
 
@@ -173,6 +173,7 @@ public class DeliveryAddressListActivity extends BaseActivity {
 	
 	//收货地址 adapter适配器
 	public class AddressListAdapter extends BaseAdapter{
+		final DeliveryAddressListActivity activity = DeliveryAddressListActivity.this;
 		
 		@Override
 		public int getCount() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,7 +31,6 @@ public class ImageWebContentActivity extends BaseActivity {
     private WebView webView;
     String uid = "";
     
-     Html.ImageGetter imageGetter = new HtmlImageGetter(this);
 
  	@Override
 	protected void onCreate(Bundle savedInstanceState) {

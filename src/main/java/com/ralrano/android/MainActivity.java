@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity{
 		fetchDeals(h);
 	}
 	
-	private void fetchDeals(Handler h){
+	void fetchDeals(Handler h){
 		Thread thread = new Thread(new DealListFetchRunnable(this,h));
 		thread.start();
 	}
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity{
 			loadTask.execute(new String[]{"initCAndCView"});
 		}else{
 			pullDownView.a(false);
-			UiUtils.showToast(this, "", 1);
+			UiUtils.showToast(this, "通信失败,请检查网络!", 1);
 			connectErrorLayout.setVisibility(View.VISIBLE);
 			dealListLayout.setVisibility(View.GONE);
 		}
@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity{
 		filterViews.add(cityFilterView);
 		filterViews.add(sortFilterView);
 		ArrayList indicatorsItems=new ArrayList();  //图标对应的文字
-		indicatorsItems.add("");
-		indicatorsItems.add("");
-		indicatorsItems.add("");
+		indicatorsItems.add(classFilterView.getShowText());
+		indicatorsItems.add(cityFilterView.getShowText());
+		indicatorsItems.add(sortFilterView.getShowText());
 		expandTabView.setTabs(indicatorsItems,filterViews);
 	}
 	
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity{
 			loadTask= new LoadTask();
 			loadTask.execute(new String[]{"initTuanList",cityId,categoryId,sort,keyword,address});
 		}else{						
-			UiUtils.showToast(this, "", 1);
+			UiUtils.showToast(this, "通信失败,请检查网络!", 1);
 		}
 	}
 	final void setTabText(View view,String sName){
@@ -234,6 +234,7 @@ public class MainActivity extends BaseActivity{
 	}
 	
 	class LoadTask extends AsyncTask{
+		private ArrayList fetched;
 
 		 @Override
 		protected Object doInBackground(Object... params) {
@@ -267,8 +268,8 @@ public class MainActivity extends BaseActivity{
 					result="state_class_city_view";
 				}
 			}else if(params[0].equals("initTuanList")){
-				deals=ApiJsonParser.getTuanList(params[1], params[2], params[3], params[4],"");		
-				if(deals==null){
+				fetched=ApiJsonParser.getTuanList(params[1], params[2], params[3], params[4],"");		
+				if(fetched==null){
 					result="mi_error";
 				}else{
 					result="state_tuanList";
@@ -293,6 +294,7 @@ public class MainActivity extends BaseActivity{
 				msg.what=0;
 				handler.sendMessage(msg);
 			}else if(result.equals("state_tuanList")){
+				deals=fetched; // the list the adapter shows changes on the UI thread only
 				msg=Message.obtain();
 				msg.what=10;
 				handler.sendMessage(msg);
@@ -337,6 +339,7 @@ public class MainActivity extends BaseActivity{
 	
 	 
 	public class DealListAdapter extends BaseAdapter{
+		 final MainActivity activity = MainActivity.this;
 		 ImageLoader loader;
 
 		 public DealListAdapter() {

@@ -25,7 +25,7 @@ class MainActivityHandler extends Handler {
 
             case -100:
                 activity.dismissProgress();
-                UiUtils.showToast(activity, "", 1);
+                UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
                 return;
 
             case 10:
@@ -79,21 +79,21 @@ class MainActivityHandler extends Handler {
             case 1:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "", false, true);
+                        activity, null, "拼命加载中....", false, true);
                 activity.pageSize = 1;
-                activity.loadTuanList(AppConst.cityId,
-                        AppConst.classId, AppConst.areaId,
+                activity.loadTuanList(AppConst.areaId,
+                        AppConst.categoryId, AppConst.sortMenuValue,
                         "", activity.pageSize + "");
                 return;
 
             case 2:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "", false, true);
+                        activity, null, "拼命加载中....", false, true);
                 activity.pageSize = 1;
 
-                activity.loadTuanList(AppConst.cityId,
-                        AppConst.classId, AppConst.areaId,
+                activity.loadTuanList(AppConst.areaId,
+                        AppConst.categoryId, AppConst.sortMenuValue,
                         "", activity.pageSize + "");
 
                 return;
@@ -101,19 +101,19 @@ class MainActivityHandler extends Handler {
             case 3:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "", false, true);
+                        activity, null, "拼命加载中....", false, true);
                 activity.pageSize = 1;
-                activity.loadTuanList(AppConst.cityId,
-                        AppConst.classId, AppConst.areaId,
+                activity.loadTuanList(AppConst.areaId,
+                        AppConst.categoryId, AppConst.sortMenuValue,
                         "", activity.pageSize + "");
                 return;
 
             case 4:
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "", false, true);
+                        activity, null, "拼命加载中....", false, true);
                 activity.pageSize = 1;
-                activity.loadTuanList(AppConst.cityId,
-                        AppConst.classId, AppConst.areaId,
+                activity.loadTuanList(AppConst.areaId,
+                        AppConst.categoryId, AppConst.sortMenuValue,
                         AppConst.keyword, activity.pageSize + "");
                 return;
         }

@@ -12,7 +12,7 @@ class MainPullDownListener implements PullDownView.c {
 
     public void onRefresh() {
         if (UiUtils.isNetworkAvailable(activity)) {
-            activity.refreshDeals(new RefreshResultHandler(this));
+            activity.fetchDeals(new RefreshResultHandler(this));
         } else {
             activity.adapter.notifyDataSetChanged();
             activity.pullDownView.b(true);
@@ -22,16 +22,16 @@ class MainPullDownListener implements PullDownView.c {
             } else {
                 activity.pullDownView.c(false);
             }
-            UiUtils.showToast(activity, "", 1);
+            UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
         }
     }
 
     public void onLoadMore() {
         if (UiUtils.isNetworkAvailable(activity)) {
-            activity.loadMoreDeals(new LoadMoreResultHandler(this));
+            activity.fetchDealsAsync(new LoadMoreResultHandler(this));
         } else {
             activity.pullDownView.c(false);
-            UiUtils.showToast(activity, "", 1);
+            UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
         }
     }
 }

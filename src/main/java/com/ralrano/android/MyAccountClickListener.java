@@ -3,7 +3,7 @@ package com.ralrano.android;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.common.util.UiUtil;
+import com.ralrano.android.util.CommonUtils;
 import com.telbetro.android.WxxyZdtLoginActivity;
 
 class MyAccountClickListener implements android.view.View.OnClickListener {
@@ -25,11 +25,11 @@ class MyAccountClickListener implements android.view.View.OnClickListener {
             activity.intent = new Intent(activity, WxxyZdtLoginActivity.class);
             activity.startActivity(activity.intent);
         } else if (i == R.id.login_to) {
-            UiUtil.log("login_to", "login_to");
+            CommonUtils.logMessage("login_to", "login_to");
             activity.intent = new Intent(activity, WxxyZdtLoginActivity.class);
             activity.startActivity(activity.intent);
         } else if (i == R.id.refresh) {
-            activity.progressDialog = UiUtil
+            activity.progressDialog = CommonUtils
                     .showProgressDialog(activity, null, "\u6b63\u5728\u5237\u65b0,\u8bf7\u7a0d\u7b49....", false,
                             true);
             activity.accountTask = activity.new AccountTask();

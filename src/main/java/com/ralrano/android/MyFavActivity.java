@@ -55,7 +55,7 @@ public class MyFavActivity extends BaseActivity {
 		backButton.setOnClickListener(new FavCloseListener(this));
 		
 		dismissProgress();
-		progressDialog = CommonUtils.showProgressDialog(this, null, "", false, true);
+		progressDialog = CommonUtils.showProgressDialog(this, null, "拼命加载中....", false, true);
 		listView = (ListView) findViewById(R.id.fav_list);
 		inflater = getLayoutInflater();
 		intent = getIntent();
@@ -118,6 +118,7 @@ public class MyFavActivity extends BaseActivity {
 	}
 
 	public class FavAdapter extends BaseAdapter {
+		final MyFavActivity activity = MyFavActivity.this;
 		ImageLoader helper = new ImageLoader();
 
 		public int getCount() {
@@ -150,7 +151,7 @@ public class MyFavActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			if (favList.size() > position) {
-				String imgUrl = "" + ((LinkRecord) favList.get(position)).getSlot14();
+				String imgUrl = "" + ((LinkRecord) favList.get(position)).getSlot3();
 				holder.thumbnail.setTag(imgUrl);
 				if (imageLoader == null) {
 					imageLoader = new ImageDownloader();
@@ -158,7 +159,7 @@ public class MyFavActivity extends BaseActivity {
 				holder.thumbnail.setImageResource(R.drawable.list_thumbnail_loading);
 				imageLoader.loadImage(imgUrl, holder.thumbnail, "cache/zdtImg", MyFavActivity.this, new FavImageCallback(this));
 				holder.titleView.setText(((LinkRecord) favList.get(position)).getSlot2());
-				holder.boughtView.setText(((LinkRecord) favList.get(position)).getSlot8());
+				holder.boughtView.setText(((LinkRecord) favList.get(position)).getSlot7());
 				holder.detailView.setText(((LinkRecord) favList.get(position)).getSlot4());
 				holder.priceView.setText( ((LinkRecord) favList.get(position)).getSlot5());
 				String regularPriceString = ((LinkRecord) favList.get(position)).getSlot6() + "";

@@ -44,7 +44,7 @@ class OrderActivityHandler extends Handler {
 			this.activity.shippingId = "";
 			this.activity.paymentId = "";
 			CommonUtils.logMessage("STATE_NEW_ADDRESS", "STATE_NEW_ADDRESS:"
-					+ AppConst.addressBeans.size());
+					+ AppConst.addressList.size());
 			// The old dialog is closed before the reload dialog replaces it in progressDialog.
 			this.activity.dismissProgress();
 			this.activity.progressDialog = CommonUtils.showProgressDialog(
@@ -64,7 +64,7 @@ class OrderActivityHandler extends Handler {
 				activity.messageLayout.setVisibility(View.VISIBLE);
 				GroupRecord localGroupRecord1;
 				RadioButton localRadioButton;
-				if (AppConst.addressBeans != null) {
+				if (AppConst.addressList != null) {
 					activity.deliveryGroup = ((RadioGroup) activity
 							.findViewById(R.id.base_radiogroup));
 					activity.hintView = (TextView) activity
@@ -72,19 +72,19 @@ class OrderActivityHandler extends Handler {
 					localGroupRecord1 = new GroupRecord();
 
 					CommonUtils.logMessage("Const.addressBeans.size()",
-							"Const.addressBeans.size():" + AppConst.addressBeans.size());
+							"Const.addressBeans.size():" + AppConst.addressList.size());
 
 					for (int i = 0;; i++) {
 
 						// The checked listener is attached once, after the last button has been
 						// added.
-						if (i >= AppConst.addressBeans.size()) {
+						if (i >= AppConst.addressList.size()) {
 							activity.deliveryGroup
 									.setOnCheckedChangeListener(new AddressCheckedListener(
 											this));
 							break;
 						}
-						localGroupRecord1 = (GroupRecord) AppConst.addressBeans.get(i);
+						localGroupRecord1 = (GroupRecord) AppConst.addressList.get(i);
 						localRadioButton = new RadioButton(activity);
 						// The run of spaces plus setLines(2) keeps the ID out of the visible
 						// lines. The ID must stay right after its marker, because
@@ -109,7 +109,7 @@ class OrderActivityHandler extends Handler {
 						activity.deliveryGroup.addView(localRadioButton);
 					}
 				}
-				if (AppConst.sysexpressBeans != null) {
+				if (AppConst.expressList != null) {
 
 					activity.paymentGroup = ((RadioGroup) activity
 							.findViewById(R.id.express_radiogroup));
@@ -117,18 +117,18 @@ class OrderActivityHandler extends Handler {
 					GroupRecord localGroupRecord2 = new GroupRecord();
 					CommonUtils.logMessage("Const.sysexpressBeans.size()",
 							"Const.sysexpressBeans.size():"
-									+ AppConst.sysexpressBeans.size());
+									+ AppConst.expressList.size());
 
 					for (int i = 0;; i++) {
 
-						if (i >= AppConst.sysexpressBeans.size()) {
+						if (i >= AppConst.expressList.size()) {
 							activity.paymentGroup
 									.setOnCheckedChangeListener(new ExpressCheckedListener(
 											this));
 							break;
 						}
 
-						localGroupRecord2 = (GroupRecord) AppConst.sysexpressBeans.get(i);
+						localGroupRecord2 = (GroupRecord) AppConst.expressList.get(i);
 						localRadioButton = new RadioButton(activity);
 						// Same scheme with setLines(1). ExpressCheckedListener splits on the
 						// marker, so the ID must stay at the end.

@@ -26,8 +26,8 @@ class PageCountLoader implements Runnable {
             activity.selectedIndex = allNumber / 10
                     + (allNumber % 10 > 0 ? 1 : 0);
             if (activity.selectedIndex >= activity.pageSize) {
-                activity.sortItems = ApiJsonParser.getTuanList(AppConst.cityId,
-                        AppConst.classId, AppConst.areaId,
+                activity.sortItems = ApiJsonParser.getTuanList(AppConst.areaId,
+                        AppConst.categoryId, AppConst.sortMenuValue,
                         AppConst.keyword, activity.pageSize + "");
                 handler.obtainMessage(0, activity.sortItems)
                         .sendToTarget();

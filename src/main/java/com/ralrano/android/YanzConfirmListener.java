@@ -13,8 +13,8 @@ class YanzConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
           owner.activity.progressDialog = CommonUtils.showProgressDialog(owner.activity, null, "正在验证，请稍等...", false, true);
-          owner.activity.yanzTask = owner.activity.new YanzTask();
-          owner.activity.yanzTask.execute(new String[] {"yanz"});	      
+          owner.activity.loginTask = owner.activity.new LoginTask();
+          owner.activity.loginTask.execute(new String[] {"yanz"});	      
 	}
 
 }

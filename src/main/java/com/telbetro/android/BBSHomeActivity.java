@@ -23,16 +23,16 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.c.a.b.c_2;
 import com.zenvivel.image.loader.AsyncImageLoader;
-import com.zenvivel.bean.BannerItem;
-import com.zenvivel.bean.ForumGroup;
-import com.zenvivel.bean.NewsItem;
-import com.zenvivel.bean.SubForum;
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.BannerItem;
+import com.zenvivel.model.ForumGroup;
+import com.zenvivel.model.NewsItem;
+import com.zenvivel.model.SubForum;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.views.ScrollOverListView;
-import com.telbetro.views.PullDownView;
+import com.zenvivel.views.PullDownView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -274,7 +274,7 @@ public class BBSHomeActivity extends BaseActivity
         .a();
 
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.setAutoFetchMore(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 		
 		// 获取ListView对象
 		listView = pullDownView.getListView();
@@ -287,7 +287,7 @@ public class BBSHomeActivity extends BaseActivity
 		headerView.setVisibility(View.GONE);
 		// The header must be added before setAdapter, which some older ListView versions require.
 		listView.addHeaderView(headerView);
-		listView.hasHeaderView = true;
+		listView.headerEnabled = true;
 		threadPrefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 		titleView = (TextView) findViewById(R.id.tv_title);
 
@@ -312,14 +312,14 @@ public class BBSHomeActivity extends BaseActivity
 	}
 	
 	
-	class TopImagePagerAdapter extends android.support.v4.view.o
+	class TopImagePagerAdapter extends android.support.v4.view.PagerAdapter
 	{
 		private TopImagePagerAdapter()
 		{
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			// The page count follows topBanners, so topImageViews must be built from the same list
 			// before the pager asks for a page.
@@ -328,7 +328,7 @@ public class BBSHomeActivity extends BaseActivity
 		}
 
 		@Override
-		public Object a(View arg0, final int position)
+		public Object instantiateItem(View arg0, final int position)
 		{
 			((ViewPager) arg0).addView((View) topImageViews.get(position));
 			
@@ -339,52 +339,52 @@ public class BBSHomeActivity extends BaseActivity
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2)
+		public void destroyItem(View arg0, int arg1, Object arg2)
 		{
 			((ViewPager) arg0).removeView((View) arg2);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1)
+		public boolean isViewFromObject(View arg0, Object arg1)
 		{
 			// Each page's key object is its view, as returned from instantiateItem.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1)
+		public void restoreState(Parcelable arg0, ClassLoader arg1)
 		{
 		}
 
 		@Override
-		public Parcelable a()
+		public Parcelable saveState()
 		{
 			return null;
 		}
 
 		@Override
-		public void a(View arg0)
+		public void startUpdate(View arg0)
 		{
 		}
 
 		@Override
-		public void b(View arg0)
+		public void finishUpdate(View arg0)
 		{
 		}
 	}
 
-	private class TopPageChangeListener implements ViewPager.e
+	private class TopPageChangeListener implements ViewPager.OnPageChangeListener
 	{
 		/**
 		 * Starts at 0 so the first page change resets the dot of the page shown first.
 		 */
 		private int lastPage = 0;
 
-		public void a(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int arg0, float arg1, int arg2)
 		{
 		}
 
-		public void b(int arg0)
+		public void onPageScrollStateChanged(int arg0)
 		{
 
 		}
@@ -392,7 +392,7 @@ public class BBSHomeActivity extends BaseActivity
 		/**
 		 * dotViews holds four views, so only positions 0 to 3 have a dot.
 		 */
-		public void a(int position)
+		public void onPageSelected(int position)
 		{
 			currentPage = position;
 			titleView.setText(((BannerItem) topBanners.get(position)).getTitle());

@@ -1,7 +1,7 @@
 package com.telbetro.android;
 
 import com.zenvivel.common.AppUtils;
-import com.telbetro.views.PullDownView;
+import com.zenvivel.views.PullDownView;
 
 /**
  * Pull-down listener for BBSHomeActivity. loadCount and startPage act as the page limits.
@@ -22,12 +22,12 @@ class BBSHomeRefreshListener implements PullDownView.RefreshListener {
 		} else {//没网络的情况
 			AppUtils.showToast(activity, "通信失败,请检查网络!",
 					1);
-			activity.pullDownView.setRefreshComplete(true);
+			activity.pullDownView.notifyDidRefresh(true);
 			// Without a network, load more stays off once startPage has reached loadCount.
 			if (activity.loadCount <= activity.startPage) {
-				activity.pullDownView.setLoadMoreFinished(true);
+				activity.pullDownView.setNoMoreData(true);
 			} else {
-				activity.pullDownView.setLoadMoreFinished(false);
+				activity.pullDownView.setNoMoreData(false);
 			}
 		}
 	}

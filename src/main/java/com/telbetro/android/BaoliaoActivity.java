@@ -336,11 +336,11 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 					for (int i = 0; i < imagePaths.size(); i++) {
 						if (i == imagePaths.size())
 							imageBuffer.append(ImageUtils
-									.encode(ImageUtils2.loadImage(imagePaths.get(i)
+									.encodeBitmap(ImageUtils2.loadImage(imagePaths.get(i)
 											.toString())));
 						else
 							imageBuffer.append(ImageUtils
-									.encode(ImageUtils2.loadImage(imagePaths.get(i)
+									.encodeBitmap(ImageUtils2.loadImage(imagePaths.get(i)
 											.toString()))
 									+ "|||");
 					}

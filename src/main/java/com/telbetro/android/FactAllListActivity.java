@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -51,14 +51,14 @@ public class FactAllListActivity extends BaseActivity
         SharedPreferences loginPrefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
         uid = loginPrefs.getString("uid", "");
         // The same drawable is passed to all three image slots of the options.
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.vater_big)
-                .b(R.drawable.vater_big).c(R.drawable.vater_big).b(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.vater_big)
+                .showImageForEmptyUri(R.drawable.vater_big).showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true).build();
         noDataLayout = (RelativeLayout) this.findViewById(R.id.nodataid);
         noDataLayout.setOnClickListener(new FactAllNoDataClickListener(this));
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
         factButton = (ImageButton) this.findViewById(R.id.fact_btn);
         factButton.setOnClickListener(new FactAllButtonClickListener(this));
-        pullDownView.a(true, 0);
+        pullDownView.enableAutoFetchMore(true, 0);
         listView = pullDownView.getListView();
         listView.setDivider(null);
         listView.setCacheColorHint(0);

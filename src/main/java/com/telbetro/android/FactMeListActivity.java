@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -45,15 +45,15 @@ public class FactMeListActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fact_all_list);
         threadPrefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.vater_big)
-                .b(R.drawable.vater_big).c(R.drawable.vater_big).b(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.vater_big)
+                .showImageForEmptyUri(R.drawable.vater_big).showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true).build();
         noDataImage = (ImageView) this.findViewById(R.id.nodata_imageid);
         noDataLayout = (RelativeLayout) this.findViewById(R.id.nodataid);
         noDataLayout.setOnClickListener(new FactMeNoDataClickListener(this));
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
         factButton = (ImageButton) this.findViewById(R.id.fact_btn);
         factButton.setOnClickListener(new FactMeButtonClickListener(this));
-        pullDownView.a(true, 0);
+        pullDownView.enableAutoFetchMore(true, 0);
         listView = pullDownView.getListView();
         listView.setDivider(null);
         listView.setCacheColorHint(0);

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageLoadingListener;
-import com.c.a.b.a.SimpleImageLoadingListener;
-import com.c.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.frame.MyApplication;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.views.ZoomableImageView;
 import com.telbetro.views.HackyViewPager;
@@ -76,13 +76,13 @@ public class FilmDetailImageActivity extends BaseActivity {
 		}
 
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.news_default)
-				.c(R.drawable.news_default).a(true)
-				.c(true)
+				.showImageForEmptyUri(R.drawable.news_default)
+				.showImageOnFail(R.drawable.news_default).resetViewBeforeLoading(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new com.c.a.b.c.b_2(300))
-				.a();
+				.build();
 		titleText = (TextView) findViewById(R.id.title_text);
 		View back_arrow = findViewById(R.id.back);
 		back_arrow.setOnClickListener(new FilmDetailImageCloseListener(this));
@@ -149,6 +149,7 @@ public class FilmDetailImageActivity extends BaseActivity {
 	}
 
 	class ImagePagerAdapter extends PagerAdapter {
+		final FilmDetailImageActivity activity = FilmDetailImageActivity.this;
 
 		private ArrayList images;
 		private LayoutInflater inflater;
@@ -164,7 +165,7 @@ public class FilmDetailImageActivity extends BaseActivity {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return images.size();
 		}
 
@@ -205,17 +206,17 @@ public class FilmDetailImageActivity extends BaseActivity {
 		}
 		
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			// Nothing is saved; pages are rebuilt from the URL list after recreation.
 			return null;
 		}
 
 		@Override
-		public void a(View container) {
+		public void startUpdate(View container) {
 		}
 		
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 		}
 	}
 

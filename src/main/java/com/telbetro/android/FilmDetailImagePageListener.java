@@ -17,7 +17,7 @@ class FilmDetailImagePageListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -28,7 +28,7 @@ class FilmDetailImagePageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	
 		// Shows a 1-based page number and records the 0-based index that save and share use. For
 		// example, index 2 is shown as page 3.

@@ -24,7 +24,7 @@ class FilmDetailImageShareListener implements View.OnClickListener {
 			if(activity.shareContent==null || activity.shareContent.equals("")){return;}
 			ShareSDK.initSDK(activity);
 			// The current page's image is shared along with the text.
-			activity.showShareDialog(false, null,activity.shareContent,activity.imageUrls.get(activity.currentPage), null);
+			activity.showShareDialog(false, null,activity.shareContent,(String) activity.imageUrls.get(activity.currentPage), null);
 	}
 
 }

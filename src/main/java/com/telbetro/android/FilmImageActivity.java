@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.views.CustomGestureDetector;
 import com.telbetro.views.ImageViewPager;
@@ -95,12 +95,12 @@ public class FilmImageActivity extends BaseActivity {
 		}
 
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.news_default).a(true)
-				.c(true)
+				.showImageForEmptyUri(R.drawable.news_default).resetViewBeforeLoading(true)
+				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new com.c.a.b.c.b_2(300))
-				.a();
+				.build();
 		titleText = (TextView) findViewById(R.id.title_text);
 		View back_arrow = findViewById(R.id.back);
 		back_arrow.setOnClickListener(new FilmImageCloseListener(this));
@@ -182,6 +182,8 @@ public class FilmImageActivity extends BaseActivity {
     }
 
 	class TouchImagePagerAdapter extends PagerAdapterBase {
+
+		final FilmImageActivity activity = FilmImageActivity.this;
 
 		/**
 		 * Maps the page index, boxed as Integer, to its live view. Entries are added in
@@ -332,6 +334,8 @@ public class FilmImageActivity extends BaseActivity {
     }
 	
 	class ScaleHandler extends MultiTouchDetector.SimpleScaleListener {
+
+		final FilmImageActivity activity = FilmImageActivity.this;
 
         float mScaleFactor;
         float mCenterX;

@@ -18,7 +18,7 @@ class FilmImagePageListener implements ImageViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageChanged(int position, int oldPosition) {
+	public void onPageSelected(int position, int oldPosition) {
 		// Resets the bitmap on the page being left. That page may have no cached view, hence the
 		// null check.
 		ImageViewTouch imageView= (ImageViewTouch)activity.adapter.touchViews.get(oldPosition);

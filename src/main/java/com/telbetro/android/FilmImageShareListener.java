@@ -24,7 +24,7 @@ class FilmImageShareListener implements View.OnClickListener{
 			if(activity.shareContent==null || activity.shareContent.equals("")){return;}
 			ShareSDK.initSDK(activity);
 			// Shares the current page's image URL with the text.
-			activity.showShareDialog(false, null,activity.shareContent,activity.imageUrls.get(activity.currentPage), null);
+			activity.showShareDialog(false, null,activity.shareContent,(String) activity.imageUrls.get(activity.currentPage), null);
 	}
 
 }

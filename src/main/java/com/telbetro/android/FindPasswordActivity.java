@@ -60,7 +60,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				// The button is disabled so repeated taps don't start parallel requests. Only
 				// onRestart re-enables it.
 				nextButton.setClickable(false);
-				loadingDialog = AppUtils.showSizedDialog(this, R.layout.loading, 0, 0);
+				loadingDialog = AppUtils.showDialog(this, R.layout.loading, 0, 0);
 			}
 			break;
 		case(R.id.button_back):

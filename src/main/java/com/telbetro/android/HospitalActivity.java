@@ -58,7 +58,7 @@ public class HospitalActivity extends BaseActivity  {
         noDataLayout=(RelativeLayout) this.findViewById(R.id.nodataid);
         noDataLayout.setOnClickListener(new HospitalLoadClickListener(this));// 绑定无数据监听
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-        pullDownView.enablePull(true, 0);
+        pullDownView.enableAutoFetchMore(true, 0);
         listView= pullDownView.getListView();
         listContainer = (FrameLayout)findViewById(R.id.deallist);
         noDataContainer = (FrameLayout)findViewById(R.id.nodata);

@@ -29,7 +29,7 @@ class HospitalDataHandler extends Handler{
         // layout.
         handler.activity.hospitalList=(ArrayList<ExtraInfo>)msg.obj;
         handler.activity.adapter.notifyDataSetChanged();
-        handler.activity.pullDownView.setRefreshing(false);
+        handler.activity.pullDownView.notifyDidLoad(false);
         if(handler.activity.hospitalList==null){
           AppUtils.showToast(handler.activity,"通信失败,请检查网络!", 1);
           handler.activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class HospitalDataHandler extends Handler{
               handler.activity.loadedCount=count/pageNum+ (count%pageNum>0?1:0);
               // With one page or fewer, hasMore is set to true.
               if(handler.activity.loadedCount<=1){
-              	handler.activity.pullDownView.setHasMore(true);
+              	handler.activity.pullDownView.setNoMoreData(true);
               }
           }else{
         	  handler.activity.noDataContainer.setVisibility(View.VISIBLE);

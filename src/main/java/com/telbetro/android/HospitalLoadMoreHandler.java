@@ -28,9 +28,9 @@ class HospitalLoadMoreHandler extends Handler{
 			   }
               listener.activity.adapter.notifyDataSetChanged();
               if(listener.activity.loadedCount<=listener.activity.pageNumber){
-            	  listener.activity.pullDownView.setHasMore(true);
+            	  listener.activity.pullDownView.setNoMoreData(true);
               }else{
-            	  listener.activity.pullDownView.setHasMore(false);
+            	  listener.activity.pullDownView.setNoMoreData(false);
               }
           }else{
         	  // A null cachedList is treated as a network failure, and hasMore follows the page
@@ -39,14 +39,14 @@ class HospitalLoadMoreHandler extends Handler{
                   AppUtils.showToast(listener.activity,"通信失败,请检查网络!", 1);
                   listener.activity.adapter.notifyDataSetChanged();
                   if(listener.activity.loadedCount<=listener.activity.pageNumber){
-                	  listener.activity.pullDownView.setHasMore(true);
+                	  listener.activity.pullDownView.setNoMoreData(true);
                   }else{
-                	  listener.activity.pullDownView.setHasMore(false);
+                	  listener.activity.pullDownView.setNoMoreData(false);
                   }
               }else{
             	  
             	  listener.activity.adapter.notifyDataSetChanged();
-            	  listener.activity.pullDownView.setHasMore(true);
+            	  listener.activity.pullDownView.setNoMoreData(true);
               }
           }
 	}

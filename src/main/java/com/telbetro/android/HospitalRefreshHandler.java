@@ -27,7 +27,7 @@ class HospitalRefreshHandler  extends Handler {
 			listener.activity.pageNumber=1;
       listener.activity.hospitalList=(ArrayList<ExtraInfo>)msg.obj;
       listener.activity.adapter.notifyDataSetChanged();
-      listener.activity.pullDownView.setRefreshComplete(true);
+      listener.activity.pullDownView.notifyDidRefresh(true);
       if(listener.activity.hospitalList!=null){
 	  				if(listener.activity.hospitalList.size()>0){
 	  					// Paging works as in the first load: 25 items at 10 per page gives
@@ -39,9 +39,9 @@ class HospitalRefreshHandler  extends Handler {
 	          }
 	  				// hasMore is true while loadedCount is no greater than pageNumber.
 	  				if(listener.activity.loadedCount<=listener.activity.pageNumber){
-	            	listener.activity.pullDownView.setHasMore(true);
+	            	listener.activity.pullDownView.setNoMoreData(true);
 	            }else{
-	            	listener.activity.pullDownView.setHasMore(false);
+	            	listener.activity.pullDownView.setNoMoreData(false);
 	            }
       }
 	}

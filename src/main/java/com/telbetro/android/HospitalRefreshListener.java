@@ -20,11 +20,11 @@ class HospitalRefreshListener implements PullDownView.RefreshListener{
 					activity.loadHospitals(new HospitalRefreshHandler(this));
 		     	}else{
 		     		  activity.adapter.notifyDataSetChanged();
-		              activity.pullDownView.setRefreshComplete(true);
+		              activity.pullDownView.notifyDidRefresh(true);
 		              if(activity.loadedCount<=activity.pageNumber){
-				            	activity.pullDownView.setHasMore(true);
+				            	activity.pullDownView.setNoMoreData(true);
 				          }else{
-				              activity.pullDownView.setHasMore(false);
+				              activity.pullDownView.setNoMoreData(false);
 				          }
 		     		  AppUtils.showToast(activity,"通信失败,请检查网络!", 1);
 		     	}

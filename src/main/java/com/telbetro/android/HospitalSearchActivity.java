@@ -60,7 +60,7 @@ public class HospitalSearchActivity extends BaseActivity {
 		backButton = (ImageView) findViewById(R.id.back);
 		inflater = getLayoutInflater();
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-        pullDownView.enablePull(true, 0);
+        pullDownView.enableAutoFetchMore(true, 0);
         listView= pullDownView.getListView();
         listContainer = (FrameLayout)findViewById(R.id.deallist);
         noDataContainer = (FrameLayout)findViewById(R.id.nodataid);
@@ -86,7 +86,7 @@ public class HospitalSearchActivity extends BaseActivity {
 	void searchHospitals(String us, String cs){
 		// Refreshes the list and hides the footer before the new search starts.
 		resultAdapter.notifyDataSetChanged();
-		pullDownView.setFooterVisible(false);
+		pullDownView.setNoMoreData(true);
 		// When offline, no task starts, so searchResults keeps the previous results and the dialog
 		// is dismissed.
 		if(!AppUtils.isNetworkAvailable(this)){

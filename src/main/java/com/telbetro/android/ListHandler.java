@@ -25,7 +25,7 @@ class ListHandler extends Handler {
             case -1:
                 activity.initScreenSize();
                 AppUtils.showToast(activity, "通信失败,请检查网络!", 1);
-                activity.pullDownView.setLoading(false);
+                activity.pullDownView.notifyDidLoad(false);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.pullDownView.setVisibility(View.GONE);
                 break;
@@ -34,7 +34,7 @@ class ListHandler extends Handler {
                 activity.footerView = new FactListAdapter(activity, FactAllListActivity.imageLoader,
                         activity.displayOptions, activity.threads, activity.threadPrefs);
                 activity.listView.setAdapter(activity.footerView);
-                activity.pullDownView.setLoading(false);
+                activity.pullDownView.notifyDidLoad(false);
                 if (activity.threads != null && activity.threads.size() > 0) {
                     // Total and page size are parsed from the first item; page size must be
                     // non-zero. For example, total 45 and page size 20 gives 2 + 1 = 3 pages.

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			username = usernameEdit.getText().toString();
 			password = passwordEdit.getText().toString();
 			if (!"".equals(password) && !"".equals(username)) {
-				loadingDialog = AppUtils.showSizedDialog(LoginActivity.this,
+				loadingDialog = AppUtils.showDialog(LoginActivity.this,
 						R.layout.loading, 0, 0);
 				loginTask = new LoginTask();
 				loginTask.execute(new String[] { "login" });
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				userInfo = JsonProcessor.getUserLogin(username, password);
 			} else if (params[0].equals("otherlogin")) {
 				userInfo = new UserInfo();
-				userInfo = JsonProcessor.getUserLogin(params[1], params[2],
+				userInfo = JsonProcessor.weiboLogin(params[1], params[2],
 						params[3]);
 			}
 			String resultMsg = "";

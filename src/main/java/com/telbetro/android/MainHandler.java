@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.frame.JsonProcessor;
 import com.telbetro.cinema.AppCache;
 import com.telbetro.cinema.MovieInfo;
@@ -76,7 +76,7 @@ class MainHandler extends Handler {
 						NewMainActivity.imageLoader.displayImage(AppCache.cinemaList.get(2).getImageUrl(), activity.revelationsImg3, activity.imageOptions, activity.loadingListener);
 					}catch(Exception e){
 						Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
-						JsonProcessor.reportError("非未知问题", "最新爆料图片加载错误");
+						JsonProcessor.invokeNoResult("非未知问题", "最新爆料图片加载错误");
 					}
 					TextView revelationsSess1 = (TextView)activity.findViewById(R.id.revelationsSess1);
 					revelationsSess1.setText(firstItem.getSource());
@@ -94,7 +94,7 @@ class MainHandler extends Handler {
 					countV3.setText(thirdItem.getReplyCount());
 				}catch(Exception e){
 					e.printStackTrace();
-					JsonProcessor.reportError("非未知问题", "最新爆料数据问题");
+					JsonProcessor.invokeNoResult("非未知问题", "最新爆料数据问题");
 				}
 				break;
 			// The covers are rewritten from 100X150 to 172X240 in the cached items before loading.
@@ -110,7 +110,7 @@ class MainHandler extends Handler {
 					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(2).getCover(), activity.movieImage3, activity.imageOptions, activity.loadingListener);
 				}catch(Exception e){
 					Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
-					JsonProcessor.reportError("非未知问题", "电影图片加载问题");
+					JsonProcessor.invokeNoResult("非未知问题", "电影图片加载问题");
 				}
 				// Titles are set outside the image try, so an image failure does not skip them.
 				activity.movieDesc1.setText(AppCache.favoriteList.get(0).getTitleCn());

@@ -113,7 +113,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		listView = (ScrollOverListView) findViewById(R.id.listview);
 		headView = inflater.inflate(R.layout.movie_detail_layout_head, null);
 		listView.addHeaderView(headView);
-		listView.headerAdded = true;
+		listView.headerEnabled = true;
 		adapter = new ShowtimeAdapter();
 		listView.setAdapter(adapter);
 		scrollView = (ScrollViewandListview) findViewById(R.id.scrolviewid);
@@ -205,6 +205,11 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.moviemap:
+			// Only some cinemas come with coordinates; without them the tap does nothing, as the
+			// store page does.
+			if (cinemaInfo.getLatitude() == null || cinemaInfo.getLatitude().equals("")) {
+				break;
+			}
 			Intent intent = new Intent(this, WxxyMapActivity.class);
 			Bundle b = new Bundle();
 			FilmDetail fd = new FilmDetail();

@@ -36,7 +36,7 @@ implements android.widget.AdapterView.OnItemSelectedListener
 
         // Every item view's tag must be a GalleryHolder. The image tag's text becomes filmSelName,
         // and the bottom image tag is copied to toFilmLayout.
-        activity.filmSelName.setText(((MovieDetailActivity.GalleryHolder)view.getTag()).image.getTag().toString());
+        activity.filmSelName.setText(((MovieDetailActivity.GalleryHolder)view.getTag()).posterImage.getTag().toString());
 
         activity.toFilmLayout.setTag(((MovieDetailActivity.GalleryHolder)view.getTag()).bottomImage.getTag());
 
@@ -45,11 +45,11 @@ implements android.widget.AdapterView.OnItemSelectedListener
         // Only the visible children are dimmed to alpha 100 of 255.
         for(int i = 0; i < childCount; i++)
 
-            ((MovieDetailActivity.GalleryHolder)parent.getChildAt(i).getTag()).image.setAlpha(100);
+            ((MovieDetailActivity.GalleryHolder)parent.getChildAt(i).getTag()).posterImage.setAlpha(100);
 
 
 
-        ((MovieDetailActivity.GalleryHolder)view.getTag()).image.setAlpha(255);
+        ((MovieDetailActivity.GalleryHolder)view.getTag()).posterImage.setAlpha(255);
 
         activity.selectedIndex = position;
 

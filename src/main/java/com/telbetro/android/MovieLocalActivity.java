@@ -121,7 +121,7 @@ public class MovieLocalActivity extends BaseActivity {
 				cinemas = new ArrayList();
 				// A null fetch result skips the map rows and yields "local_error". An empty list
 				// still counts as "local_ok".
-				cinemas = new ShowtimeFetcher(MovieLocalActivity.this).fetchCinemas("http://www.ticket-service.example/chepiao/movie/mtime.php?act=cinemas");
+				cinemas = new ShowtimeFetcher(MovieLocalActivity.this).loadCinemas("http://www.ticket-service.example/chepiao/movie/mtime.php?act=cinemas");
 				cinemaMaps = new ArrayList();
 				
 				

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.a.ImageLoadingListener;
-import com.c.a.b.a.SimpleImageLoadingListener;
-import com.c.a.b.c.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -72,10 +72,10 @@ public class MoviePlayingActivity extends BaseActivity implements
 		noDataLayout.setOnClickListener(this);
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.news_default)
-				.b(R.drawable.news_default)
-				.c(R.drawable.news_default).b(true)
-				.c(true).a();
+				.showStubImage(R.drawable.news_default)
+				.showImageForEmptyUri(R.drawable.news_default)
+				.showImageOnFail(R.drawable.news_default).cacheInMemory(true)
+				.cacheOnDisc(true).build();
 
 		initList();
 

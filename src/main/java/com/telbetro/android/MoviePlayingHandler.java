@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvivel.common.ForumConfig;
+import com.telbetro.cinema.MovieInfo;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ class MoviePlayingHandler extends Handler{
 		    // Playing movies are added first, so their positions come before any coming movies;
 		    // item clicks depend on this order.
 		    for(int i = 0 ; i < activity.playingMovies.size() ; i++){
-		    	activity.adapter.addItem(activity.playingMovies.get(i));
+		    	activity.adapter.addMovie((MovieInfo) activity.playingMovies.get(i));
 		    }
 		   
 		    activity.movieList.setAdapter(activity.adapter);
@@ -49,7 +50,7 @@ class MoviePlayingHandler extends Handler{
 		    activity.movieList.setOnItemClickListener(new MoviePlayingItemClickListener(this));		    
 		    
       		// 缓存列表数据到本地
-      		activity.prefs = activity.getSharedPreferences("forumlist", 0);  
+      		activity.prefs = activity.getSharedPreferences("movielist", 0);  
       		activity.prefsEditor = activity.prefs.edit();
       		
       		// The cache stores "count" plus one key set per index, read from movieItems: a count
@@ -60,7 +61,7 @@ class MoviePlayingHandler extends Handler{
       		HashMap<String,String> tempEntry = null;
       		
       		for (int i = 0; i < count; i++) {  
-      			tempEntry = activity.movieItems.get(i);
+      			tempEntry = (HashMap<String,String>) activity.movieItems.get(i);
       			// On commit, removals are applied before puts, so each key still ends up with the
       			// new value.
       			activity.prefsEditor.remove("cover" + "_" + i);
@@ -100,9 +101,9 @@ class MoviePlayingHandler extends Handler{
 		    // playingMovies.size() belong to them.
 		    for(int i = 0 ; i < activity.comingMovies.size() ; i++){
 		    	if (i == 0) {
-		    		activity.adapter.insertItem(activity.comingMovies.get(i));
+		    		activity.adapter.addSeparator((MovieInfo) activity.comingMovies.get(i));
 		    	}
-		    	activity.adapter.addItem(activity.comingMovies.get(i));
+		    	activity.adapter.addMovie((MovieInfo) activity.comingMovies.get(i));
 		    }
 		    // The adapter is already attached, so it must be told its data changed before the list
 		    // redraws.

@@ -21,7 +21,7 @@ class MoviePlayingItemClickListener implements AdapterView.OnItemClickListener {
     
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		MovieInfo movie = handler.activity.adapter.getItem(arg2);
+		MovieInfo movie = handler.activity.adapter.getMovie(arg2);
         // If the id contains "*" anywhere, its last character is cut, so "123*" becomes "123"; the
         // shortened id is stored back into the adapter's item.
         if(movie.getMovieId().indexOf("*") != -1){

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -63,10 +63,10 @@ public class MyHomeFactActivity extends BaseActivity {
 		prefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.vater_big)
-				.b(R.drawable.vater_big)
-				.c(R.drawable.vater_big).b(true)
-				.c(true).a();
+				.showStubImage(R.drawable.vater_big)
+				.showImageForEmptyUri(R.drawable.vater_big)
+				.showImageOnFail(R.drawable.vater_big).cacheInMemory(true)
+				.cacheOnDisc(true).build();
 
 		noDataImage = (ImageView) findViewById(R.id.nodata_imageid);
 		noDataLayout = (RelativeLayout) findViewById(R.id.nodataid);
@@ -76,7 +76,7 @@ public class MyHomeFactActivity extends BaseActivity {
 		factButton = (ImageButton) findViewById(R.id.fact_btn);
 		factButton.setOnClickListener(new MyHomeFactBaoliaoListener(this));
 
-		pullDownView.setHeaderEnabled(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 
 		listView = pullDownView.getListView();
 		listView.setDivider(null);

@@ -27,7 +27,7 @@ class MyHomeFactHandler extends Handler{
 			activity.noDataLayout.setVisibility(View.GONE);
 			activity.footerView = new FactListAdapter(activity,MyHomeFactActivity.imageLoader,activity.displayOptions,activity.factList,activity.prefs);  
 			activity.listView.setAdapter(activity.footerView);
-			activity.pullDownView.notifyLoadComplete(false);
+			activity.pullDownView.notifyDidLoad(false);
 			if (activity.factList != null && activity.factList.size() > 0) {
 				// The page count is the total divided by the page size, rounded up: a total of 35
 				// with a size of 10 gives 3. A page size of 0 throws ArithmeticException.
@@ -49,13 +49,13 @@ class MyHomeFactHandler extends Handler{
 			
 			// With one page or fewer there is nothing more to fetch, so load-more is switched off.
 			if (activity.loadMode <= 1) {
-				activity.pullDownView.setAllLoaded(true);
+				activity.pullDownView.setNoMoreData(true);
 			}
 			break;
 		case -1:
 			activity.initScreenSize();
 			AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
-			activity.pullDownView.notifyLoadComplete(false);
+			activity.pullDownView.notifyDidLoad(false);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			activity.pullDownView.setVisibility(View.GONE);
 			break;

@@ -23,7 +23,7 @@ class MyHomeFactLoadMoreHandler extends Handler{
 				AppUtils.showToast(listener.activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 			} else {
 			    listener.activity.footerView.notifyDataSetChanged();
-			    listener.activity.pullDownView.setAllLoaded(true);
+			    listener.activity.pullDownView.setNoMoreData(true);
 			}
 		} else {
 			// New rows are appended to factList, the list the adapter was built on.
@@ -35,9 +35,9 @@ class MyHomeFactLoadMoreHandler extends Handler{
 		// When loadMode is still above currentPage, this check can undo the setAllLoaded(true)
 		// made above.
 		if (listener.activity.loadMode <= listener.activity.currentPage) {
-			listener.activity.pullDownView.setAllLoaded(true);
+			listener.activity.pullDownView.setNoMoreData(true);
 		} else {
-			listener.activity.pullDownView.setAllLoaded(false);
+			listener.activity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.telbetro.android;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.frame.RemoteDataParser;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 import com.telbetro.views.FactListAdapter;
 
@@ -38,13 +38,13 @@ class MyHomeFactRefreshHandler extends Handler{
 		    listener.activity.footerView.notifyDataSetChanged();
 		}
 		// 加载完成后，需将加载更多视图的状态恢复原样
-		listener.activity.pullDownView.notifyRefreshComplete(true);
+		listener.activity.pullDownView.notifyDidRefresh(true);
 		
 		// loadMode holds the page total; once currentPage reaches it, load-more is switched off.
 		if (listener.activity.loadMode <= listener.activity.currentPage) {
-			listener.activity.pullDownView.setAllLoaded(true);
+			listener.activity.pullDownView.setNoMoreData(true);
 		} else {
-			listener.activity.pullDownView.setAllLoaded(false);
+			listener.activity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

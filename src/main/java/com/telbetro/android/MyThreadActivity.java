@@ -71,7 +71,7 @@ public class MyThreadActivity extends BaseActivity {
 		inflater = this.getLayoutInflater();
 
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.setHeaderEnabled(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 		listView = pullDownView.getListView();
 		threadAdapter = new ThreadListAdapter();
 		listView.setDivider(getResources().getDrawable(

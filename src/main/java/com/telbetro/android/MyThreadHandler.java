@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.DialogUtil;
 
@@ -28,7 +28,7 @@ class MyThreadHandler extends Handler {
 			DialogUtil.logMessage("-----------22222", "type:"
 					+ activity.threadType);
 			activity.dismissProgress();
-			activity.pullDownView.notifyLoadComplete(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// All the layouts are hidden first, so at most one empty view is shown below.
 			activity.listLayout.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.GONE);// 空布局
@@ -76,13 +76,13 @@ class MyThreadHandler extends Handler {
 			activity.threadAdapter = activity.new ThreadListAdapter();
 			activity.listView.setAdapter(activity.threadAdapter);
 			activity.threadAdapter.notifyDataSetChanged();
-			activity.pullDownView.notifyLoadComplete(false);
+			activity.pullDownView.notifyDidLoad(false);
 		}
 		// Runs for both outcomes: with loadMode 3 and page 1, load-more stays on.
 		if (activity.loadMode <= activity.page) {
-			activity.pullDownView.setAllLoaded(true);
+			activity.pullDownView.setNoMoreData(true);
 		} else {
-			activity.pullDownView.setAllLoaded(false);
+			activity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class MyThreadLoadMoreHandler extends Handler {
 						Toast.LENGTH_LONG);
 			} else {
 				listener.activity.threadAdapter.notifyDataSetChanged();
-				listener.activity.pullDownView.setAllLoaded(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			}
 		} else {
 			// Appends the new page to threads and then notifies the adapter so the added rows
@@ -35,9 +35,9 @@ class MyThreadLoadMoreHandler extends Handler {
 			}
 			listener.activity.threadAdapter.notifyDataSetChanged();
 			if (listener.activity.loadMode <= listener.activity.page) {
-				listener.activity.pullDownView.setAllLoaded(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			} else {
-				listener.activity.pullDownView.setAllLoaded(false);
+				listener.activity.pullDownView.setNoMoreData(false);
 			}
 			return;
 		}

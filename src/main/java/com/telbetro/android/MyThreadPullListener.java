@@ -21,11 +21,11 @@ class MyThreadPullListener implements PullDownView.RefreshListener {
 			activity.refreshList(new MyThreadRefreshHandler(this));
 		} else {
 			activity.threadAdapter.notifyDataSetChanged();
-			activity.pullDownView.notifyRefreshComplete(true);
+			activity.pullDownView.notifyDidRefresh(true);
 			if (activity.loadMode <= activity.page) {
-				activity.pullDownView.setAllLoaded(true);
+				activity.pullDownView.setNoMoreData(true);
 			} else {
-				activity.pullDownView.setAllLoaded(false);
+				activity.pullDownView.setNoMoreData(false);
 			}
 			AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 		}
@@ -42,11 +42,11 @@ class MyThreadPullListener implements PullDownView.RefreshListener {
 			}
 		} else {
 			activity.threadAdapter.notifyDataSetChanged();
-			activity.pullDownView.notifyRefreshComplete(true);
+			activity.pullDownView.notifyDidRefresh(true);
 			if (activity.loadMode <= activity.page) {
-				activity.pullDownView.setAllLoaded(true);
+				activity.pullDownView.setNoMoreData(true);
 			} else {
-				activity.pullDownView.setAllLoaded(false);
+				activity.pullDownView.setNoMoreData(false);
 			}
 			AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 		}

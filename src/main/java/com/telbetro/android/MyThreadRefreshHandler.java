@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -27,14 +27,14 @@ class MyThreadRefreshHandler extends Handler {
 				AppUtils.showToast(listener.activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
 						Toast.LENGTH_LONG);
 			}
-			listener.activity.pullDownView.notifyRefreshComplete(true);
+			listener.activity.pullDownView.notifyDidRefresh(true);
 		} else {
 			// Replaces threads and goes back to page 1; the existing adapter is notified, not
 			// rebuilt.
 			listener.activity.page = 1;
 			listener.activity.threads = (ArrayList<ThreadItem>) msg.obj;
 			listener.activity.threadAdapter.notifyDataSetChanged();
-			listener.activity.pullDownView.notifyRefreshComplete(true);
+			listener.activity.pullDownView.notifyDidRefresh(true);
 			// An empty result leaves every layout as it is.
 			if (listener.activity.threads == null
 					|| listener.activity.threads.size() <= 0) {
@@ -55,9 +55,9 @@ class MyThreadRefreshHandler extends Handler {
 		}
 		// 加载完成后，需将加载更多视图的状态恢复原样
 		if (listener.activity.loadMode <= listener.activity.page) {
-			listener.activity.pullDownView.setAllLoaded(true);
+			listener.activity.pullDownView.setNoMoreData(true);
 		} else {
-			listener.activity.pullDownView.setAllLoaded(false);
+			listener.activity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import com.c.a.b.c_2;
 import com.lorbezo.android.CarIllegalActivity;
 import com.zenvivel.android.ForumPostActivity;
 import com.zenvivel.android.MoreActivity;
-import com.zenvivel.bean.MessageInfo;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.Emoticons;
@@ -314,9 +314,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	        }
 			// 最新爆料
 			try {
-				MessageInfo newinfo1 = AppCache.cinemaList.get(0);
-				MessageInfo newinfo2 = AppCache.cinemaList.get(1);
-				MessageInfo newinfo3 = AppCache.cinemaList.get(2);
+				NewsItem newinfo1 = AppCache.cinemaList.get(0);
+				NewsItem newinfo2 = AppCache.cinemaList.get(1);
+				NewsItem newinfo3 = AppCache.cinemaList.get(2);
 				revelationsTitle1.setText(newinfo1.getTitle());
 				revelationsContent1.setText(newinfo1.getContent().trim());
 				revelationsTitle2.setText(newinfo2.getTitle());
@@ -837,9 +837,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
     	     weatherImage.setBackgroundResource(WeatherStore.getIconRes(WeatherStore.getWeatherType(loginPrefs.getString("weather1", ""))));
      }
     // 广告滚动监听器
-	private class BannerPageListener implements ViewPager.e {
+	private class BannerPageListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// The previous dot is cleared before the new one is highlighted. previousBanner is
 			// updated last, so the next change clears the right dot.
 			currentBanner = position;
@@ -849,33 +849,33 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 	}
     // 广告滚动适配器
-    private class BannerPagerAdapter extends o{
+    private class BannerPagerAdapter extends PagerAdapter{
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count follows cityList rather than bannerViews. A null list gives zero
 			// pages, and onDestroy nulls it.
 			return AppCache.cityList != null ? AppCache.cityList.size() : 0;
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page key is the page view itself.
 			return arg0 == arg1;
 		}
 
 		
 		@Override
-		public Object a(View arg0, int arg1) {
+		public Object instantiateItem(View arg0, int arg1) {
 			// A failure to attach is only logged, and the same view is still returned as the page
 			// key.
 			try {
@@ -887,27 +887,27 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View arg0, int arg1, Object arg2) {
 			
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 			
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 			
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 			
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			// No pager state is saved, so restore has nothing to read.
 			return null;
 		}

@@ -43,7 +43,7 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 		View.OnTouchListener {
 	com.zenvivel.model.PostData postData;
 
-	com.zenvivel.image.cache.BitmapCache bitmapCache;
+	com.zenvivel.cache.bitmap.BitmapCache bitmapCache;
 
 	String userId;
 
@@ -406,7 +406,7 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 			bitmapCache.clear();
 		}
 
-		com.zenvivel.image.cache.ImageCacheUtil.clear();
+		com.zenvivel.cache.bitmap.ImageCacheUtil.clear();
 	}
 
 	/**

@@ -42,7 +42,7 @@ class NewsDetailHandler extends Handler{
 		case 14:
 			// The read action is only posted for a non-empty userId.
 			if(activity.userId!=null && !activity.userId.equals("")){
-				JsonProcessor.postUserAction(activity.userId, "read", activity.topicId);
+				JsonProcessor.doTask(activity.userId, "read", activity.topicId);
 			}
 			// remember the ids of threads that have been read
 			activity.unusedPrefs = activity.getSharedPreferences("threadInfo", 0);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
@@ -53,7 +53,7 @@ public class NewsHappyActivity extends Fragment {
 	
 	NewsListAdapter adapter;
     
-	private ImageLoader imageLoader; 
+	private d_2 imageLoader; 
 	ArrayList newsList;
 	private TopFlashTask topFlashTask;
 	  
@@ -85,24 +85,24 @@ public class NewsHappyActivity extends Fragment {
 	 
 	View headerView;
 	
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.f.a("NewsHappyActivity");
 		 
-		 loginPrefs = b().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+		 loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 
 		 userId = loginPrefs.getString("uid", "");
 			
 	}
 	
 	
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.f.b("NewsHappyActivity");
 			
 	}
 	
-	public View a(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		 
 		inflater = paramLayoutInflater;
@@ -118,8 +118,8 @@ public class NewsHappyActivity extends Fragment {
 	 * Each fetch runs only while its list is still null, so a repeat call after loading does
 	 * nothing. After a failed fetch the list is still null, so the next call retries.
 	 */
-	public void c(boolean paramBoolean) {
-		super.c(paramBoolean);
+	public void setUserVisibleHint(boolean paramBoolean) {
+		super.setUserVisibleHint(paramBoolean);
 		if (paramBoolean) { 
 			
 			if (topFlashList == null) {
@@ -134,27 +134,27 @@ public class NewsHappyActivity extends Fragment {
 	 
 	}
 
-	public void d(Bundle paramBundle) {
-		super.c(paramBundle);
+	public void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 	 
 		MyApplication.getInstance()
-				.addActivity(b());
+				.addActivity(getActivity());
  
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = d_2.a();
 		
 		imageOptions = new DisplayImageOptions.Builder()
-		 .a(R.drawable.news_galback)
-		.b(R.drawable.news_galback)
-		.c(R.drawable.news_galback)
-		.b(true).c(true)
+		 .showStubImage(R.drawable.news_galback)
+		.showImageForEmptyUri(R.drawable.news_galback)
+		.showImageOnFail(R.drawable.news_galback)
+		.cacheInMemory(true).cacheOnDisc(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(); 
+		.build(); 
 		
  
-		pullDownView = (PullDownView) g()
+		pullDownView = (PullDownView) getView()
 				.findViewById(R.id.happy_pulldownview);
 		 
-		pullDownView.setLoadMoreEnabled(true, 0); 
+		pullDownView.enableAutoFetchMore(true, 0); 
 
 		 
 		listView = pullDownView.getListView();
@@ -168,7 +168,7 @@ public class NewsHappyActivity extends Fragment {
 		
 		headerView.setVisibility(View.GONE);
 
-		topImageView = (ImageView) g().findViewById(
+		topImageView = (ImageView) getView().findViewById(
 				R.id.news_happy_img);
 		 
 		 
@@ -177,17 +177,17 @@ public class NewsHappyActivity extends Fragment {
 	 
 		listView.setHeaderDividersEnabled(false); 
 
-		listView.pullEnabled = true;
+		listView.headerEnabled = true;
 		
-		threadPrefs = b().getSharedPreferences("threadInfo",
+		threadPrefs = getActivity().getSharedPreferences("threadInfo",
 				Context.MODE_PRIVATE);
 		
 
-		titleView = (TextView) g().findViewById(
+		titleView = (TextView) getView().findViewById(
 				R.id.happy_title);
 		
 		  
-		emptyView = (RelativeLayout) g().findViewById(R.id.nodataid); 
+		emptyView = (RelativeLayout) getView().findViewById(R.id.nodataid); 
 		
 		adapter = new NewsListAdapter();
 
@@ -226,9 +226,9 @@ public class NewsHappyActivity extends Fragment {
 	 * Recycles every bitmap in the loader's memory cache first. Nulling handler makes later
 	 * TopFlashTask results drop their messages.
 	 */
-	public void m() {
-		super.m();
-		ShareSDK.stopSDK(b());
+	public void onDestroy() {
+		super.onDestroy();
+		ShareSDK.stopSDK(getActivity());
 
 		if (imageLoader != null) {
 			 
@@ -283,7 +283,7 @@ public class NewsHappyActivity extends Fragment {
 		
 		try {
 			
-			topImageView = (ImageView) g().findViewById(
+			topImageView = (ImageView) getView().findViewById(
 			R.id.news_happy_img);
 
 			topImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -314,7 +314,7 @@ public class NewsHappyActivity extends Fragment {
 		 
 		// Offline, no fetch starts and topFlashList stays null, so a later visibility call
 		// retries.
-		if (com.zenvivel.common.AppUtils.isNetworkAvailable(b())) {
+		if (com.zenvivel.common.AppUtils.isNetworkAvailable(getActivity())) {
 			fetchTopFlashTask();
 		} else {
 			dismissLoadingDialog();
@@ -493,7 +493,7 @@ public class NewsHappyActivity extends Fragment {
 
 					// Set the unread colour first, because a reused row may still carry the read
 					// colour.
-					titleView.setTextColor(c().getColor(R.color.color_bind));  
+					titleView.setTextColor(getResources().getColor(R.color.color_bind));  
 					
 					// threadPrefs holds "count" and keys "tid_0" to "tid_{count-1}". For example,
 					// count 3 checks tid_0, tid_1 and tid_2, and stops at the first match.
@@ -503,7 +503,7 @@ public class NewsHappyActivity extends Fragment {
 						if (threadPrefs.getString("tid_" + i, "").equals(
 								((NewsItem) newsList.get(position)).getTid())) {
 
-							titleView.setTextColor(c()
+							titleView.setTextColor(getResources()
 									.getColor(R.color.readedcolor));
 
 							break;

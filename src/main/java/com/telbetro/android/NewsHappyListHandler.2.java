@@ -22,7 +22,7 @@ class NewsHappyListHandler extends Handler {
         this.host.activity.pageIndex = 1;
         this.host.activity.stores = ((ArrayList<FilmDetail>) message.obj);
         this.host.activity.adapter.notifyDataSetChanged();
-        this.host.activity.pullDownView.notifyRefreshComplete(true);
+        this.host.activity.pullDownView.notifyDidRefresh(true);
 
         if (this.host.activity.stores != null) {
             if (this.host.activity.stores.size() > 0) {

@@ -22,21 +22,21 @@ class NewsHappyListHandler extends Handler {
         if("emp".equals(msg.obj.toString())){//没用获得列表的新数据
         	host.owner.activity.dismissLoadingDialog();
         	AppUtils.showToast(host.owner.activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-        	host.owner.activity.refreshView.onLoadComplete(true);
+        	host.owner.activity.refreshView.notifyDidRefresh(true);
         }else{//获得了最新数据
         	host.owner.activity.dismissLoadingDialog();
         	host.owner.activity.loadingView.setVisibility(View.GONE);
         	host.owner.activity.pageLoaded=1;
         	host.owner.activity.dataList = (ArrayList)msg.obj;//获得数据
             host.owner.activity.adapter.notifyDataSetChanged();//刷新
-            host.owner.activity.refreshView.onLoadComplete(true);//更换了数据
+            host.owner.activity.refreshView.notifyDidRefresh(true);//更换了数据
         }
         // setHasMore(true) is passed once every page is loaded and false while pages remain. The
         // other list handlers use the same convention.
         if(host.owner.activity.pageTotal<=host.owner.activity.pageLoaded){
-			host.owner.activity.refreshView.setHasMore(true);
+			host.owner.activity.refreshView.setNoMoreData(true);
 		}else{
-			host.owner.activity.refreshView.setHasMore(false);
+			host.owner.activity.refreshView.setNoMoreData(false);
 		}
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import com.zenvivel.b.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.frame.JsonProcessor;
 
 class NewsHappyListLoader implements Runnable {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class NewsHappyLoadHandler extends Handler {
 			activity.emptyView.setVisibility(View.GONE);
 			activity.newsList = (ArrayList<NewsItem>) msg.obj;	
 			activity.adapter.notifyDataSetChanged();
-			activity.pullDownView.setLoading(false);
+			activity.pullDownView.notifyDidLoad(false);
 			activity.headerView.setVisibility(View.VISIBLE);
 			
 			// A single page (lastPage at most 1) turns off load-more; otherwise the flag is left
@@ -42,7 +42,7 @@ class NewsHappyLoadHandler extends Handler {
 			if(!activity.dataLoaded){
 				activity.dataLoaded = true;
 			}
-			activity.pullDownView.setLoading(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// Tapping the empty view starts a retry through NewsRetryClickListener.
 			activity.emptyView.setOnClickListener(new NewsRetryClickListener(this));
 			

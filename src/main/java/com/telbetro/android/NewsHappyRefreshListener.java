@@ -23,7 +23,7 @@ class NewsHappyRefreshListener implements PullDownView.RefreshListener {
 				AppUtils.showToast(activity.getActivityContext(), "通信失败,请检查网络!", 1); 
 				
 			}catch(Exception e){}
-			activity.pullDownView.notifyRefreshComplete(true);
+			activity.pullDownView.notifyDidRefresh(true);
 			// With lastPage 3 and currentPage 3, load-more is turned off.
 			if(activity.lastPage<=activity.currentPage){
 				activity.pullDownView.setNoMoreData(true);

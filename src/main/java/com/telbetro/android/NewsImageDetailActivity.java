@@ -26,7 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.zenvivel.bean.PostData;
+import com.zenvivel.model.PostData;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
@@ -109,13 +109,13 @@ public class NewsImageDetailActivity extends BaseActivity {
         }
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.news_galback)
-                .a(true)
-                .c(true)
+                .showImageForEmptyUri(R.drawable.news_galback)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new FadeInBitmapDisplayer(300))
-                .a();
+                .build();
 
         pageNumberText = (TextView) findViewById(R.id.newspage);
         pageCountText = (TextView) findViewById(R.id.newscount);

@@ -22,7 +22,7 @@ class NewsImageSaveListener implements View.OnClickListener {
             return;
         }
         try{
-            String fileName = ForumConfig.newsDir +ImageUtils2.generateFileName()+".jpg";
+            String fileName = ForumConfig.newsDir +ImageUtils2.newFileName()+".jpg";
             // The slot stays null until that image finishes loading. Non-IO exceptions are dropped
             // without a toast.
             ImageUtils2.saveBitmap(activity,fileName,activity.bitmaps[activity.imageTotal],60);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.c.a.b.d_2;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -38,7 +38,7 @@ public class NewsImagesActivity extends Fragment {
 
     private LayoutInflater inflater;
     private ProgressDialog progressDialog = null;
-    private ImageLoader imageLoader = null;
+    private d_2 imageLoader = null;
     private SharedPreferences threadPrefs;
 
     RelativeLayout noDataView;
@@ -72,15 +72,15 @@ public class NewsImagesActivity extends Fragment {
                              Bundle savedInstanceState) {
         this.inflater = inflater;
 
-        imageLoader = ImageLoader.a();
+        imageLoader = d_2.a();
 
         View view = inflater.inflate(R.layout.news_images_layout, null);
         // These are the same prefs and keys that NewsImageDetailActivity.recordThreadRead writes.
         threadPrefs = getActivity().getSharedPreferences("threadInfo", 0);
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.news_galback).b(R.drawable.news_galback)
-                .c(R.drawable.news_galback).b(true).c(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).a();
+                .showStubImage(R.drawable.news_galback).showImageForEmptyUri(R.drawable.news_galback)
+                .showImageOnFail(R.drawable.news_galback).cacheInMemory(true).cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         noDataView = (RelativeLayout) view.findViewById(R.id.nodataid);
         noDataView.setOnClickListener(new NewsImagesRefreshListener(this));

@@ -24,7 +24,7 @@ class NewsImagesListHandler extends Handler {
        // The adapter is notified before the null check, so it must cope with a null newsList.
        owner.activity. newsList = (ArrayList<ShowInfo>)msg.obj;
        owner.activity.adapter.notifyDataSetChanged();
-       owner.activity. pullDownView.setRefreshing(false);//取消正在刷新效果
+       owner.activity. pullDownView.notifyDidLoad(false);//取消正在刷新效果
         if(owner.activity.newsList==null){
             try {
                 AppUtils.showToast(owner.activity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
@@ -45,7 +45,7 @@ class NewsImagesListHandler extends Handler {
                 // hasMore(true) is set only for at most one page. Otherwise the existing flag is
                 // left as it was.
                 if(owner.activity.newsCount<=1){
-                	owner.activity.pullDownView.setHasMore(true);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(true);//判断是否还有数据
                 }
             }else{
             	owner.activity.emptyContainer.setVisibility(View.VISIBLE);

@@ -21,9 +21,9 @@ class NewsImagesLoadMoreHandler extends Handler {
             	owner.activity.adapter.notifyDataSetChanged();
                 //判断是否还有数据
                 if(owner.activity.newsCount <= owner.activity.pageNumber){
-                	owner.activity.pullDownView.setHasMore(true);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(true);//判断是否还有数据
                 }else{
-                	owner.activity.pullDownView.setHasMore(false);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(false);//判断是否还有数据
                 }
             }
         }
@@ -38,13 +38,13 @@ class NewsImagesLoadMoreHandler extends Handler {
                 owner.activity.adapter.notifyDataSetChanged();
                 //判断是否还有数据
                 if(owner.activity.newsCount <= owner.activity.pageNumber){
-                	owner.activity.pullDownView.setHasMore(true);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(true);//判断是否还有数据
                 }else{
-                	owner.activity.pullDownView.setHasMore(false);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(false);//判断是否还有数据
                 }
             }else{
             	owner.activity.adapter.notifyDataSetChanged();//刷新
-            	owner.activity.pullDownView.setHasMore(true);//判断是否还有数据
+            	owner.activity.pullDownView.setNoMoreData(true);//判断是否还有数据
             }
         }
 

@@ -19,12 +19,12 @@ class NewsImagesPullListener implements com.zenvivel.views.PullDownView.RefreshL
         }else {
         	
         	activity.adapter.notifyDataSetChanged();
-        	activity.pullDownView.onLoadComplete(true);
+        	activity.pullDownView.notifyDidRefresh(true);
                 //判断是否还有数据
                 if(activity.newsCount <= activity.pageNumber){
-                	activity.pullDownView.setHasMore(true);//判断是否还有数据
+                	activity.pullDownView.setNoMoreData(true);//判断是否还有数据
                 }else{
-                	activity.pullDownView.setHasMore(false);//判断是否还有数据
+                	activity.pullDownView.setNoMoreData(false);//判断是否还有数据
                 }
                
                 try {

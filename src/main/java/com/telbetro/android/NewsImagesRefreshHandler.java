@@ -17,7 +17,7 @@ class NewsImagesRefreshHandler extends Handler {
 		owner.activity.pageNumber=1;
 		owner.activity.newsList = (ArrayList<ShowInfo>)msg.obj;
 		owner.activity.adapter.notifyDataSetChanged();
-		owner.activity.pullDownView.onLoadComplete(true);//取消正在刷新效果
+		owner.activity.pullDownView.notifyDidRefresh(true);//取消正在刷新效果
         // With an empty list newsCount keeps its previous value for the end-flag check.
         if(owner.activity.newsList!=null){
             if(owner.activity.newsList.size()>0){
@@ -28,9 +28,9 @@ class NewsImagesRefreshHandler extends Handler {
             }
                 //判断是否还有数据
                 if(owner.activity.newsCount <= owner.activity.pageNumber){
-                	owner.activity.pullDownView.setHasMore(true);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(true);//判断是否还有数据
                 }else{
-                	owner.activity.pullDownView.setHasMore(false);//判断是否还有数据
+                	owner.activity.pullDownView.setNoMoreData(false);//判断是否还有数据
                 }
 
         }

@@ -54,7 +54,7 @@ public class NewsMainActivity extends FragmentActivity implements RadioGroup.OnC
 		fragments.add(new NewsHappyActivity());
 		fragments.add(new NewsStrangeActivity());		
 
-		android.support.v4.app.i fragmentManager=e();
+		android.support.v4.app.FragmentManager fragmentManager=getSupportFragmentManager();
 
 		final NewsMainPagerAdapter pagerAdapter = new NewsMainPagerAdapter(this, fragmentManager);
 		
@@ -135,18 +135,18 @@ public class NewsMainActivity extends FragmentActivity implements RadioGroup.OnC
         super.onDestroy();
     }
         
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void a(int arg0) 
+		public void onPageSelected(int arg0) 
 		{
 			 // performClick checks the radio, which calls onCheckedChanged again for the page
 			 // already shown. The selected tab then gets w50_70_1 and the other four get w50_70_2.

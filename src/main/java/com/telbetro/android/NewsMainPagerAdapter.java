@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
  * Pager over the activity's fragments list; count and pages always follow that list as it
  * currently stands.
  */
-class NewsMainPagerAdapter extends android.support.v4.app.n {
+class NewsMainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final NewsMainActivity mainActivity;
 
 	NewsMainPagerAdapter(NewsMainActivity activity, FragmentManager fm) {
@@ -23,6 +23,6 @@ class NewsMainPagerAdapter extends android.support.v4.app.n {
 	@Override
 	public Fragment getItem(int position) {
 		// Position must be below fragments.size() or get throws.
-		return mainActivity.fragments.get(position);
+		return (Fragment) mainActivity.fragments.get(position);
 	}
 }

@@ -87,8 +87,8 @@ public class NewsPeoplesActivity extends Fragment {
 	SharedPreferences loginPrefs;
 
     @Override
-    public void c(boolean isVisibleToUser) { 
-      super.c(isVisibleToUser); 
+    public void setUserVisibleHint(boolean isVisibleToUser) { 
+      super.setUserVisibleHint(isVisibleToUser); 
       if (isVisibleToUser) { 
     		// Null means not loaded yet. A failed banner fetch sets topNewsItems back to null, so
     		// the next time the fragment becomes visible it tries again.
@@ -105,7 +105,7 @@ public class NewsPeoplesActivity extends Fragment {
     }    
     
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Kept because the list header and every list row are inflated later with it.
@@ -116,9 +116,9 @@ public class NewsPeoplesActivity extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		MyApplication.getInstance().addActivity(b());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		MyApplication.getInstance().addActivity(getActivity());
 
 		imageLoader = d_2.a();
 		
@@ -133,8 +133,8 @@ public class NewsPeoplesActivity extends Fragment {
 							.c(true)
 							.a(Bitmap.Config.RGB_565).a();
 
-		pullDownView = (PullDownView) g().findViewById(R.id.peoples_pulldownview);
-		pullDownView.setPullOptions(true, 0);
+		pullDownView = (PullDownView) getView().findViewById(R.id.peoples_pulldownview);
+		pullDownView.enableAutoFetchMore(true, 0);
 		listView = pullDownView.getListView();
 		listView.setCacheColorHint(0);		
 		headerView = inflater.inflate(R.layout.imgpager, null);
@@ -145,12 +145,12 @@ public class NewsPeoplesActivity extends Fragment {
 		listView.headerEnabled = true;
 		
 
-		threadPrefs = b().getSharedPreferences("threadInfo",
+		threadPrefs = getActivity().getSharedPreferences("threadInfo",
 				Activity.MODE_PRIVATE);  
 		
-        titleText = (TextView) g().findViewById(R.id.tv_title);
-		topPager = (LoopViewPager) g().findViewById(R.id.vp);
-		noDataView = (RelativeLayout) g().findViewById(R.id.nodataid);
+        titleText = (TextView) getView().findViewById(R.id.tv_title);
+		topPager = (LoopViewPager) getView().findViewById(R.id.vp);
+		noDataView = (RelativeLayout) getView().findViewById(R.id.nodataid);
 		
 		newsAdapter = new NewsAdapter();
 		// An alpha of 60 out of 255 is about 24% opaque.
@@ -179,9 +179,9 @@ public class NewsPeoplesActivity extends Fragment {
 	 * this.
 	 */
 	@Override
-	public void m() {
-		super.m();
-		ShareSDK.stopSDK(b());
+	public void onDestroy() {
+		super.onDestroy();
+		ShareSDK.stopSDK(getActivity());
 		if (imageLoader != null) {
 			com.c.a.a.b.c memoryCache = imageLoader.b(); 
 			for(String key : (Collection<String>) memoryCache.a())
@@ -202,18 +202,18 @@ public class NewsPeoplesActivity extends Fragment {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		com.umeng.a.f.a("NewsPeoplesActivity"); 
 		// Re-read on every resume so a login made elsewhere is picked up. The value is an empty
 		// string when no uid is stored.
-		loginPrefs = b().getSharedPreferences("loginInfo",Activity.MODE_PRIVATE);
+		loginPrefs = getActivity().getSharedPreferences("loginInfo",Activity.MODE_PRIVATE);
 		uid = loginPrefs.getString("uid", "");
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.f.b("NewsPeoplesActivity"); 
 	}
 
@@ -245,7 +245,7 @@ public class NewsPeoplesActivity extends Fragment {
                 try {
     				topViews = new ArrayList();
                 	for(int i=0; i<topNewsItems.size(); i++){
-    					ImageView img = new ImageView(b());    					    					
+    					ImageView img = new ImageView(getActivity());    					    					
                         if (!((BannerItem)topNewsItems.get(i)).getImageUrl().equals(""))
                         {
                         	img.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -259,10 +259,10 @@ public class NewsPeoplesActivity extends Fragment {
 						}
                 	}
     				dotViews = new ArrayList();
-    				dotViews.add(g().findViewById(R.id.v_dot0));
-    				dotViews.add(g().findViewById(R.id.v_dot1));
-    				dotViews.add(g().findViewById(R.id.v_dot2));
-    				dotViews.add(g().findViewById(R.id.v_dot3));
+    				dotViews.add(getView().findViewById(R.id.v_dot0));
+    				dotViews.add(getView().findViewById(R.id.v_dot1));
+    				dotViews.add(getView().findViewById(R.id.v_dot2));
+    				dotViews.add(getView().findViewById(R.id.v_dot3));
     				// Both indexes are reset so the first page change moves the highlight off dot
     				// 0.
     				topIndex = 0;
@@ -289,21 +289,21 @@ public class NewsPeoplesActivity extends Fragment {
      * example because the view is already attached, the error is logged and the same view is still
      * returned.
      */
-    private class TopPagerAdapter extends android.support.v4.view.o{
+    private class TopPagerAdapter extends android.support.v4.view.PagerAdapter{
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return topViews != null ? topViews.size() : 0;
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page object is the view itself.
 			return arg0 == arg1;
 		}
 		
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			try {
 				((ViewPager) container).addView((View)topViews.get(position));
 			} catch (Exception e) {
@@ -313,32 +313,32 @@ public class NewsPeoplesActivity extends Fragment {
 		}
 		
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 		}
 		
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}		
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
     }
  
     /**
      * Updates the caption and moves the focused dot from the last index to the new one.
      */
-    private class TopPageChangeListener implements ViewPager.e {
+    private class TopPageChangeListener implements ViewPager.OnPageChangeListener {
 	    @Override
-	    public void a(int arg0) {
+	    public void onPageSelected(int arg0) {
 			topIndex = arg0;
 			titleText.setText(((BannerItem)topNewsItems.get(topIndex)).getTitle());
 			((View)dotViews.get(lastTopIndex)).setBackgroundResource(R.drawable.dot_normal);
@@ -347,11 +347,11 @@ public class NewsPeoplesActivity extends Fragment {
 		}
 		
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 	
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
     }
     
@@ -361,14 +361,14 @@ public class NewsPeoplesActivity extends Fragment {
      */
     void loadTopBanner()
     {
-		if(AppUtils.isNetworkAvailable(b()))
+		if(AppUtils.isNetworkAvailable(getActivity()))
 		{
 			startTopImageTask();
 		}
 		else
 		{
 			try {
-				AppUtils.showToast(b(), "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
+				AppUtils.showToast(getActivity(), "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 			} catch (Exception E) {
 			}
 			dismissProgressDialog();
@@ -523,13 +523,13 @@ public class NewsPeoplesActivity extends Fragment {
 					    // The default colour is set first because a recycled row may still show
 					    // the read colour. Read tids are stored as tid_0 to tid_(count-1); with
 					    // count 3, this checks tid_0, tid_1 and tid_2.
-					    tv.setTextColor(c().getColor(R.color.color_bind));
+					    tv.setTextColor(getResources().getColor(R.color.color_bind));
 					    int count = threadPrefs.getInt("count", 0);
 					    for(int i=0;i<count;i++){
 					    	String tid = threadPrefs.getString("tid_"+i, "");
 					    	if(tid.equals(((NewsItem)newsItems.get(position)).getTid()))
 					    	{
-					    		tv.setTextColor(c().getColor(R.color.readedcolor));
+					    		tv.setTextColor(getResources().getColor(R.color.readedcolor));
 						    	break;
 					    	}}
 					}

@@ -24,18 +24,18 @@ class NewsPeoplesFirstLoadHandler extends Handler {
 			peoplesActivity.newsItems = (ArrayList<NewsItem>) msg.obj;
 			peoplesActivity.newsAdapter.notifyDataSetChanged();
 			// Pull-to-refresh is disabled on both paths.
-			peoplesActivity.pullDownView.setPullEnabled(false);
+			peoplesActivity.pullDownView.notifyDidLoad(false);
 			peoplesActivity.headerView.setVisibility(View.VISIBLE);
 			// hasMore is set only when there is at most one page; otherwise it is left unchanged.
 			if (peoplesActivity.pendingCount <= 1) {
-				peoplesActivity.pullDownView.setHasMore(true);
+				peoplesActivity.pullDownView.setNoMoreData(true);
 			}
 		} else {
 			peoplesActivity.noDataView.setVisibility(View.VISIBLE);
 			if (!peoplesActivity.loading) {
 				peoplesActivity.loading = true;
 			}
-			peoplesActivity.pullDownView.setPullEnabled(false);
+			peoplesActivity.pullDownView.notifyDidLoad(false);
 			// On failure the empty view becomes a retry button.
 			peoplesActivity.noDataView
 					.setOnClickListener(new NewsPeoplesRetryListener(this));

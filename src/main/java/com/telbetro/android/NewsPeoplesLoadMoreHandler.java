@@ -27,9 +27,9 @@ class NewsPeoplesLoadMoreHandler extends Handler {
 			}
 			refreshListener.peoplesActivity.newsAdapter.notifyDataSetChanged();
 			if (refreshListener.peoplesActivity.pendingCount <= refreshListener.peoplesActivity.page) {
-				refreshListener.peoplesActivity.pullDownView.setHasMore(true);
+				refreshListener.peoplesActivity.pullDownView.setNoMoreData(true);
 			} else {
-				refreshListener.peoplesActivity.pullDownView.setHasMore(false);
+				refreshListener.peoplesActivity.pullDownView.setNoMoreData(false);
 			}
 		} else {
 			// The task sends "emp" after a null fetch (extraNewsItems null) or once page passes
@@ -45,16 +45,16 @@ class NewsPeoplesLoadMoreHandler extends Handler {
 						.notifyDataSetChanged();
 				if (refreshListener.peoplesActivity.pendingCount <= refreshListener.peoplesActivity.page) {
 					refreshListener.peoplesActivity.pullDownView
-							.setHasMore(true);
+							.setNoMoreData(true);
 				} else {
 					refreshListener.peoplesActivity.pullDownView
-							.setHasMore(false);
+							.setNoMoreData(false);
 				}
 			} else {
 				refreshListener.peoplesActivity.newsAdapter
 						.notifyDataSetChanged();
 				// This branch forces hasMore to true without consulting pendingCount.
-				refreshListener.peoplesActivity.pullDownView.setHasMore(true);
+				refreshListener.peoplesActivity.pullDownView.setNoMoreData(true);
 			}
 		}
 	}

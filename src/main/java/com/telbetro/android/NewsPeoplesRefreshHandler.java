@@ -23,15 +23,15 @@ class NewsPeoplesRefreshHandler extends Handler {
 			refreshListener.peoplesActivity.page = 1;
 			refreshListener.peoplesActivity.newsItems = (ArrayList<NewsItem>) msg.obj;
 			refreshListener.peoplesActivity.newsAdapter.notifyDataSetChanged();
-			refreshListener.peoplesActivity.pullDownView.finishRefresh(true);
+			refreshListener.peoplesActivity.pullDownView.notifyDidRefresh(true);
 		} else {
-			refreshListener.peoplesActivity.pullDownView.finishRefresh(true);
+			refreshListener.peoplesActivity.pullDownView.notifyDidRefresh(true);
 		}
 		// hasMore is recomputed after both success and "emp".
 		if (refreshListener.peoplesActivity.pendingCount <= refreshListener.peoplesActivity.page) {
-			refreshListener.peoplesActivity.pullDownView.setHasMore(true);
+			refreshListener.peoplesActivity.pullDownView.setNoMoreData(true);
 		} else {
-			refreshListener.peoplesActivity.pullDownView.setHasMore(false);
+			refreshListener.peoplesActivity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

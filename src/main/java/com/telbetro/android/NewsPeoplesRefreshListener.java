@@ -28,12 +28,12 @@ class NewsPeoplesRefreshListener implements PullDownView.RefreshListener {
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
-			peoplesActivity.pullDownView.finishRefresh(true);
+			peoplesActivity.pullDownView.notifyDidRefresh(true);
 			// hasMore is recomputed from pendingCount (total pages) and the current page.
 			if (peoplesActivity.pendingCount <= peoplesActivity.page) {
-				peoplesActivity.pullDownView.setHasMore(true);
+				peoplesActivity.pullDownView.setNoMoreData(true);
 			} else {
-				peoplesActivity.pullDownView.setHasMore(false);
+				peoplesActivity.pullDownView.setNoMoreData(false);
 			}
 		}
 	}

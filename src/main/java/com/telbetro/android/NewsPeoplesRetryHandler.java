@@ -27,7 +27,7 @@ class NewsPeoplesRetryHandler extends Handler {
 			retryListener.firstLoadHandler.peoplesActivity.page = 1;
 			retryListener.firstLoadHandler.peoplesActivity.newsItems = (ArrayList<NewsItem>) msg.obj;
 			retryListener.firstLoadHandler.peoplesActivity.newsAdapter.notifyDataSetChanged();
-			retryListener.firstLoadHandler.peoplesActivity.pullDownView.finishRefresh(true);
+			retryListener.firstLoadHandler.peoplesActivity.pullDownView.notifyDidRefresh(true);
 		} else {
 			retryListener.firstLoadHandler.peoplesActivity.dismissProgressDialog();
 			// On failure the empty view stays visible and its retry listener stays attached, so
@@ -36,13 +36,13 @@ class NewsPeoplesRetryHandler extends Handler {
 				AppUtils.showToast(retryListener.firstLoadHandler.peoplesActivity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
-			retryListener.firstLoadHandler.peoplesActivity.pullDownView.finishRefresh(true);
+			retryListener.firstLoadHandler.peoplesActivity.pullDownView.notifyDidRefresh(true);
 		}
 		// hasMore follows the same pendingCount-versus-page rule as the refresh handler.
 		if (retryListener.firstLoadHandler.peoplesActivity.pendingCount <= retryListener.firstLoadHandler.peoplesActivity.page) {
-			retryListener.firstLoadHandler.peoplesActivity.pullDownView.setHasMore(true);
+			retryListener.firstLoadHandler.peoplesActivity.pullDownView.setNoMoreData(true);
 		} else {
-			retryListener.firstLoadHandler.peoplesActivity.pullDownView.setHasMore(false);
+			retryListener.firstLoadHandler.peoplesActivity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

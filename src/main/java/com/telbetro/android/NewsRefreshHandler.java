@@ -3,7 +3,7 @@ package com.telbetro.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ class NewsRefreshHandler extends Handler{
 			parent.activity.currentPage = 1;
 			parent.activity.newsList = (ArrayList<NewsItem>) msg.obj;	
 			 parent.activity.adapter.notifyDataSetChanged();
-			 parent.activity.pullDownView.notifyRefreshComplete(true);
+			 parent.activity.pullDownView.notifyDidRefresh(true);
 		}else{
 				parent.activity.hideLoading();
 				try{ 
 					AppUtils.showToast(parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
 				}catch(Exception e){}
-				parent.activity.pullDownView.notifyRefreshComplete(true);
+				parent.activity.pullDownView.notifyDidRefresh(true);
 		}
 		
 		// Runs on both outcomes. A failure keeps the old currentPage.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class NewsRetryHandler extends Handler{
 			parent.parent.activity.currentPage = 1;
 			parent.parent.activity.newsList = (ArrayList<NewsItem>) msg.obj;	
 			 parent.parent.activity.adapter.notifyDataSetChanged();
-			 parent.parent.activity.pullDownView.notifyRefreshComplete(true);
+			 parent.parent.activity.pullDownView.notifyDidRefresh(true);
 			
 		}else{
 				// On "emp", the empty view stays visible and currentPage is unchanged.
@@ -37,7 +37,7 @@ class NewsRetryHandler extends Handler{
 					AppUtils.showToast(parent.parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
 				}catch(Exception e){}
 				
-				 parent.parent.activity.pullDownView.notifyRefreshComplete(true);
+				 parent.parent.activity.pullDownView.notifyDidRefresh(true);
 			
 		}
 		// Runs on both outcomes, so the no-more flag always follows lastPage against currentPage.

@@ -111,8 +111,8 @@ public class NewsStrangeActivity extends Fragment {
 	}
 	
 	@Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
        // Each list is fetched only while it is still null. A failed or offline fetch leaves it
        // null, so the next time the page is shown it tries again.
        if (isVisibleToUser) { 
@@ -129,10 +129,10 @@ public class NewsStrangeActivity extends Fragment {
     }
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		MyApplication.getInstance().addActivity(b());
+		MyApplication.getInstance().addActivity(getActivity());
     	
 		imageLoader = d_2.a();
 		// RGB_565 stores 2 bytes per pixel with no alpha, instead of 4. A 640x320 image takes
@@ -146,27 +146,27 @@ public class NewsStrangeActivity extends Fragment {
                 .a(Bitmap.Config.RGB_565)
                 .a();
 		
-		pullDownView = (PullDownView) g().findViewById(R.id.strange_pulldownview);
-        pullDownView.setAutoFetchMore(true, 0);
+		pullDownView = (PullDownView) getView().findViewById(R.id.strange_pulldownview);
+        pullDownView.enableAutoFetchMore(true, 0);
         listView = pullDownView.getListView();
         // A transparent cache hint keeps the list background from flashing while it scrolls.
         listView.setCacheColorHint(0);
         headerView = inflater.inflate(R.layout.news_strange_header, null);
         // The header stays hidden until updateTopImage has a banner to show.
         headerView.setVisibility(View.GONE);
-        topImageView = (ImageView)g().findViewById(R.id.news_strange_img);
+        topImageView = (ImageView)getView().findViewById(R.id.news_strange_img);
         // The header is added before setAdapter because older ListView versions reject
         // addHeaderView after an adapter is set.
         listView.addHeaderView(headerView);
         listView.setHeaderDividersEnabled(false);
-        listView.refreshEnabled = true;
+        listView.headerEnabled = true;
         // "threadInfo" holds the read thread ids as "count" plus "tid_0" to "tid_{count-1}", which
         // getView checks.
-        threadPrefs = b().getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
+        threadPrefs = getActivity().getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 
-		titleView = (TextView) g().findViewById(R.id.strange_title);
+		titleView = (TextView) getView().findViewById(R.id.strange_title);
 		
-        noDataLayout = (RelativeLayout) g().findViewById(R.id.nodataid);
+        noDataLayout = (RelativeLayout) getView().findViewById(R.id.nodataid);
         listAdapter = new StrangeListAdapter();
 
         // A 1px light grey divider at alpha 30/255, about 12% opacity.
@@ -194,26 +194,26 @@ public class NewsStrangeActivity extends Fragment {
 	}
 
 	 @Override
-	 public void i() {
-		super.i();
+	 public void onResume() {
+		super.onResume();
 		com.umeng.a.f.a("NewsStrangeActivity");
 		// The uid is re-read on every resume, so a login change made while paused is seen. It is
 		// "" when no uid is stored.
-		loginPrefs = b().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+		loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		userId = loginPrefs.getString("uid", "");
 	 }
 	 
 	 @Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		com.umeng.a.f.b("NewsStrangeActivity");
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 
-		ShareSDK.stopSDK(b());
+		ShareSDK.stopSDK(getActivity());
 		
 		if (imageLoader != null) {
 			// 回收内存缓存中的图片
@@ -259,7 +259,7 @@ public class NewsStrangeActivity extends Fragment {
 			// If topFlashList is null or empty, get(0) throws inside this try and is caught, so
 			// the header stays GONE.
 			try {
-				topImageView = (ImageView)g().findViewById(R.id.news_strange_img);
+				topImageView = (ImageView)getView().findViewById(R.id.news_strange_img);
 				topImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				imageLoader.a(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
@@ -279,7 +279,7 @@ public class NewsStrangeActivity extends Fragment {
 		 * retries.
 		 */
 		void loadDataIfOnline() {
-			if ( AppUtils.isNetworkAvailable(b()) ) {
+			if ( AppUtils.isNetworkAvailable(getActivity()) ) {
 				startLoadTask();
 			} else {
 				dismissProgressDialog();
@@ -443,7 +443,7 @@ public class NewsStrangeActivity extends Fragment {
 	                	holder.dateView.setText(((NewsItem) goodList.get(position)).getTime());
 	                	// The color is reset to unread first because a recycled row may still
 	                	// carry readedcolor.
-	                	titleView.setTextColor(c().getColor(
+	                	titleView.setTextColor(getResources().getColor(
     							R.color.color_bind));
 	                	// 已读过的帖子标题换色
 	            		int count = threadPrefs.getInt("count", 0);
@@ -453,7 +453,7 @@ public class NewsStrangeActivity extends Fragment {
 		            		String temp = threadPrefs.getString("tid_"+j,""); 
 		            		if(temp.equals(((NewsItem) goodList.get(position)).getTid()))
 		            		{
-		            			titleView.setTextColor(c().getColor(
+		            			titleView.setTextColor(getResources().getColor(
 		    							R.color.readedcolor));
 		            			break;
 		            		}

@@ -25,11 +25,11 @@ class NewsStrangeFirstLoadHandler extends Handler {
 			strangeActivity.goodList = (ArrayList<NewsItem>) msg.obj;
 			strangeActivity.listAdapter.notifyDataSetChanged();
 			// Pull-to-refresh is disabled on both paths.
-			strangeActivity.pullDownView.setPullEnabled(false);
+			strangeActivity.pullDownView.notifyDidLoad(false);
 			strangeActivity.headerView.setVisibility(View.VISIBLE);
 			// hasMore is set only for at most one page; otherwise it is left unchanged.
 			if (strangeActivity.offset <= 1) {
-				strangeActivity.pullDownView.setHasMore(true);
+				strangeActivity.pullDownView.setNoMoreData(true);
 			}
 		} else {
 			strangeActivity.noDataLayout.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class NewsStrangeFirstLoadHandler extends Handler {
 			if (!strangeActivity.refreshing) {
 				strangeActivity.refreshing = true;
 			}
-			strangeActivity.pullDownView.setPullEnabled(false);
+			strangeActivity.pullDownView.notifyDidLoad(false);
 			// The empty layout becomes a retry button.
 			strangeActivity.noDataLayout
 					.setOnClickListener(new NewsStrangeRetryListener(this));

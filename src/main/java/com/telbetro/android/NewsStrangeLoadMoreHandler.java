@@ -27,9 +27,9 @@ class NewsStrangeLoadMoreHandler extends Handler {
 			}
 			refreshListener.strangeActivity.listAdapter.notifyDataSetChanged();
 			if (refreshListener.strangeActivity.offset <= refreshListener.strangeActivity.pageIndex) {
-				refreshListener.strangeActivity.pullDownView.setHasMore(true);
+				refreshListener.strangeActivity.pullDownView.setNoMoreData(true);
 			} else {
-				refreshListener.strangeActivity.pullDownView.setHasMore(false);
+				refreshListener.strangeActivity.pullDownView.setNoMoreData(false);
 			}
 		} else {
 			// "emp" with a null extraGoodList means the fetch failed. A non-null extraGoodList
@@ -45,16 +45,16 @@ class NewsStrangeLoadMoreHandler extends Handler {
 						.notifyDataSetChanged();
 				if (refreshListener.strangeActivity.offset <= refreshListener.strangeActivity.pageIndex) {
 					refreshListener.strangeActivity.pullDownView
-							.setHasMore(true);
+							.setNoMoreData(true);
 				} else {
 					refreshListener.strangeActivity.pullDownView
-							.setHasMore(false);
+							.setNoMoreData(false);
 				}
 			} else {
 				refreshListener.strangeActivity.listAdapter
 						.notifyDataSetChanged();
 				// hasMore is forced true here without checking offset.
-				refreshListener.strangeActivity.pullDownView.setHasMore(true);
+				refreshListener.strangeActivity.pullDownView.setNoMoreData(true);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class NewsStrangeRefreshHandler extends Handler {
 			refreshListener.strangeActivity.pageIndex = 1;
 			refreshListener.strangeActivity.goodList = (ArrayList<NewsItem>) msg.obj;
 			refreshListener.strangeActivity.listAdapter.notifyDataSetChanged();
-			refreshListener.strangeActivity.pullDownView.finishRefresh(true);
+			refreshListener.strangeActivity.pullDownView.notifyDidRefresh(true);
 		} else {
 			// Unlike the Peoples refresh, an "emp" result here shows the failure toast.
 			try {
@@ -34,13 +34,13 @@ class NewsStrangeRefreshHandler extends Handler {
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
-			refreshListener.strangeActivity.pullDownView.finishRefresh(true);
+			refreshListener.strangeActivity.pullDownView.notifyDidRefresh(true);
 		}
 		// hasMore is recomputed after both outcomes.
 		if (refreshListener.strangeActivity.offset <= refreshListener.strangeActivity.pageIndex) {
-			refreshListener.strangeActivity.pullDownView.setHasMore(true);
+			refreshListener.strangeActivity.pullDownView.setNoMoreData(true);
 		} else {
-			refreshListener.strangeActivity.pullDownView.setHasMore(false);
+			refreshListener.strangeActivity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

@@ -25,13 +25,13 @@ class NewsStrangeRefreshListener implements PullDownView.RefreshListener {
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
-			strangeActivity.pullDownView.finishRefresh(true);
+			strangeActivity.pullDownView.notifyDidRefresh(true);
 			strangeActivity.dismissProgressDialog();
 			// hasMore compares offset (total pages) with pageIndex.
 			if (strangeActivity.offset <= strangeActivity.pageIndex) {
-				strangeActivity.pullDownView.setHasMore(true);
+				strangeActivity.pullDownView.setNoMoreData(true);
 			} else {
-				strangeActivity.pullDownView.setHasMore(false);
+				strangeActivity.pullDownView.setNoMoreData(false);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class NewsStrangeRetryHandler extends Handler {
 			retryListener.firstLoadHandler.strangeActivity.pageIndex = 1;
 			retryListener.firstLoadHandler.strangeActivity.goodList = (ArrayList<NewsItem>) msg.obj;
 			retryListener.firstLoadHandler.strangeActivity.listAdapter.notifyDataSetChanged();
-			retryListener.firstLoadHandler.strangeActivity.pullDownView.finishRefresh(true);
+			retryListener.firstLoadHandler.strangeActivity.pullDownView.notifyDidRefresh(true);
 		} else {
 			retryListener.firstLoadHandler.strangeActivity.dismissProgressDialog();
 			// On failure the empty layout keeps its retry listener, so the user can tap again.
@@ -35,13 +35,13 @@ class NewsStrangeRetryHandler extends Handler {
 				AppUtils.showToast(retryListener.firstLoadHandler.strangeActivity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
-			retryListener.firstLoadHandler.strangeActivity.pullDownView.finishRefresh(true);
+			retryListener.firstLoadHandler.strangeActivity.pullDownView.notifyDidRefresh(true);
 		}
 		// hasMore follows the same offset-versus-pageIndex rule as the refresh handler.
 		if (retryListener.firstLoadHandler.strangeActivity.offset <= retryListener.firstLoadHandler.strangeActivity.pageIndex) {
-			retryListener.firstLoadHandler.strangeActivity.pullDownView.setHasMore(true);
+			retryListener.firstLoadHandler.strangeActivity.pullDownView.setNoMoreData(true);
 		} else {
-			retryListener.firstLoadHandler.strangeActivity.pullDownView.setHasMore(false);
+			retryListener.firstLoadHandler.strangeActivity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

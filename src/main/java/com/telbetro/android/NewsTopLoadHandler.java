@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 
 import java.util.ArrayList;
 
@@ -31,19 +31,19 @@ class NewsTopLoadHandler extends Handler {
 
 			// Pull-down on the header is disabled after the first load, whether the load succeeded
 			// or failed.
-			activity.pullDownView.setHeaderEnabled(false);
+			activity.pullDownView.notifyDidLoad(false);
 			activity.headerView.setVisibility(View.VISIBLE);
 
 			// 首次加载，并且offset<=1的时候直接显示没有更多数据
 			if (activity.offset <= 1) {
-				activity.pullDownView.setLoadMoreFinished(true);
+				activity.pullDownView.setNoMoreData(true);
 			}
 
 		} else {// 网络问题...
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			if (!activity.refreshing)
 				activity.refreshing = true;
-			activity.pullDownView.setHeaderEnabled(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// Tapping the empty layout reloads the top image and then page one.
 			activity.noDataLayout
 					.setOnClickListener(new NewsTopRetryListener(this));

@@ -30,10 +30,10 @@ class NewsTopLoadMoreHandler extends Handler {
 			refreshListener.activity.listAdapter.notifyDataSetChanged();
 
 			if (refreshListener.activity.offset <= refreshListener.activity.pageIndex) {
-				refreshListener.activity.pullDownView.setLoadMoreFinished(true);
+				refreshListener.activity.pullDownView.setNoMoreData(true);
 			} else {
 				refreshListener.activity.pullDownView
-						.setLoadMoreFinished(false);
+						.setNoMoreData(false);
 			}
 		} else {// 网络问题或者是没有下页
 			// 如果ArrayList为null，表示是网络原因
@@ -47,10 +47,10 @@ class NewsTopLoadMoreHandler extends Handler {
 				refreshListener.activity.listAdapter.notifyDataSetChanged();
 				if (refreshListener.activity.offset <= refreshListener.activity.pageIndex) {
 					refreshListener.activity.pullDownView
-							.setLoadMoreFinished(true);
+							.setNoMoreData(true);
 				} else {
 					refreshListener.activity.pullDownView
-							.setLoadMoreFinished(false);
+							.setNoMoreData(false);
 				}
 
 			} else {
@@ -58,7 +58,7 @@ class NewsTopLoadMoreHandler extends Handler {
 				refreshListener.activity.listAdapter.notifyDataSetChanged();
 				// A non-null forumList together with "emp" means no page was left to fetch, so
 				// load more stays off.
-				refreshListener.activity.pullDownView.setLoadMoreFinished(true);
+				refreshListener.activity.pullDownView.setNoMoreData(true);
 			}
 
 		}

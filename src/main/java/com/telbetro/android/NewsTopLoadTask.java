@@ -2,7 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.frame.JsonProcessor;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.telbetro.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class NewsTopRefreshHandler extends Handler {
 			refreshListener.activity.pageIndex = 1;
 			refreshListener.activity.goodList = (ArrayList<NewsItem>) msg.obj;
 			refreshListener.activity.listAdapter.notifyDataSetChanged();
-			refreshListener.activity.pullDownView.setRefreshComplete(true);
+			refreshListener.activity.pullDownView.notifyDidRefresh(true);
 		} else {// 网络问题
 			try {
 				AppUtils.showToast(
@@ -36,15 +36,15 @@ class NewsTopRefreshHandler extends Handler {
 						1);
 			} catch (Exception e) {
 			}
-			refreshListener.activity.pullDownView.setRefreshComplete(true);
+			refreshListener.activity.pullDownView.notifyDidRefresh(true);
 		}
 
 		// This runs after both branches, so the load-more footer follows offset even after a
 		// failed refresh.
 		if (refreshListener.activity.offset <= refreshListener.activity.pageIndex) {
-			refreshListener.activity.pullDownView.setLoadMoreFinished(true);
+			refreshListener.activity.pullDownView.setNoMoreData(true);
 		} else {
-			refreshListener.activity.pullDownView.setLoadMoreFinished(false);
+			refreshListener.activity.pullDownView.setNoMoreData(false);
 		}
 
 		refreshListener.activity.dismissProgressDialog();

@@ -25,13 +25,13 @@ class NewsTopRefreshListener implements PullDownView.RefreshListener {
 						activity.getActivity(), "通信失败,请检查网络!", 1);
 			} catch (Exception e) {
 			}
-			activity.pullDownView.setRefreshComplete(true);
+			activity.pullDownView.notifyDidRefresh(true);
 			// offset holds the total page count. Once pageIndex reaches it, load more is turned
 			// off.
 			if (activity.offset <= activity.pageIndex) {
-				activity.pullDownView.setLoadMoreFinished(true);
+				activity.pullDownView.setNoMoreData(true);
 			} else {
-				activity.pullDownView.setLoadMoreFinished(false);
+				activity.pullDownView.setNoMoreData(false);
 			}
 		}
 	}

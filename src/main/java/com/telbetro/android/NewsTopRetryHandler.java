@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.zenvivel.bean.NewsItem;
+import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class NewsTopRetryHandler extends Handler {
 			retryListener.loadHandler.activity.listAdapter
 					.notifyDataSetChanged();
 			retryListener.loadHandler.activity.pullDownView
-					.setRefreshComplete(true);
+					.notifyDidRefresh(true);
 		} else {
 			// 关闭ProgressBar
 			retryListener.loadHandler.activity.dismissProgressDialog();
@@ -48,17 +48,17 @@ class NewsTopRetryHandler extends Handler {
 			// The refresh is marked complete on failure as well, so the pull-down view leaves its
 			// refreshing state.
 			retryListener.loadHandler.activity.pullDownView
-					.setRefreshComplete(true);
+					.notifyDidRefresh(true);
 			
 		}
 		// offset is the page count from the last successful first load. With one page or fewer,
 		// load more stays off.
 		if (retryListener.loadHandler.activity.offset <= retryListener.loadHandler.activity.pageIndex) {
 			retryListener.loadHandler.activity.pullDownView
-					.setLoadMoreFinished(true);
+					.setNoMoreData(true);
 		} else {
 			retryListener.loadHandler.activity.pullDownView
-					.setLoadMoreFinished(false);
+					.setNoMoreData(false);
 		}
 
 	}

@@ -24,7 +24,7 @@ class NewspostImage1SaveListener implements View.OnClickListener {
 		// still be null.
 		if (activity.imageUrls != null && activity.imageUrls.size() > 0) {
 			try {
-				String path = ForumConfig.newsDir + ImageUtils2.generateFileName() + ".jpg";
+				String path = ForumConfig.newsDir + ImageUtils2.newFileName() + ".jpg";
 				ImageUtils2.saveBitmap(activity, path, activity.loadedBitmaps[activity.currentPosition], 60);
 				AppUtils.showToast(activity, "已保存至" + ForumConfig.newsDir, Toast.LENGTH_LONG);
 			} catch (IOException e) {

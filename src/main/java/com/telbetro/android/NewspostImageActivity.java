@@ -105,8 +105,8 @@ public class NewspostImageActivity extends BaseActivity {
 		
 		//图片显示配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.news_default).c(R.drawable.news_default)
-				.a(true).c(true)
+				.showImageForEmptyUri(R.drawable.news_default).showImageOnFail(R.drawable.news_default)
+				.resetViewBeforeLoading(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(300)).build();

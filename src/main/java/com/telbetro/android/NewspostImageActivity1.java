@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.zenvivel.bean.PostData;
+import com.zenvivel.model.PostData;
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.views.CustomGestureDetector;
 import com.telbetro.views.ImageViewPager;
@@ -84,8 +84,8 @@ public class NewspostImageActivity1 extends BaseActivity {
 		
 		
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.news_galback)
-				.a(true).c(true)
+				.showImageForEmptyUri(R.drawable.news_galback)
+				.resetViewBeforeLoading(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(300)).build();

@@ -21,7 +21,7 @@ class PhotoSourceDialog extends ChooseImageDialog {
     }
 
     @Override
-    public void pickFromAlbum() {
+    public void pickFromGallery() {
         dismiss();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.PICK");

@@ -18,7 +18,7 @@ class PullDownListener implements PullDownView.RefreshListener {
             activity.requestStores(new StoreHomeLoadHandler(this));
         } else {
             activity.adapter.notifyDataSetChanged();
-            activity.pullDownView.notifyRefreshFinished(true);
+            activity.pullDownView.notifyDidRefresh(true);
             // More pages remain only while the page count selectedIndex exceeds pageIndex.
             if (activity.selectedIndex <= activity.pageIndex) {
                 activity.pullDownView.setNoMoreData(true);

@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							2);
 					verificationField.requestFocus();
 				} else {
-					loadingDialog = AppUtils.showSizedDialog(this, R.layout.loading, 0, 0);
+					loadingDialog = AppUtils.showDialog(this, R.layout.loading, 0, 0);
 					username = usernameField.getText().toString();
 					password = passwordField.getText().toString();
 					phone = phoneField.getText().toString();

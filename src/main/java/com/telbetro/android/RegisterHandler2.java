@@ -30,8 +30,8 @@ class RegisterHandler2 extends Handler {
                 return;
             case 101:
                 this.activity.loadingDialog.dismiss();
-                if (!(this.activity.userId == null || this.activity.userId.equals(""))) {
-                    UiUtils.showToast(this.activity, this.activity.userId, 2);
+                if (!(this.activity.userIdValue == null || this.activity.userIdValue.equals(""))) {
+                    UiUtils.showToast(this.activity, this.activity.userIdValue, 2);
                 }
                 UiUtils.showToast(this.activity, this.activity.registerResponse.getMessage(), 2);
                 String s = this.activity.registerResponse.getIsStore();

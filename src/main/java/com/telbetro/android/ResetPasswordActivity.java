@@ -137,7 +137,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 				phone = phoneField.getText().toString();
 				newPassword = newPwdField.getText().toString();
 				verificationCode = verificationField.getText().toString();
-				loadingDialog = AppUtils.showSizedDialog(this, R.layout.loading, 0, 0);
+				loadingDialog = AppUtils.showDialog(this, R.layout.loading, 0, 0);
 				resetTask = new ResetPasswordTask();
 				resetTask.execute(new String[] { "reset" });
 				resetButton.setClickable(false);

@@ -103,7 +103,7 @@ public class StoreHomeActivity extends BaseActivity
         noDataView = (RelativeLayout) findViewById(R.id.nodataid);
         noDataView.setOnClickListener(new StoreHomeRefreshListener(this));
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.setAutoLoadMore(true,0);
+		pullDownView.enableAutoFetchMore(true,0);
 		listView = pullDownView.getListView();
 		
         listContainer = (FrameLayout) findViewById(R.id.deallist);
@@ -240,7 +240,7 @@ public class StoreHomeActivity extends BaseActivity
 
 	void loadStoreList(String storeClass, String city, String area,String classify, String distance,String sort) {
 		adapter.notifyDataSetChanged();
-		pullDownView.setPullUpEnabled(false);
+		pullDownView.setNoMoreData(true);
 
 		if (AppUtils.isNetworkAvailable(this)) {
 			loadTask = new StoreLoadTask();

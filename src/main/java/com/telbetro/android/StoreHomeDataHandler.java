@@ -25,7 +25,7 @@ class StoreHomeDataHandler extends Handler {
         owner.activity.dismissProgress();
         owner.activity.stores = (ArrayList) msg.obj;
         owner.activity.adapter.notifyDataSetChanged();
-        owner.activity.pullDownView.notifyLoadFinished(false);
+        owner.activity.pullDownView.notifyDidLoad(false);
         // A null list means the request failed; an empty one only shows noDataContainer.
         if (owner.activity.stores == null) {
             AppUtils.showToast(owner.activity, "通信失败,请检查网络!", 1);

@@ -24,10 +24,10 @@ class StoreHomeListHandler extends Handler {
             owner.activity.latitude = 1;
             owner.activity.tabViews = (ArrayList) msg.obj;
             owner.activity.adapter.notifyDataSetChanged();
-            owner.activity.pendingList.notifyRefreshFinished(true);
+            owner.activity.pendingList.notifyDidRefresh(true);
         } else {
             AppUtils.showToast(owner.activity, "通信失败,请检查网络!", 1);
-            owner.activity.pendingList.notifyRefreshFinished(true);
+            owner.activity.pendingList.notifyDidRefresh(true);
         }
 
         // Loading stops when longitude is not above latitude; after a success latitude is 1, so

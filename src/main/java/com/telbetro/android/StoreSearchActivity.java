@@ -85,7 +85,7 @@ public class StoreSearchActivity extends BaseActivity
 		backButton =  (ImageView) findViewById(R.id.back);
 		inflater = getLayoutInflater();
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.setAutoLoadMore(true,0);
+		pullDownView.enableAutoFetchMore(true,0);
 		listView = pullDownView.getListView();
 		listContainer = (FrameLayout) findViewById(R.id.deallist);
 		noDataContainer =(FrameLayout) findViewById(R.id.nodataid);
@@ -108,7 +108,7 @@ public class StoreSearchActivity extends BaseActivity
 	}
 	void searchStores(String storeClass, String city, String area,String sort,String limit) {
 		adapter.notifyDataSetChanged();
-		pullDownView.setPullUpEnabled(false);
+		pullDownView.setNoMoreData(true);
 
 		if (AppUtils.isNetworkAvailable(this)) {
 			

@@ -38,7 +38,7 @@ class StoreSearchHandler extends Handler {
                 this.host.dismissProgress();
                 this.host.keywordGrid.setVisibility(View.GONE);
                 this.host.adapter.notifyDataSetChanged();
-                this.host.pullDownView.setHeaderVisible(false);
+                this.host.pullDownView.notifyDidLoad(false);
 
                 if (this.host.results == null || this.host.results.size() == 0) {
                     this.host.noDataContainer.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class StoreSearchRefreshHandler extends Handler {
         this.host.host.pageIndex = 1;
         this.host.host.results = ((ArrayList<FilmDetail>) message.obj);
         this.host.host.adapter.notifyDataSetChanged();
-        this.host.host.pullDownView.notifyRefreshComplete(true);
+        this.host.host.pullDownView.notifyDidRefresh(true);
         if (this.host.host.results != null) {
             if (this.host.host.results.size() > 0) {
                 int totalCount = Integer.parseInt(((FilmDetail) this.host.host.results.get(0)).getTagLine());

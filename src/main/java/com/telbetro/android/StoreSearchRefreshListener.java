@@ -19,7 +19,7 @@ class StoreSearchRefreshListener implements PullDownView.RefreshListener {
             this.host.startWorkerThread(new StoreSearchRefreshHandler(this));
         else {
             this.host.adapter.notifyDataSetChanged();
-            this.host.pullDownView.notifyRefreshComplete(true);
+            this.host.pullDownView.notifyDidRefresh(true);
             if (this.host.loadCount <= this.host.pageIndex)
                 this.host.pullDownView.setNoMoreData(true);
             else

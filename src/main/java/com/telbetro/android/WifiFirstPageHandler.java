@@ -47,7 +47,7 @@ class WifiFirstPageHandler extends Handler {
             AppUtils.showToast(listener.activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
         }
         // Runs on both paths so the pull-down always stops.
-        listener.activity.pullDownView.setRefreshFinished(true);
+        listener.activity.pullDownView.notifyDidRefresh(true);
         // Load-more is turned off once page has reached the page count.
         if (listener.activity.state <= listener.activity.page) {
             listener.activity.pullDownView.setNoMoreData(true);

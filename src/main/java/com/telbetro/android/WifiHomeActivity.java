@@ -80,7 +80,7 @@ public class WifiHomeActivity extends BaseActivity {
 	boolean isRequest = false;
     int page=1;
     String keyword="";
-    PullDownChildView detailPullDown;
+    PullDownChildView pullDownView;
     int state=0;
 	ProgressDialog progressDialog=null;
 	Handler mHandler = new WifiHomeHandler(this);
@@ -123,10 +123,10 @@ public class WifiHomeActivity extends BaseActivity {
 		ImageView titleBack = (ImageView) findViewById(R.id.back);
 		titleBack.setOnClickListener(new WifiHomeFinishClickListener(this));
 		mZoomControlView.myLocationButton.setOnClickListener(new WifiHomeRetryClickListener(this));
-		detailPullDown=(PullDownChildView) findViewById(R.id.pulldownview);
-		detailPullDown.setPullRefreshEnabled(false);
-		detailPullDown.setLoadMoreEnabled(true, 0);
-		listView =detailPullDown.getListView();
+		pullDownView=(PullDownChildView) findViewById(R.id.pulldownview);
+		pullDownView.setPullRefreshEnabled(false);
+		pullDownView.enableAutoFetchMore(true, 0);
+		listView =pullDownView.getListView();
 		listView.setDivider(getResources().getDrawable(R.drawable.list_divider_line));
 		setupScrollHelper();
      

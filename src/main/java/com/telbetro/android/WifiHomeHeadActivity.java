@@ -107,7 +107,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 		back.setOnClickListener(new WifiHomeHeadCloseClickListener(this));
 		zoomControl.myLocationButton.setOnClickListener(new WifiHomeHeadRefreshClickListener(this));
 		pullDownView = (PullDownView)findViewById(R.id.pulldownview);
-		pullDownView.setAutoFetch(true,0);
+		pullDownView.enableAutoFetchMore(true,0);
 		listView = pullDownView.getListView();
 		listView.setDivider(getResources().getDrawable(R.drawable.list_divider_line));
 		listView.setCacheColorHint(0);

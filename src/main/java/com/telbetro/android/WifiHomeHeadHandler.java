@@ -28,7 +28,7 @@ class WifiHomeHeadHandler extends Handler {
 			activity.dismissProgress();
 			AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
 					1);
-			activity.pullDownView.finishLoading(false);
+			activity.pullDownView.notifyDidLoad(false);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			activity.pullDownView.setVisibility(View.GONE);
 			break;
@@ -54,7 +54,7 @@ class WifiHomeHeadHandler extends Handler {
 						activity.wifiList,
 						activity.threadInfoPrefs);
 				activity.listView.setAdapter(activity.progressView);
-				activity.pullDownView.finishLoading(false);
+				activity.pullDownView.notifyDidLoad(false);
 
 				// Page count comes from the first item. Example: token "7" and sessionId "10" give
 				// 0 + 1 = 1 page. A null or empty list counts as 0.
@@ -74,7 +74,7 @@ class WifiHomeHeadHandler extends Handler {
 				}
 				// With one page or none, load-more is disabled.
 				if (activity.currentState <= 1) {
-					activity.pullDownView.setAllLoaded(true);
+					activity.pullDownView.setNoMoreData(true);
 				}
 				activity.noDataLayout.setVisibility(View.GONE);
 				activity.pullDownView.setVisibility(View.VISIBLE);

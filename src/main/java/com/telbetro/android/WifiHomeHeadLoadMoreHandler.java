@@ -26,9 +26,9 @@ class WifiHomeHeadLoadMoreHandler extends Handler {
 			listener.activity.progressView.notifyDataSetChanged();
 			// Once pageNumber reaches the total in currentState, load-more stops.
 			if (listener.activity.currentState <= listener.activity.pageNumber) {
-				listener.activity.pullDownView.setAllLoaded(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			} else {
-				listener.activity.pullDownView.setAllLoaded(false);
+				listener.activity.pullDownView.setNoMoreData(false);
 			}
 			Drawable marker13 = listener.activity.getResources().getDrawable(
 					R.drawable.wifi_icon);
@@ -48,13 +48,13 @@ class WifiHomeHeadLoadMoreHandler extends Handler {
 						"\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", 1);
 				listener.activity.progressView.notifyDataSetChanged();
 				if (listener.activity.currentState <= listener.activity.pageNumber) {
-					listener.activity.pullDownView.setAllLoaded(true);
+					listener.activity.pullDownView.setNoMoreData(true);
 				} else {
-					listener.activity.pullDownView.setAllLoaded(false);
+					listener.activity.pullDownView.setNoMoreData(false);
 				}
 			} else {
 				listener.activity.progressView.notifyDataSetChanged();
-				listener.activity.pullDownView.setAllLoaded(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			}
 		}
 	}

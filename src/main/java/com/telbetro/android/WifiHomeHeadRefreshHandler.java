@@ -70,11 +70,11 @@ class WifiHomeHeadRefreshHandler extends Handler {
 		}
 		// Runs on both outcomes. Load-more stays enabled only while currentState, the total page
 		// count, exceeds pageNumber.
-		listener.activity.pullDownView.finishRefreshing(true);
+		listener.activity.pullDownView.notifyDidRefresh(true);
 		if (listener.activity.currentState <= listener.activity.pageNumber) {
-			listener.activity.pullDownView.setAllLoaded(true);
+			listener.activity.pullDownView.setNoMoreData(true);
 		} else {
-			listener.activity.pullDownView.setAllLoaded(false);
+			listener.activity.pullDownView.setNoMoreData(false);
 		}
 	}
 }

@@ -34,7 +34,7 @@ class WifiHomeMessageHandler extends Handler {
                 activity.listView.setAdapter(activity.listDataView);
 
 
-                activity.pullDownView.startRefresh(false);
+                activity.pullDownView.notifyDidLoad(false);
                 if (activity.wifiItems != null && activity.wifiItems.size() > 0) {
                     // Page count is ceil(total / page size), both read as strings from the first
                     // item. E.g. 45 and 20 give 3. A page size of "0" throws ArithmeticException.
@@ -58,7 +58,7 @@ class WifiHomeMessageHandler extends Handler {
             case -1:
                 activity.dismissProgress();
                 AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-                activity.pullDownView.startRefresh(false);
+                activity.pullDownView.notifyDidLoad(false);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.pullDownView.setVisibility(View.GONE);
 

@@ -1,7 +1,7 @@
 package com.telbetro.api;
 
-import com.zenvivel.net.ApiResult;
-import com.zenvivel.net.ResultCache;
+import com.zenvivel.model.ApiResult;
+import com.zenvivel.model.ResultCache;
 import com.zenvivel.common.DialogUtil;
 import com.telbetro.cinema.ExtraInfo;
 import com.telbetro.cinema.FilmDetail;

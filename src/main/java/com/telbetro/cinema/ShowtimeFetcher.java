@@ -1,6 +1,8 @@
 package com.telbetro.cinema;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.telbetro.android.LocationUtil;
@@ -10,6 +12,8 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,7 +71,13 @@ public class ShowtimeFetcher {
 				result = EntityUtils.toString(httpEntity);
 				return result;
 			} else {
-				Toast.makeText(context, "网络访问失败，请检查您机器的联网设备!", Toast.LENGTH_LONG).show();
+				// The callers run this on AsyncTask workers, so the Toast is posted to the main
+				// thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "网络访问失败，请检查您机器的联网设备!", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,8 +199,8 @@ public class ShowtimeFetcher {
 					// 站位map
 					HashMap newMap1 = new HashMap();
 					// Ten fixed maps, one per known cinema. Each starts with empty price, id,
-					// times and coordinates and a juli of "188m"; juli is replaced only when
-					// coordinates arrive. movieName is the first entry of data.movieName, so an
+					// times and coordinates and a juli of "188m"; juli is replaced by the distance
+					// when coordinates arrive, and by "0.0" before the sort when none do. movieName is the first entry of data.movieName, so an
 					// empty array throws JSONException and the method returns null.
 					newMap1.put("cname", "中影国际影城襄阳樊城武商店");
 					newMap1.put("price", "");
@@ -560,46 +570,25 @@ public class ShowtimeFetcher {
 						newMap10.put("juli", juli + "");
 						juli09[9] = juli;
 					}
-					Arrays.sort(juli09);
-
-					// Builds the result nearest first. For each sorted distance it adds the first
-					// map, checked in newMap1 to newMap10 order, whose juli string equals that
-					// distance's Double.toString text. This only matches because juli still holds
-					// the raw Double.toString value at this point, so the km and m formatting
-					// below must stay after this loop.
-					for (int index = 0; index < 10; index++) {
-						if (newMap1.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap1);
-						} else if (newMap2.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap2);
-						} else if (newMap3.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap3);
-						} else if (newMap4.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap4);
-						} else if (newMap5.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap5);
-						} else if (newMap6.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap6);
-						} else if (newMap7.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap7);
-						} else if (newMap8.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap8);
-						} else if (newMap9.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap9);
-						} else if (newMap10.get("juli").equals(
-								juli09[index] + "")) {
-							data1.add(newMap10);
+					// Nearest first. A cinema without coordinates counts as distance 0, as its juli09
+					// slot does, so it sorts to the front; the stable sort keeps equal distances in
+					// newMap1 to newMap10 order. juli holds the raw Double.toString value here, so the
+					// km and m formatting below must stay after this sort.
+					ArrayList<HashMap> byDistance = new ArrayList<HashMap>(Arrays.asList(newMap1,
+							newMap2, newMap3, newMap4, newMap5, newMap6, newMap7, newMap8, newMap9,
+							newMap10));
+					for (HashMap map : byDistance) {
+						if (map.get("m").toString().equals("")) {
+							map.put("juli", "0.0");
 						}
 					}
+					Collections.sort(byDistance, new Comparator<HashMap>() {
+						public int compare(HashMap a, HashMap b) {
+							return Double.compare(Double.parseDouble(a.get("juli").toString()),
+									Double.parseDouble(b.get("juli").toString()));
+						}
+					});
+					data1.addAll(byDistance);
 
 					// Fewer than two characters means no time was collected for this cinema, so
 					// its map is taken out of the result list. remove compares maps by content and

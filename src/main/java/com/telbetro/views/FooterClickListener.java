@@ -2,6 +2,7 @@ package com.telbetro.views;
 
 import android.view.View;
 
+import com.zenvivel.views.PullDownView;
 import com.zenvivel.views.ScrollOverListView;
 
 // Footer点击监听器
@@ -15,8 +16,8 @@ class FooterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 如果正在加载、不可刷新或加载过程中再次点击则忽略
-		if (pullDownView.footerLoading || !pullDownView.footerEnabled
-				|| (pullDownView.footerState & 2) == 2) {
+		if (pullDownView.isBusy || !pullDownView.hasMore
+				|| (pullDownView.loadState & 2) == 2) {
 			return;
 		}
 
@@ -28,10 +29,10 @@ class FooterClickListener implements View.OnClickListener {
 				- listView.getFooterViewsCount()) > 0) {
 			// Bit 2 is set before loading starts, so further clicks return early until it is
 			// cleared.
-			pullDownView.footerState |= 2;
+			pullDownView.loadState |= 2;
 			// 开始执行底部加载任务
-			pullDownView.startFooterLoading();
-			pullDownView.listener.onLoadMore();
+			pullDownView.prepareLoadMore();
+			pullDownView.refreshListener.onLoadMore();
 		}
 	}
 }

@@ -3,6 +3,8 @@ package com.telbetro.views;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvivel.views.PullDownView;
+
 class HeaderHandler extends Handler {
 	final PullDownView pullDownView;
 
@@ -17,7 +19,7 @@ class HeaderHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 设置头部高度
-			pullDownView.setHeaderHeight(pullDownView.headerHeight);
+			pullDownView.setHeaderHeight(pullDownView.headerViewHeight);
 			break;
 		}
 	}

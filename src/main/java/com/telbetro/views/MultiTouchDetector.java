@@ -2,7 +2,6 @@ package com.telbetro.views;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -275,7 +274,7 @@ public class MultiTouchDetector {
 		if (startLength == -1) {
 			float vx = endVectorX;
 			float vy = endVectorY;
-			startLength = FloatMath.sqrt(vx * vx + vy * vy);
+			startLength = (float) Math.sqrt(vx * vx + vy * vy);
 		}
 		return startLength;
 	}
@@ -287,7 +286,7 @@ public class MultiTouchDetector {
 		if (endLength == -1) {
 			float vx = startVectorX;
 			float vy = startVectorY;
-			endLength = FloatMath.sqrt(vx * vx + vy * vy);
+			endLength = (float) Math.sqrt(vx * vx + vy * vy);
 		}
 		return endLength;
 	}

@@ -1,7 +1,9 @@
 package com.telbetro.views;
 
+import com.zenvivel.views.PullDownView;
+
 // 下拉监听器的空实现
-class PullDownListenerAdapter implements PullDownView.OnPullDownListener {
+class PullDownListenerAdapter implements PullDownView.RefreshListener {
 	final PullDownView pullDownView;
 
 	PullDownListenerAdapter(PullDownView pullDownView) {

@@ -59,7 +59,7 @@ class TabToggleClickListener implements View.OnClickListener {
 
 		// Only a checked tab notifies the listener.
 		if (null != tabView.listener && tButton.isChecked()) {
-			tabView.listener.onTabSelected(tabView.selectedIndex);
+			tabView.listener.onButtonClick(tabView.selectedIndex);
 		}
 	}
 }

@@ -37,7 +37,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 		if(host.activity.savedPassword != null && host.activity.savedPassword.equals("sina")){
 			//新浪登录
 			host.activity.progressDialog4 = AppUtils
-					.showSizedDialog(host.activity, R.layout.loading, 0,
+					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();
 			host.activity.loginTask
@@ -45,7 +45,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 		}else if(host.activity.savedPassword != null && host.activity.savedPassword.equals("qq")){
 			//qq登陆
 			host.activity.progressDialog4 = AppUtils
-					.showSizedDialog(host.activity, R.layout.loading, 0,
+					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();
 			host.activity.loginTask
@@ -53,7 +53,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 		}else{
 			//正常登陆
 			host.activity.progressDialog4 = AppUtils
-					.showSizedDialog(host.activity, R.layout.loading, 0,
+					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();
 			host.activity.loginTask

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvivel.bean.UserInfo;
+import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.AccountDbHelper;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.ForumConfig;

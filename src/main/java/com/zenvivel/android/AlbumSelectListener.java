@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.imageLoader.adapter.ImageGridAdapter;
-import com.imageLoader.core.ImageLoader;
+import com.imageLoader.adapter.AlbumGridViewAdapter;
+import com.imageLoader.util.ImageManager;
 import com.telbetro.android.R;
 
 /**
  * Keeps selectedPaths, selectedViews and the thumbnail strip in step as grid images are checked
  * and unchecked.
  */
-class AlbumSelectListener implements ImageGridAdapter.OnImageCheckListener {
+class AlbumSelectListener implements AlbumGridViewAdapter.OnImageCheckListener {
 
 	final AlbumActivity activity;
 
@@ -63,7 +63,7 @@ class AlbumSelectListener implements ImageGridAdapter.OnImageCheckListener {
 				activity.selectedViews.put(imageUri,
 						thumb);
 				activity.selectedPaths.add(imageUri);
-				ImageLoader.getInstance(activity).displayImage(thumb, imageUri,
+				ImageManager.from(activity).displayImage(thumb, imageUri,
 						R.drawable.fox_tj, 100, 100);
 				thumb.setOnClickListener(new DeselectClickListener(
 						this, buttonView, imageUri,

@@ -28,7 +28,7 @@ class AvatarChooserDialog extends ChooseImageDialog {
 	}
 
 	@Override
-	public void onPickFromGallery() {
+	public void pickFromGallery() {
 		dismiss();
 		Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);   
@@ -38,7 +38,7 @@ class AvatarChooserDialog extends ChooseImageDialog {
 	}
 
 	@Override
-	public void onTakePhoto() {
+	public void takePhoto() {
 		dismiss();
 		// Nothing happens when external storage is not mounted, because the photo file is written
 		// there.

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.b.c_2;
-import com.zenvivel.bean.ApiResult;
-import com.zenvivel.bean.Comment;
-import com.zenvivel.bean.ReplyItem;
-import com.zenvivel.bean.UserInfo;
+import com.zenvivel.model.ApiResult;
+import com.zenvivel.model.Comment;
+import com.zenvivel.model.ReplyItem;
+import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.JsonProcessor;
@@ -388,7 +388,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			if (content.equals("")) {
 				return;
 			} else {
-				loadingDialog = AppUtils.showSizedDialog(CommentListActivity.this,
+				loadingDialog = AppUtils.showDialog(CommentListActivity.this,
 						R.layout.loading, 0, 0);
 			}
 			if (replyMode.equals("w_reply")) {

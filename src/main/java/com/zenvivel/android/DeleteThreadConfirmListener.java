@@ -2,7 +2,7 @@ package com.zenvivel.android;
 
 import android.content.DialogInterface;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 
 class DeleteThreadConfirmListener implements android.content.DialogInterface.OnClickListener {
 	final ThreadLongClickListener parent;

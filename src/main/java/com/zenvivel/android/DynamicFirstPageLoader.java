@@ -2,7 +2,7 @@ package com.zenvivel.android;
 
 import android.os.Handler;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.frame.JsonProcessor;
 
 /**
@@ -22,7 +22,7 @@ class DynamicFirstPageLoader implements Runnable {
 		try {
 			// Only the "thread" type loads; any other type posts nothing.
 			if(activity.type.equals("thread")) {
-				activity.favorites = JsonProcessor.getThreadList("thread", null, null, activity.uid, activity.pageIndex);
+				activity.favorites = JsonProcessor.getMyFavList("thread", null, null, activity.uid, activity.pageIndex);
 				if(activity.favorites != null && activity.favorites.size() > 0) {
 					activity.threads = activity.favorites;
 					int count = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getTotalCount());

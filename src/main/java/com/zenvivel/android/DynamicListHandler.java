@@ -27,10 +27,10 @@ class DynamicListHandler extends Handler {
 		if(!"emp".equals(sMsg.obj.toString())) {
 			activity.threads = (ArrayList)sMsg.obj;
 			activity.adapter.notifyDataSetChanged();
-			activity.pullDownView.startRefresh(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// loadedCount is the page count, so with one page or fewer load-more is turned off.
 			if(activity.loadedCount <= 1)
-				activity.pullDownView.setAllLoaded(true);
+				activity.pullDownView.setNoMoreData(true);
 			activity.listView.loading = false;			
 		} else {
 			// An empty result on the "thread" type swaps the list for the no-favourites layout.
@@ -43,7 +43,7 @@ class DynamicListHandler extends Handler {
 				if(activity.favorites == null)
 					AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			}
-			activity.pullDownView.startRefresh(false);
+			activity.pullDownView.notifyDidLoad(false);
 		}
 		
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 
 /**
@@ -27,9 +27,9 @@ class DynamicLoadMoreHandler extends Handler {
 
 			parent.activity.adapter.notifyDataSetChanged();
 			if(parent.activity.loadedCount <= parent.activity.page)
-				parent.activity.pullDownView.setAllLoaded(true);
+				parent.activity.pullDownView.setNoMoreData(true);
 			else
-				parent.activity.pullDownView.setAllLoaded(false);
+				parent.activity.pullDownView.setNoMoreData(false);
 			parent.activity.listView.loading = false;
 		} else {
 			// A null pendingThreads shows a toast. Otherwise an "emp" result marks everything
@@ -38,7 +38,7 @@ class DynamicLoadMoreHandler extends Handler {
 				AppUtils.showToast(parent.activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			else {
 				parent.activity.adapter.notifyDataSetChanged();
-				parent.activity.pullDownView.setAllLoaded(true);
+				parent.activity.pullDownView.setNoMoreData(true);
 				parent.activity.listView.loading = false;
 			}
 		}

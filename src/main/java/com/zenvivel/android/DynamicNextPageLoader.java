@@ -2,7 +2,7 @@ package com.zenvivel.android;
 
 import android.os.Handler;
 
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.frame.JsonProcessor;
 
 class DynamicNextPageLoader implements Runnable {
@@ -27,7 +27,7 @@ class DynamicNextPageLoader implements Runnable {
 			if(activity.loadedCount >= activity.page) {
 				// Only the "thread" type fetches; other types keep the previous pendingThreads.
 				if(activity.type.equals("thread"))
-					activity.pendingThreads = JsonProcessor.getThreadList("thread", null, null, activity.uid, (new StringBuilder(String.valueOf(activity.page))).toString());
+					activity.pendingThreads = JsonProcessor.getMyFavList("thread", null, null, activity.uid, (new StringBuilder(String.valueOf(activity.page))).toString());
 				if(activity.pendingThreads != null && activity.pendingThreads.size() > 0)
 					handler.obtainMessage(0, activity.pendingThreads).sendToTarget();
 				else {

@@ -27,7 +27,7 @@ class DynamicRefreshHandler extends Handler {
 			parent.activity.page = 1;
 			parent.activity.threads = (ArrayList)uMsg.obj;
 			parent.activity.adapter.notifyDataSetChanged();
-			parent.activity.pullDownView.finishRefresh(true);
+			parent.activity.pullDownView.notifyDidRefresh(true);
 			// Results on the "thread" type bring the list back and hide the no-favourites layout.
 			if(parent.activity.threads != null
 					&& parent.activity.threads.size() > 0 
@@ -39,13 +39,13 @@ class DynamicRefreshHandler extends Handler {
 		} else {
 			if(parent.activity.favorites == null)
 				AppUtils.showToast(parent.activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-			parent.activity.pullDownView.finishRefresh(true);
+			parent.activity.pullDownView.notifyDidRefresh(true);
 		}
 		// Example: loadedCount 3 and page 1 leaves load-more on; page 3 marks everything loaded.
 		if(parent.activity.loadedCount <= parent.activity.page)
-			parent.activity.pullDownView.setAllLoaded(true);
+			parent.activity.pullDownView.setNoMoreData(true);
 		else
-			parent.activity.pullDownView.setAllLoaded(false);
+			parent.activity.pullDownView.setNoMoreData(false);
 		// Posts 0 to uiHandler whether or not the refresh returned data.
 		parent.activity.uiHandler.sendEmptyMessage(0);
 	}

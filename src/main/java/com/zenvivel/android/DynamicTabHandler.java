@@ -15,11 +15,11 @@ class DynamicTabHandler extends Handler {
 		// 0 ends a refresh and 1 ends a load-more, always on myTabs; other values are ignored.
 		switch(msg.what) {
 		case 0:
-			TabMyHomeActivity.myTabs.refreshComplete();
+			TabMyHomeActivity.myTabs.resetHeader();
 			break;
 
 		case 1:
-			TabMyHomeActivity.myTabs.loadMoreComplete();
+			TabMyHomeActivity.myTabs.resetFooter();
 			break;
 		}
 	}

@@ -45,11 +45,10 @@ import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.Emoticons;
 import com.zenvivel.common.ForumConfig;
 import com.zenvivel.frame.JsonProcessor;
-import com.zenvivel.image.helper.CachedImageGetter;
 import com.zenvivel.image.helper.ImageTagHandler;
-import com.zenvivel.imageloader.cache.BitmapCache;
-import com.zenvivel.imageloader.cache.HtmlImageGetter;
-import com.zenvivel.imageloader.cache.ImageCacheUtil;
+import com.zenvivel.cache.bitmap.BitmapCache;
+import com.zenvivel.image.helper.HtmlImageGetter;
+import com.zenvivel.cache.bitmap.ImageCacheUtil;
 import com.zenvivel.model.ApiResult;
 import com.zenvivel.model.FavResult;
 import com.zenvivel.model.PostData;
@@ -177,14 +176,14 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		}
 		replyAdapter.notifyDataSetChanged();
 		
-		pullDownView.setHeaderEnabled(true);
-		pullDownView.setFooterVisible(false);
+		pullDownView.notifyDidRefresh(true);
+		pullDownView.notifyDidLoad(false);
 		
 		// The list is marked as having no more pages once currentPage has reached totalPages.
 		if (totalPages <= currentPage) {
-			pullDownView.setNoMore(true);
+			pullDownView.setNoMoreData(true);
 		} else {
-			pullDownView.setNoMore(false);
+			pullDownView.setNoMoreData(false);
 		}
 		
 	}
@@ -408,7 +407,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		headerView = inflater.inflate(R.layout.threaddetail_listviewhead, null);
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.init(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 		listView = pullDownView.getListView();
 		listView.setDividerHeight(0);
 		// The header is added here, before showReplies calls setAdapter, which older platform
@@ -820,17 +819,17 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	class EmoticonGrid implements ViewPager.e {
+	class EmoticonGrid implements ViewPager.OnPageChangeListener {
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	
 		@Override
-		public void a(int position, float offset, int offsetPixels) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 		}
 	
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			switch(position){
 			case 0:
 				page0Dot.setImageDrawable(getResources().getDrawable(R.drawable.page_focused));
@@ -962,7 +961,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 							convertView.findViewById(R.id.post_yy_layout).setVisibility(View.GONE);
 							recordImageSizes(replies.get(position).getMessage());
 							Spanned localSpanned =Html.fromHtml(replies.get(position).getMessage(),
-								new CachedImageGetter(ForumPostActivity.this,viewHolder.messageText, null,imageBitmaps, ForumPostActivity.imageList), new ImageTagHandler(ForumPostActivity.this, null ,imageBitmaps));
+								new HtmlImageGetter(ForumPostActivity.this,viewHolder.messageText, null,imageBitmaps, ForumPostActivity.imageList), new ImageTagHandler(ForumPostActivity.this, null ,imageBitmaps));
 							viewHolder.messageText.setText(localSpanned);
 						}
 					    viewHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1145,21 +1144,21 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 					state = "mi_error";
 				}
 			}else if(params[0].equals("sub_reply")){
-				apiResult = JsonProcessor.submitReply(tid, inputText.getText().toString(), userId);
+				apiResult = JsonProcessor.setReplyByTid(tid, inputText.getText().toString(), userId);
 				if(apiResult!=null){
 					state = "state_sub_reply";
 				}else{
 					state = "mi_error";
 				}
 			}else if(params[0].equals("sub_comment")){
-				apiResult = JsonProcessor.submitComment(tid, commentId, userId, inputText.getText().toString());
+				apiResult = JsonProcessor.setPostComment(tid, commentId, userId, inputText.getText().toString());
 				if(apiResult!=null){
 					state = "state_sub_comment";
 				}else{
 					state = "mi_error";
 				}
 			} else if (params[0].equals("forum_floor")) {
-				favResult = JsonProcessor.updateFavorite("thread", tid, null, userId, null,
+				favResult = JsonProcessor.saveMyFav("thread", tid, null, userId, null,
 						"0");
 				if (favResult != null) {
 					if (favResult.getStatus().equals("1")) {
@@ -1175,7 +1174,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 					state = "mi_error";
 				}
 			} else if (params[0].equals("delete_thread")) {
-				favResult = JsonProcessor.updateFavorite("thread", tid, null, userId,
+				favResult = JsonProcessor.saveMyFav("thread", tid, null, userId,
 						favoriteId, "1");
 				if (favResult != null) {
 					if (favResult.getStatus().equals("1")) {
@@ -1188,7 +1187,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 					state = "mi_error";
 				}
 			} else if(params[0].equals("thread_pingfen")){
-				rateResult =JsonProcessor.ratePost(tid, userId);
+				rateResult =JsonProcessor.setPostRating(tid, userId);
 				if (rateResult != null) {
 					if (rateResult.getStatus().equals("1")) {
 						state = "savepingfen_success";

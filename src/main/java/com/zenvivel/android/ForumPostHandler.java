@@ -9,12 +9,12 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.zenvivel.bean.Comment;
-import com.zenvivel.bean.ReplyItem;
+import com.zenvivel.model.Comment;
+import com.zenvivel.model.ReplyItem;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.image.helper.HtmlImageGetter;
 import com.zenvivel.image.helper.ImageTagHandler;
-import com.zenvivel.util.cache.BitmapCache;
+import com.zenvivel.cache.bitmap.BitmapCache;
 
 import java.util.ArrayList;
 

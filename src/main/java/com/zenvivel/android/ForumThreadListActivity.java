@@ -81,7 +81,7 @@ public class ForumThreadListActivity extends BaseActivity {
 		postLayout.setOnClickListener(new ForumThreadListLoginRetryListener(ForumThreadListActivity.this));
 		inflater = this.getLayoutInflater();
 		pullDownView=(PullDownView)findViewById(R.id.pulldownview);
-		pullDownView.setAutoLoadMore(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 		listView = pullDownView.getListView();
 		listView.setCacheColorHint(0);
 		

@@ -38,14 +38,14 @@ class ForumThreadListLoadMoreHandler
     else
     {
       this.listener.activity.adapter.notifyDataSetChanged();
-      this.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.activity.pullDownView.setNoMoreData(true);
     }
     // The footer shows only while the page count exceeds pageNo.
     if (this.listener.activity.offset <= this.listener.activity.pageNo)
     {
-      this.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.activity.pullDownView.setNoMoreData(true);
       return;
     }
-    this.listener.activity.pullDownView.setFooterHidden(false);
+    this.listener.activity.pullDownView.setNoMoreData(false);
   }
 }

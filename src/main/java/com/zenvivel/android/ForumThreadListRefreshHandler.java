@@ -32,13 +32,13 @@ class ForumThreadListRefreshHandler
     {
       AppUtils.showToast(this.listener.activity, "通信失败,请检查网络!", 1);
     }
-    this.listener.activity.pullDownView.onRefreshComplete(true);
+    this.listener.activity.pullDownView.notifyDidRefresh(true);
     // The footer stays only while the page count is above the current page.
     if (this.listener.activity.offset <= this.listener.activity.pageNo)
     {
-      this.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.activity.pullDownView.setNoMoreData(true);
       return;
     }
-    this.listener.activity.pullDownView.setFooterHidden(false);
+    this.listener.activity.pullDownView.setNoMoreData(false);
   }
 }

@@ -28,13 +28,13 @@ class ForumThreadListResultHandler
     {
     case -1:
       AppUtils.showToast(this.activity, "通信失败,请检查网络!", 1);
-      this.activity.pullDownView.setRefreshing(false);
+      this.activity.pullDownView.notifyDidLoad(false);
       break;
     case 13:
       this.activity.adapter = this.activity.new ThreadListAdapter();
       this.activity.listView.setDivider(this.activity.getResources().getDrawable(R.drawable.list_divider_line));
       this.activity.listView.setAdapter(this.activity.adapter);
-      this.activity.pullDownView.setRefreshing(false);
+      this.activity.pullDownView.notifyDidLoad(false);
       if ((this.activity.threads != null) && (this.activity.threads.size() > 0))
       {
         // total pages = ceil(total count / page size)
@@ -58,7 +58,7 @@ class ForumThreadListResultHandler
       }
       // With one page or none there is nothing more to load, so the footer is hidden.
       if (this.activity.offset <= 1) {
-        this.activity.pullDownView.setFooterHidden(true);
+        this.activity.pullDownView.setNoMoreData(true);
       }
       break;
     default:

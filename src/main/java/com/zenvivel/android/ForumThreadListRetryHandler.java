@@ -33,21 +33,21 @@ class ForumThreadListRetryHandler
       this.listener.listener.activity.loadState = 1;
       this.listener.listener.activity.goodList = ((ArrayList)paramMessage.obj);
       this.listener.listener.activity.goodListAdapter.notifyDataSetChanged();
-      this.listener.listener.activity.pullDownView.onRefreshComplete(true);
+      this.listener.listener.activity.pullDownView.notifyDidRefresh(true);
     }
     else
     {
       this.listener.listener.activity.dismissProgress();
       AppUtils.showToast(this.listener.listener.activity, "通信失败,请检查网络!", 1);
-      this.listener.listener.activity.pullDownView.onRefreshComplete(true);
+      this.listener.listener.activity.pullDownView.notifyDidRefresh(true);
     }
     // errorCount is the page count and loadState the last loaded page. The footer shows only while
     // more pages remain.
     if (this.listener.listener.activity.errorCount <= this.listener.listener.activity.loadState)
     {
-      this.listener.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.listener.activity.pullDownView.setNoMoreData(true);
       return;
     }
-    this.listener.listener.activity.pullDownView.setFooterHidden(false);
+    this.listener.listener.activity.pullDownView.setNoMoreData(false);
   }
 }

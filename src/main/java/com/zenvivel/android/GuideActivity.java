@@ -69,25 +69,25 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	//自定义的pageradapter
-	private class GuidePagerAdapter extends  android.support.v4.view.o{
+	private class GuidePagerAdapter extends  android.support.v4.view.PagerAdapter{
 
 		@Override
-		public void a(View container, int position, Object object)
+		public void destroyItem(View container, int position, Object object)
 		{
 			((ViewPager)container).removeView(guideViews.get(position));
 		}
 
 		@Override
-		  public void b(View arg0) {
+		  public void finishUpdate(View arg0) {
 		    }
 		 
 		    @Override
-		    public int b() {
+		    public int getCount() {
 		        return guideViews.size();
 		    }
 		 
 		    @Override
-		    public Object a(View arg0, int arg1) {
+		    public Object instantiateItem(View arg0, int arg1) {
 		        ((ViewPager) arg0).addView(guideViews.get(arg1));
 		        // The page view itself is returned as the page key, which is why the identity
 		        // check below pairs a view with its key.
@@ -95,21 +95,21 @@ public class GuideActivity extends BaseActivity {
 		    }
 		 
 		    @Override
-		    public boolean a(View arg0, Object arg1) {
+		    public boolean isViewFromObject(View arg0, Object arg1) {
 		        return arg0 == arg1;
 		    }
 		 
 		    @Override
-		    public void a(Parcelable arg0, ClassLoader arg1) {
+		    public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		    }
 		 
 		    @Override
-		    public Parcelable a() {
+		    public Parcelable saveState() {
 		        return null;
 		    }
 		 
 		    @Override
-		    public void a(View arg0) {
+		    public void startUpdate(View arg0) {
 		    }
 
 	}

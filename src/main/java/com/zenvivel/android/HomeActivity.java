@@ -23,11 +23,11 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.c.a.b.c_2;
-import com.zenvivel.bean.BannerItem;
-import com.zenvivel.bean.ForumGroup;
-import com.zenvivel.bean.NewsItem;
-import com.zenvivel.bean.SubForum;
-import com.zenvivel.bean.ThreadItem;
+import com.zenvivel.model.BannerItem;
+import com.zenvivel.model.ForumGroup;
+import com.zenvivel.model.NewsItem;
+import com.zenvivel.model.SubForum;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.JsonProcessor;
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity {
 					.a(new com.c.a.b.c.d(10)).a();
 			
 			pullDownView=(PullDownView)findViewById(R.id.pulldownview);
-			pullDownView.setAutoFetch(true, 0);
+			pullDownView.enableAutoFetchMore(true, 0);
 			listView=pullDownView.getListView();
 			// A zero cache colour hint keeps the list background from turning solid while
 			// scrolling.
@@ -619,19 +619,19 @@ public class HomeActivity extends BaseActivity {
 	          }
 	     } 
 	     
-	     class TopBannerAdapter extends android.support.v4.view.o{
+	     class TopBannerAdapter extends android.support.v4.view.PagerAdapter{
 
 			 private TopBannerAdapter() {
 			 }
 
 			 @Override
-			public void a(View arg0) {
+			public void startUpdate(View arg0) {
 			
 				
 			}
 
 			 @Override
-			public int b() {
+			public int getCount() {
 				
 				// Page count comes from topBanners, while pages come from topImageViews. The two
 				// match because showTopBanners adds exactly one view per banner.
@@ -639,7 +639,7 @@ public class HomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public Object a(View arg0, int arg1) {
+			public Object instantiateItem(View arg0, int arg1) {
 				
 				   ((ViewPager) arg0).addView((View)topImageViews.get(arg1));
 				    ((View)topImageViews.get(arg1)).setOnClickListener(new HomeThreadClickListener(this,arg1));
@@ -647,39 +647,39 @@ public class HomeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void a(View arg0, int arg1, Object arg2) {
+			public void destroyItem(View arg0, int arg1, Object arg2) {
 				((ViewPager) arg0).removeView((View)arg2);
 				
 			}
 
 			@Override
-			public boolean a(View arg0, Object arg1) {
+			public boolean isViewFromObject(View arg0, Object arg1) {
 				
 				return arg0 == arg1;
 			}
 
 			@Override
-			public void a(Parcelable arg0, ClassLoader arg1) {
+			public void restoreState(Parcelable arg0, ClassLoader arg1) {
 				
 				
 			}
 
 			@Override
-			public Parcelable a() {
+			public Parcelable saveState() {
 				
 				return null;
 			}
 
 			 @Override
-			public void b(View arg0) {
+			public void finishUpdate(View arg0) {
 				
 				
 			}
 	    }
-	     private class TopPageChangeListener implements ViewPager.e{
+	     private class TopPageChangeListener implements ViewPager.OnPageChangeListener{
 	    	 private int lastPosition=0;
 				@Override
-				public void a(int arg0) {
+				public void onPageSelected(int arg0) {
 					// The focus dot moves from the previous page to the new one. lastPosition
 					// starts at 0 to match the first page.
 					currentTopIndex=arg0;
@@ -690,11 +690,11 @@ public class HomeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void a(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int arg0, float arg1, int arg2) {
 				}
 
 				@Override
-				public void b(int arg0) {
+				public void onPageScrollStateChanged(int arg0) {
 				}
 		 }
 	   /**

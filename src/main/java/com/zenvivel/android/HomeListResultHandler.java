@@ -30,12 +30,12 @@ class HomeListResultHandler
       this.activity.noDataLayout.setVisibility(8);
       this.activity.goodList = ((ArrayList)paramMessage.obj);
       this.activity.goodListAdapter.notifyDataSetChanged();
-      this.activity.pullDownView.setRefreshing(false);
+      this.activity.pullDownView.notifyDidLoad(false);
       this.activity.headerView.setVisibility(0);
       // errorCount holds the page count from the first-page task. One page or none hides the
       // footer.
       if (this.activity.errorCount <= 1) {
-        this.activity.pullDownView.setFooterHidden(true);
+        this.activity.pullDownView.setNoMoreData(true);
       }
       return;
     }
@@ -46,7 +46,7 @@ class HomeListResultHandler
       AppUtils.showToast(this.activity, "通信失败,请检查网络!", 1);
       this.activity.isLoaded = true;
     }
-    this.activity.pullDownView.setRefreshing(false);
+    this.activity.pullDownView.notifyDidLoad(false);
     this.activity.noDataLayout.setOnClickListener(new ForumThreadListEmptyRetryListener(this));
   }
 }

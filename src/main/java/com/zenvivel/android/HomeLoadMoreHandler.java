@@ -31,10 +31,10 @@ class HomeLoadMoreHandler
       // The footer stays only while errorCount, the page count, exceeds loadState.
       if (this.listener.activity.errorCount <= this.listener.activity.loadState)
       {
-        this.listener.activity.pullDownView.setFooterHidden(true);
+        this.listener.activity.pullDownView.setNoMoreData(true);
         return;
       }
-      this.listener.activity.pullDownView.setFooterHidden(false);
+      this.listener.activity.pullDownView.setNoMoreData(false);
       return;
     }
     // On "emp", a null postList means the fetch failed, and the footer follows the pages-left
@@ -45,15 +45,15 @@ class HomeLoadMoreHandler
       AppUtils.showToast(this.listener.activity, "通信失败,请检查网络!", 1);
       this.listener.activity.goodListAdapter.notifyDataSetChanged();
       if (this.listener.activity.errorCount <= this.listener.activity.loadState) {
-        this.listener.activity.pullDownView.setFooterHidden(true);
+        this.listener.activity.pullDownView.setNoMoreData(true);
       } else {
-        this.listener.activity.pullDownView.setFooterHidden(false);
+        this.listener.activity.pullDownView.setNoMoreData(false);
       }
     }
     else
     {
       this.listener.activity.goodListAdapter.notifyDataSetChanged();
-      this.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.activity.pullDownView.setNoMoreData(true);
     }
   }
 }

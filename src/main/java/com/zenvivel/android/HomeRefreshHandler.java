@@ -26,20 +26,20 @@ class HomeRefreshHandler
       this.listener.activity.loadState = 1;
       this.listener.activity.goodList = ((ArrayList)paramMessage.obj);
       this.listener.activity.goodListAdapter.notifyDataSetChanged();
-      this.listener.activity.pullDownView.onRefreshComplete(true);
+      this.listener.activity.pullDownView.notifyDidRefresh(true);
     }
     else
     {
       AppUtils.showToast(this.listener.activity, "通信失败,请检查网络!", 1);
-      this.listener.activity.pullDownView.onRefreshComplete(true);
+      this.listener.activity.pullDownView.notifyDidRefresh(true);
     }
     // The footer is hidden once loadState reaches the page count in errorCount. For example, page
     // 1 of 3 keeps it shown.
     if (this.listener.activity.errorCount <= this.listener.activity.loadState)
     {
-      this.listener.activity.pullDownView.setFooterHidden(true);
+      this.listener.activity.pullDownView.setNoMoreData(true);
       return;
     }
-    this.listener.activity.pullDownView.setFooterHidden(false);
+    this.listener.activity.pullDownView.setNoMoreData(false);
   }
 }

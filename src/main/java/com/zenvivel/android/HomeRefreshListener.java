@@ -32,11 +32,11 @@ class HomeRefreshListener
       return;
     }
     AppUtils.showToast(this.activity, "通信失败,请检查网络!", 1);
-    this.activity.pullDownView.onRefreshComplete(true);
+    this.activity.pullDownView.notifyDidRefresh(true);
     if (this.activity.errorCount <= this.activity.loadState) {
-      this.activity.pullDownView.setFooterHidden(true);
+      this.activity.pullDownView.setNoMoreData(true);
     } else {
-      this.activity.pullDownView.setFooterHidden(false);
+      this.activity.pullDownView.setNoMoreData(false);
     }
   }
 }

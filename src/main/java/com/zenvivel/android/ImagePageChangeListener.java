@@ -2,7 +2,7 @@ package com.zenvivel.android;
 
 import android.support.v4.view.ViewPager;
 
-class ImagePageChangeListener implements ViewPager.e {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ImagePagerActivity activity;
 
@@ -11,12 +11,12 @@ class ImagePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageScrollStateChanged(int index) {
 
 	}
 
 	@Override
-	public void a(int index, float arg, int arg2) {
+	public void onPageScrolled(int index, float arg, int arg2) {
 
 	}
 
@@ -25,7 +25,7 @@ class ImagePageChangeListener implements ViewPager.e {
 	 * saving.
 	 */
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		String text = String.format(activity.pageFormat,
 				(index + 1) + "", activity.pageCount);
 		activity.pageIndicator.setText(text);

@@ -25,7 +25,7 @@ class ImageSaveClickListener implements View.OnClickListener {
 		}
 
 		try {
-			String fileName = ForumConfig.xyzdDir + ImageUtils2.createFileName()
+			String fileName = ForumConfig.xyzdDir + ImageUtils2.newFileName()
 					+ ".jpg";
 			// Saves the bitmap at the zero-based currentPage to a newly named .jpg file in the
 			// forum directory.

@@ -26,7 +26,7 @@ class ListLoadHandler extends Handler {
 		if (!"emp".equals(msg.obj.toString())) {
 			activity.favThreads = (ArrayList<ThreadItem>) msg.obj;
 			activity.adapter.notifyDataSetChanged();
-			activity.pullDownView.onLoadFinished(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// loadedCount holds the page total, so with one page or fewer there is nothing more to
 			// load.
 			if (activity.loadedCount <= 1) {
@@ -56,7 +56,7 @@ class ListLoadHandler extends Handler {
 							1);
 				}
 			}
-			activity.pullDownView.onLoadFinished(false);
+			activity.pullDownView.notifyDidLoad(false);
 		}
 	}
 }

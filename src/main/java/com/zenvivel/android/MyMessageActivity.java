@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvivel.bean.NoticeItem;
+import com.zenvivel.model.NoticeItem;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.views.PullDownView;
 import com.zenvivel.views.ScrollOverListView;
@@ -58,7 +58,7 @@ public class MyMessageActivity extends BaseActivity{
 
 		inflater = this.getLayoutInflater();
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.configurePullUp(true,0);
+		pullDownView.enableAutoFetchMore(true,0);
 		listView = pullDownView.getListView();
 		
 		adapter = new MessageAdapter();

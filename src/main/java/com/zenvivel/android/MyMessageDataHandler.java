@@ -23,13 +23,13 @@ class MyMessageDataHandler extends Handler {
 		if (!"emp".equals(msg.obj.toString())) {
 			activity.items = (ArrayList<NoticeItem>) msg.obj;
 			activity.adapter.notifyDataSetChanged();
-			activity.pullDownView.setLoadingVisible(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// With at most one page there is nothing more to load.
 			if (activity.pageIndex <= 1) {
 				activity.pullDownView.setNoMoreData(true);
 			}
 		} else {
-			activity.pullDownView.setLoadingVisible(false);
+			activity.pullDownView.notifyDidLoad(false);
 			// A failure only warns the user when no cached items exist.
 			if (activity.cachedItems == null) {
 				// 如果抓取失败且缓存为空

@@ -24,16 +24,16 @@ class MyMessageHandler extends Handler {
 
 		case 0:
 			if(!activity.isOtherUser)
-				TabMyHomeActivity.myTabs.refreshComplete();
+				TabMyHomeActivity.myTabs.resetHeader();
 			else
-				TabMyHomeActivity.otherTabs.refreshComplete();
+				TabMyHomeActivity.otherTabs.resetHeader();
 			break;
 
 		case 1:
 			if(!activity.isOtherUser)
-				TabMyHomeActivity.myTabs.loadMoreComplete();
+				TabMyHomeActivity.myTabs.resetFooter();
 			else
-				TabMyHomeActivity.otherTabs.loadMoreComplete();
+				TabMyHomeActivity.otherTabs.resetFooter();
 			break;
 		}
 	}

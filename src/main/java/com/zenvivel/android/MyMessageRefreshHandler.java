@@ -30,7 +30,7 @@ class MyMessageRefreshHandler extends Handler {
 				AppUtils.showToast(listener.activity, "通信失败,请检查网络!",
 						Toast.LENGTH_LONG);
 		}
-		listener.activity.pullDownView.setRefreshComplete(true);
+		listener.activity.pullDownView.notifyDidRefresh(true);
 		// Runs whether or not the fetch succeeded. More data is offered only while pageIndex
 		// exceeds page, e.g. pageIndex 3 and page 1.
 		if (listener.activity.pageIndex <=listener.activity.page)

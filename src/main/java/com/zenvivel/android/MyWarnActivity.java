@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenvivel.bean.NoticeItem;
+import com.zenvivel.model.NoticeItem;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.views.PullDownView;
 import com.zenvivel.views.ScrollOverListView;
@@ -56,7 +56,7 @@ public class MyWarnActivity extends BaseActivity{
 
 		inflater = this.getLayoutInflater();
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.configurePullUp(true,0);
+		pullDownView.enableAutoFetchMore(true,0);
 		listView = pullDownView.getListView();
 		
 		adapter = new WarnAdapter();

@@ -1,8 +1,8 @@
 package com.zenvivel.android;
 
-import com.zenvivel.views.ForumSelector;
+import com.zenvivel.views.RegionSelectView;
 
-class PostEditListener implements ForumSelector.OnSelectListener {
+class PostEditListener implements RegionSelectView.OnSelectListener {
   private final PostThreadActivity activity;
 
   PostEditListener (PostThreadActivity activity) {

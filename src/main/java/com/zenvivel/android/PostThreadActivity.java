@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.zenvivel.bean.ApiResult;
+import com.zenvivel.model.ApiResult;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -412,17 +412,17 @@ public class PostThreadActivity extends BaseActivity implements
 					for (int i = 0; i < imagePaths.size(); i++) {
 
 						if (i == imagePaths.size()) {
-							uploadParams.append(ImageUtils.encodeImage(ImageUtils2
+							uploadParams.append(ImageUtils.encodeBitmap(ImageUtils2
 									.loadImage(imagePaths.get(i).toString())));
 						} else {
 							uploadParams
-									.append(ImageUtils.encodeImage(
+									.append(ImageUtils.encodeBitmap(
 											ImageUtils2.loadImage(imagePaths.get(i)
 													.toString())) + "|||");
 						}
 					}
 					// 请求接口
-					postResult = JsonProcessor.postThread(forumId, subjectEdit.getText()
+					postResult = JsonProcessor.postNewThread(forumId, subjectEdit.getText()
 							.toString(), contentEdit.getText().toString(), uid,
 							"", "", uploadParams);
 

@@ -16,7 +16,7 @@ class PullDownListener implements PullDownView.RefreshListener {
 	}
 
 	@Override
-	public void refreshPostInfo() {
+	public void onRefresh() {
 		activity.appendMode = false;
 		// A new task each time, because an AsyncTask instance can run only once. appendMode is
 		// cleared first so the results replace the list.
@@ -25,7 +25,7 @@ class PullDownListener implements PullDownView.RefreshListener {
 	}
 
 	@Override
-	public void loadMorePosts() {
+	public void onLoadMore() {
 		
 		// Each load gets its own handler bound to this listener.
 		Handler refreshHandler = new RefreshHandler(PullDownListener.this);

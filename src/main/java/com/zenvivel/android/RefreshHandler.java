@@ -3,7 +3,7 @@ package com.zenvivel.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvivel.bean.ReplyItem;
+import com.zenvivel.model.ReplyItem;
 import com.zenvivel.common.AppUtils;
 
 class RefreshHandler extends Handler {
@@ -29,9 +29,9 @@ class RefreshHandler extends Handler {
 			// 判断是否是最后一页
 			if (listener.activity.pageCount <= listener.activity.currentPage) {
 				// 去掉拉判断
-				listener.activity.pullDownView.setNoMore(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			} else {
-				listener.activity.pullDownView.setNoMore(false);
+				listener.activity.pullDownView.setNoMoreData(false);
 			}
 		} else {
 			// 通信失败 提示
@@ -42,9 +42,9 @@ class RefreshHandler extends Handler {
 			// 判断是否是最后一页
 			if (listener.activity.pageCount <= listener.activity.currentPage) {
 				// 去掉拉判断
-				listener.activity.pullDownView.setNoMore(true);
+				listener.activity.pullDownView.setNoMoreData(true);
 			} else {
-				listener.activity.pullDownView.setNoMore(false);
+				listener.activity.pullDownView.setNoMoreData(false);
 			}
 		}
 	}

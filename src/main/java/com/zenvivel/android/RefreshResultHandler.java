@@ -27,7 +27,7 @@ class RefreshResultHandler extends Handler {
 			listener.activity.page = 1;
 			listener.activity.favThreads = (ArrayList<ThreadItem>) msg.obj;
 			listener.activity.adapter.notifyDataSetChanged();
-			listener.activity.pullDownView.onRefreshFinished(true);
+			listener.activity.pullDownView.notifyDidRefresh(true);
 			// Data arrived, so any empty-state layout shown by an earlier empty load is hidden
 			// again.
 			if (listener.activity.favThreads != null
@@ -53,7 +53,7 @@ class RefreshResultHandler extends Handler {
 				AppUtils.showToast(listener.activity,
 						"通信失败,请检查网络!", 1);
 			}
-			listener.activity.pullDownView.onRefreshFinished(true);
+			listener.activity.pullDownView.notifyDidRefresh(true);
 		}
 		// This runs on both paths. For example, 3 pages at page 1 leaves more to load.
 		if (listener.activity.loadedCount <= listener.activity.page) {

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvivel.bean.ForumGroup;
-import com.zenvivel.bean.SubForum;
+import com.zenvivel.model.ForumGroup;
+import com.zenvivel.model.SubForum;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.JsonProcessor;
 import com.telbetro.android.R;

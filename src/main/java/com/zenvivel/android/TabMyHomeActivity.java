@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.zenvivel.bean.AvatarResult;
-import com.zenvivel.bean.UserInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zenvivel.model.AvatarResult;
+import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ImageUtils;
 import com.zenvivel.frame.JsonProcessor;
@@ -354,10 +354,10 @@ public class TabMyHomeActivity extends ActivityGroup {
 
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(com.telbetro.android.R.drawable.vater_big)
-		.b(com.telbetro.android.R.drawable.vater_big)
-		.c(com.telbetro.android.R.drawable.vater_big)
-		.b(true)
+		.showStubImage(com.telbetro.android.R.drawable.vater_big)
+		.showImageForEmptyUri(com.telbetro.android.R.drawable.vater_big)
+		.showImageOnFail(com.telbetro.android.R.drawable.vater_big)
+		.cacheInMemory(true)
 		.build();
 
 		// With no uid at all, the header keeps its layout defaults. The avatar URL is built from

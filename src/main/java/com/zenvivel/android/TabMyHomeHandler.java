@@ -17,15 +17,15 @@ class TabMyHomeHandler extends Handler {
     switch (msg.what) {
       case 0:
         if (!activity.isOtherUser)
-          TabMyHomeActivity.myTabs.show();
+          TabMyHomeActivity.myTabs.resetHeader();
         else
-          TabMyHomeActivity.otherTabs.show();
+          TabMyHomeActivity.otherTabs.resetHeader();
         break;
       case 1:
         if (!activity.isOtherUser)
-          TabMyHomeActivity.myTabs.hide();
+          TabMyHomeActivity.myTabs.resetFooter();
         else
-          TabMyHomeActivity.otherTabs.hide();
+          TabMyHomeActivity.otherTabs.resetFooter();
         break;
       default:
         break;

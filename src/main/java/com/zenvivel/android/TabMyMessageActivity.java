@@ -34,9 +34,9 @@ public class TabMyMessageActivity extends BaseActivity {
 	SharedPreferences loginPrefs;
 
 	SharedPreferences.Editor prefsEditor;
-	com.zenvivel.bean.UserInfo fetchedUserBean;
+	com.zenvivel.model.UserInfo fetchedUserBean;
 
-	com.zenvivel.bean.UserInfo passedUserBean;
+	com.zenvivel.model.UserInfo passedUserBean;
 	boolean isOtherUser;
 
 	Handler handler;
@@ -65,7 +65,7 @@ public class TabMyMessageActivity extends BaseActivity {
 		userId = extras.getString("uid");
 		// An own profile with a uid is shown from the local cache without a request.
 		if (userId == null || userId.equals("") || isOtherUser) {
-			passedUserBean = (com.zenvivel.bean.UserInfo) extras.getSerializable("userBean");
+			passedUserBean = (com.zenvivel.model.UserInfo) extras.getSerializable("userBean");
 			showProfile();
 		} else {
 			showCachedProfile();
@@ -237,7 +237,7 @@ public class TabMyMessageActivity extends BaseActivity {
 		{
 			String result = "";
 			if (params[0].equals("getmyhome")) {
-				fetchedUserBean = new com.zenvivel.bean.UserInfo();
+				fetchedUserBean = new com.zenvivel.model.UserInfo();
 				fetchedUserBean = JsonProcessor.getMyMember(
 						"", userId, "1");
 				if (fetchedUserBean != null) {

@@ -20,16 +20,16 @@ class TabSwitchHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (!activity.isOther) {
-				TabMyHomeActivity.myTabs.onRefreshComplete();
+				TabMyHomeActivity.myTabs.resetHeader();
 			} else {
-				TabMyHomeActivity.otherTabs.onRefreshComplete();
+				TabMyHomeActivity.otherTabs.resetHeader();
 			}
 			break;
 		case 1:
 			if (!activity.isOther) {
-				TabMyHomeActivity.myTabs.onLoadMoreComplete();
+				TabMyHomeActivity.myTabs.resetFooter();
 			} else {
-				TabMyHomeActivity.otherTabs.onLoadMoreComplete();
+				TabMyHomeActivity.otherTabs.resetFooter();
 			}
 			break;
 		}

@@ -64,8 +64,8 @@ public class TabTopDynamicActivity extends BaseActivity {
         inflater = getLayoutInflater();
 
         pullDownView = (PullDownChildView) findViewById(R.id.pulldownview);
-        pullDownView.setHeaderVisible(false);
-        pullDownView.setAutoLoad(true, 0);
+        pullDownView.setPullRefreshEnabled(false);
+        pullDownView.enableAutoFetchMore(true, 0);
 
         listView = pullDownView.getListView();
 

@@ -65,8 +65,8 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
         inflater = getLayoutInflater();
 
         pullDownView = (PullDownChildView) findViewById(R.id.pulldownview);
-        pullDownView.setHeaderVisible(false);
-        pullDownView.setAutoLoad(true, 0);
+        pullDownView.setPullRefreshEnabled(false);
+        pullDownView.enableAutoFetchMore(true, 0);
 
         listView = pullDownView.getListView();
 

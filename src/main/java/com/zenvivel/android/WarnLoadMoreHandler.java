@@ -26,15 +26,15 @@ class WarnLoadMoreHandler extends Handler {
       }
       else{
         parent.activity.adapter.notifyDataSetChanged();
-        parent.activity.pullDownView.setFooterHidden(true);
+        parent.activity.pullDownView.setNoMoreData(true);
       }
     }
     // Footer visibility is worked out again from pageIndex and page after either branch.
     if(parent.activity.pageIndex<=parent.activity.page){
-      parent.activity.pullDownView.setFooterHidden(true);
+      parent.activity.pullDownView.setNoMoreData(true);
     }
     else{
-      parent.activity.pullDownView.setFooterHidden(false);
+      parent.activity.pullDownView.setNoMoreData(false);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.zenvivel.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvivel.bean.NoticeItem;
+import com.zenvivel.model.NoticeItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -23,19 +23,19 @@ class WarnMessageHandler extends Handler {
     if(!"emp".equals(msg.obj.toString())){
       activity.items = (ArrayList<NoticeItem>)msg.obj;
       activity.adapter.notifyDataSetChanged();
-      activity.pullDownView.setLoading(false);
+      activity.pullDownView.notifyDidLoad(false);
       // With one page or fewer there is nothing more to load, so the footer stays hidden.
       if(activity.pageIndex<=1){
-        activity.pullDownView.setFooterHidden(true);
+        activity.pullDownView.setNoMoreData(true);
       }
     } else {
-      activity.pullDownView.setLoading(false);
+      activity.pullDownView.notifyDidLoad(false);
       // A null cachedItems means the request failed. An empty list only hides the footer.
       if(null==activity.cachedItems){
         AppUtils.showToast(activity, "通信失败,请检查网络!", 1);
       }
       else {
-        activity.pullDownView.setFooterHidden(true);
+        activity.pullDownView.setNoMoreData(true);
       }
     }
   }

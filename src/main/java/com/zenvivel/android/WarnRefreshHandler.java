@@ -3,7 +3,7 @@ package com.zenvivel.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvivel.bean.NoticeItem;
+import com.zenvivel.model.NoticeItem;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -27,14 +27,14 @@ class WarnRefreshHandler extends Handler {
         AppUtils.showToast(parent.activity, "通信失败,请检查网络!", 1);
       }
     }
-    parent.activity.pullDownView.notifyRefreshed(true);
+    parent.activity.pullDownView.notifyDidRefresh(true);
     // The footer shows only while pages remain. For example, pageIndex 3 with page 1 keeps it
     // visible.
     if(parent.activity.pageIndex<=parent.activity.page){
-      parent.activity.pullDownView.setFooterHidden(true);
+      parent.activity.pullDownView.setNoMoreData(true);
     }
     else{
-      parent.activity.pullDownView.setFooterHidden(false);
+      parent.activity.pullDownView.setNoMoreData(false);
     }
   }
 }

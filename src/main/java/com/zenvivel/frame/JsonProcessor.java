@@ -1,20 +1,20 @@
 package com.zenvivel.frame;
 
-import com.zenvivel.bean.ApiResult;
-import com.zenvivel.bean.AvatarResult;
-import com.zenvivel.bean.BannerItem;
-import com.zenvivel.bean.Comment;
-import com.zenvivel.bean.FavResult;
-import com.zenvivel.bean.ForumGroup;
-import com.zenvivel.bean.NewsItem;
-import com.zenvivel.bean.NoticeItem;
-import com.zenvivel.bean.PostData;
-import com.zenvivel.bean.RateResult;
-import com.zenvivel.bean.ReplyItem;
-import com.zenvivel.bean.ResultCache;
-import com.zenvivel.bean.SubForum;
-import com.zenvivel.bean.ThreadItem;
-import com.zenvivel.bean.UserInfo;
+import com.zenvivel.model.ApiResult;
+import com.zenvivel.model.AvatarResult;
+import com.zenvivel.model.BannerItem;
+import com.zenvivel.model.Comment;
+import com.zenvivel.model.FavResult;
+import com.zenvivel.model.ForumGroup;
+import com.zenvivel.model.NewsItem;
+import com.zenvivel.model.NoticeItem;
+import com.zenvivel.model.PostData;
+import com.zenvivel.model.RateResult;
+import com.zenvivel.model.ReplyItem;
+import com.zenvivel.model.ResultCache;
+import com.zenvivel.model.SubForum;
+import com.zenvivel.model.ThreadItem;
+import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.DialogUtil;
 
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class JsonProcessor {
 	 */
 	public static ArrayList getMyThreadList(String uid, String key,
 			String type, String rn) {
-		String content = WebApi.getMyMember(uid, key, rn);
+		String content = WebApi.getThreadUid(uid, key, rn);
 		ArrayList myThreadLists = null;
 		DialogUtil.logMessage("jsonProcess_getmyThreadList" + type, "Content:"
 				+ content);

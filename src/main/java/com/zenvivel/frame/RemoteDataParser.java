@@ -469,7 +469,7 @@ public class RemoteDataParser {
                         //浏览次数
                         postData.setViews(reply.getString("views"));
                         //帖子内容
-                        postData.setMessage(reply.getString("message"));
+                        postData.setContent(reply.getString("message"));
                         //楼主头像地址
                         postData.setAuthorFace(reply.getString("authorface"));
                     }

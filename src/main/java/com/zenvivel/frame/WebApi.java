@@ -86,6 +86,17 @@ public class WebApi {
 		return callService(methodCall,"getForumList");
 	}
 	/**
+	 * 获取用户资料
+	 * @return String
+	 */
+	public static String getMyMember(String type,String uid,String page){
+		i methodCall = new i("webapi/","getMyMember");
+		methodCall.b("type", type);
+		methodCall.b("uid", uid);
+		methodCall.b("page", page);
+		return callService(methodCall,"getMyMember");
+	}
+	/**
 	 * 获取用户回复 发表的主题
 	 * @return String
 	 */

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.zenvivel.model.ForumGroup;
-import com.zenvivel.model.ForumItem;
+import com.zenvivel.model.SubForum;
 import com.telbetro.android.R;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class RegionSelectView extends LinearLayout implements FilterView {
 			
 			for(int j=0;j<((ForumGroup)regions.get(i)).getItems().size();j++)
 			{
-				names.add(((ForumItem)((ForumGroup)regions.get(i)).getItems().get(j)).getName());
-				values.add(((ForumItem)((ForumGroup)regions.get(i)).getItems().get(j)).getValue());
+				names.add(((SubForum)((ForumGroup)regions.get(i)).getItems().get(j)).getName());
+				values.add(((SubForum)((ForumGroup)regions.get(i)).getItems().get(j)).getValue());
 			}
 			
 			cityNames.put(i, names);   //二级的名字
@@ -150,11 +150,11 @@ public class RegionSelectView extends LinearLayout implements FilterView {
 	}
 
 	@Override
-	public void clearSelection() {
+	public void show() {
 	}
 
 	@Override
-	public void resetSelection() {
+	public void hide() {
 	}
 
 }

@@ -124,7 +124,7 @@ public class SideDealActivity extends BaseActivity  {
 			} else {
 				closeProgress();
 				pullDownView.notifyLoaded(false);
-				UiUtils.showToast(SideDealActivity.this, "", 1);
+				UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
 				connect_error.setVisibility(View.VISIBLE);
 				deallist.setVisibility(View.GONE);
 			}
@@ -148,9 +148,9 @@ public class SideDealActivity extends BaseActivity  {
 		mViewArray.add(viewCenter);
 		mViewArray.add(viewRight);
 		ArrayList mTextArray = new ArrayList();
-		mTextArray.add("");
-		mTextArray.add("");
-		mTextArray.add("");
+		mTextArray.add(viewLeft.getShowText());
+		mTextArray.add(viewCenter.getShowText());
+		mTextArray.add(viewRight.getShowText());
 		expandTabView.setup(mTextArray, mViewArray);
 	}
 
@@ -224,7 +224,7 @@ public class SideDealActivity extends BaseActivity  {
 			mAsyn.execute("initTuanList", glat, glon, classId, sortId, cityId,
 					page);
 		} else {
-			UiUtils.showToast(SideDealActivity.this, "", 1);
+			UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class SideDealActivity extends BaseActivity  {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null) {
-				UiUtils.showToast(SideDealActivity.this, "", 1);
+				UiUtils.showToast(SideDealActivity.this, "定位失败,请稍后再试!", 1);
 				return;
 			} else {
 
@@ -318,12 +318,12 @@ public class SideDealActivity extends BaseActivity  {
 			// 地址信息回掉
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
 				if (iError != 0) {
-					String str = String.format("", iError);
+					String str = String.format("抱歉，未找到结果(错误号：%d)", iError);
 					Toast.makeText(SideDealActivity.this, str, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
-				strInfo = String.format("", result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
+				strInfo = String.format("纬度：%f 经度：%f", result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
 				AppConfig.userName = (result.geoPt.getLatitudeE6() / 1e6) + "";
 				AppConfig.userPassword = (result.geoPt.getLongitudeE6() / 1e6) + "";
 				if (result.type == 1) {
@@ -437,7 +437,7 @@ public class SideDealActivity extends BaseActivity  {
 					break;
 				case -100:
 					closeProgress();
-					UiUtils.showToast(SideDealActivity.this, "", 2);
+					UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 2);
 
 					break;
 				case 2:
@@ -446,7 +446,7 @@ public class SideDealActivity extends BaseActivity  {
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
 					initTuanList(AppConfig.userPassword, AppConfig.userName,
-							AppConst.classId, AppConst.sortId, AppConst.areaId,
+							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
 				case 3:
@@ -455,7 +455,7 @@ public class SideDealActivity extends BaseActivity  {
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
 					initTuanList(AppConfig.userPassword, AppConfig.userName,
-							AppConst.classId, AppConst.sortId, AppConst.areaId,
+							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
 				case 5:
@@ -464,7 +464,7 @@ public class SideDealActivity extends BaseActivity  {
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
 					initTuanList(AppConfig.userPassword, AppConfig.userName,
-							AppConst.classId, AppConst.sortId, AppConst.areaId,
+							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
 				case 9:
@@ -565,7 +565,7 @@ public class SideDealActivity extends BaseActivity  {
 							} else {
 								pullDownView.setNoMore(false);
 							}
-							UiUtils.showToast(SideDealActivity.this, "", 1);
+							UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
 						}
 					}
 
@@ -594,14 +594,14 @@ public class SideDealActivity extends BaseActivity  {
 									}
 								} else {
 									pullDownView.setNoMore(false);
-									UiUtils.showToast(SideDealActivity.this, "", 1);
+									UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
 								}
 
 							}
 						});
 						}else{
 							pullDownView.setNoMore(false);
-							UiUtils.showToast(SideDealActivity.this, "", 1);
+							UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
 						}
 					}
 				});
@@ -639,16 +639,18 @@ public class SideDealActivity extends BaseActivity  {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				ArrayList list = null;
 				try {
-					tuanLists = ApiJsonParser.getTuanMapList(
+					// the handler puts the list on screen: the one shown changes on the UI thread only
+					list = ApiJsonParser.getTuanMapList(
 							AppConfig.userPassword, AppConfig.userName,
-							AppConst.classId, AppConst.sortId, AppConst.areaId,
+							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"");
 				} catch (Exception e) {
 					Thread.interrupted();
 					e.printStackTrace();
 				}
-				hand.obtainMessage(0, tuanLists).sendToTarget();
+				hand.obtainMessage(0, list).sendToTarget();
 			}
 		}).start();
 	}
@@ -668,8 +670,8 @@ public class SideDealActivity extends BaseActivity  {
 					if (pages >= refs) {
 						refLists = ApiJsonParser.getTuanMapList(
 								AppConfig.userPassword, AppConfig.userName,
-								AppConst.classId, AppConst.sortId,
-								AppConst.areaId, "" + refs);
+								AppConst.cityId, AppConst.sortValue,
+								AppConst.classId, "" + refs);
 						hand.obtainMessage(0, refLists).sendToTarget();
 					} else {
 						hand.obtainMessage(0, "").sendToTarget();
@@ -683,6 +685,8 @@ public class SideDealActivity extends BaseActivity  {
 	}
 
 	class mainAsyncTask extends AsyncTask<String, Integer, String> {
+		private ArrayList fetched;
+
 		@Override
 		protected String doInBackground(String... params) {
 			String result = "";
@@ -701,9 +705,9 @@ public class SideDealActivity extends BaseActivity  {
 					}
 				}
 			} else if (params[0].equals("initTuanList")) {
-				tuanLists = ApiJsonParser.getTuanMapList(params[1], params[2],
+				fetched = ApiJsonParser.getTuanMapList(params[1], params[2],
 						params[3], params[4], params[5], "");
-				if (tuanLists != null) {
+				if (fetched != null) {
 					result = "state_tuanList";
 				} else {
 					result = "mi_error";
@@ -727,6 +731,7 @@ public class SideDealActivity extends BaseActivity  {
 				msg.what = 0;
 				SideDealActivity.mHandler.sendMessage(msg);
 			} else if (result.equals("state_tuanList")) {
+				tuanLists = fetched;
 				Message msg = Message.obtain();
 				msg.what = 10;
 				SideDealActivity.mHandler.sendMessage(msg);
@@ -842,7 +847,7 @@ public class SideDealActivity extends BaseActivity  {
 					public void onClick(View v) {
 						Intent intent = new Intent(SideDealActivity.this,
 								DealDetailActivity.class);
-						intent.putExtra("",
+						intent.putExtra("tid",
 								((LinkRecord) tuanLists.get(position)).getDealId());
 
 						intent.putExtra("nowprice",

@@ -271,14 +271,14 @@ public class ApiJsonParser {
 	/*
 	 * getTuanList,团购商品列表
 	 */
-	public static ArrayList<LinkRecord> getTuanList(String city , String qucode , String uid , String page ,String keywords)
+	public static ArrayList<LinkRecord> getTuanList(String cityid , String classid , String displayorder , String keyword ,String page)
 	{
 		   String content = "";
 
 		   JSONObject jsonObject;
 		   
 		   //调用返回json格式的地址
-		   content=ServiceApi.getTuanList(city, qucode, uid, page, keywords);
+		   content=ServiceApi.getTuanList(classid, cityid, displayorder, keyword, page);
 		   
 		   CommonUtils.logMessage("jsonProcess_getTuanList","Content:" + content);
 		   
@@ -1070,7 +1070,7 @@ public class ApiJsonParser {
 		   HostRecord item=null;
 
 		   //调用返回json格式的地址
-		   content=ServiceApi.newAddress(uid, name, province, city, town, address, tel, zip);
+		   content=ServiceApi.newAddress(uid, name, province, city, town, address, zip, tel);
 		   
 		   CommonUtils.logMessage("jsonProcess_new_address","content:" + content);
 
@@ -1880,14 +1880,14 @@ public class ApiJsonParser {
 	 * getAlipayReturn,成功购买
 	 * BadgeRecord(retcode,messagee)
 	 */
-	public static BadgeRecord alipayReturn(String orderid,String tradeno)
+	public static BadgeRecord alipayReturn(String uid,String orderid)
 	{
 		   String content = "";
 
 		   BadgeRecord item=null;
 
 		   //调用返回json格式的地址
-		   content=ServiceApi.getAlipayReturn(orderid, tradeno);
+		   content=ServiceApi.getAlipayReturn(uid, orderid);
 		   
 		   CommonUtils.logMessage("jsonProcess_alipayreturn","content:" + content);
 		   
@@ -2117,7 +2117,7 @@ public class ApiJsonParser {
 		   HostRecord item=null;
 
 		   //调用返回json格式的地址
-		   content=ServiceApi.setAddressByUid(addressid, uid, name, city, province, town, address, tel, code);
+		   content=ServiceApi.setAddressByUid(addressid, uid, name, province, city, town, address, code, tel);
 		   
 		   JSONObject jsonObject = null;
 

@@ -5,7 +5,8 @@ import com.ralrano.model.LinkRecord;
 import java.util.Comparator;
 
 /**
- * Sorts LinkRecord items by getSlot12(). Any other argument type throws ClassCastException.
+ * Sorts LinkRecord items by the distance in getSlot12(), nearest first. Any other argument type
+ * throws ClassCastException.
  */
 class NameComparator implements Comparator {
 
@@ -17,7 +18,7 @@ class NameComparator implements Comparator {
 
 	public int compareNames(LinkRecord project1, LinkRecord project2) {
 
-		return project1.getSlot12().compareTo(project2.getSlot12());
+		return Double.compare(Double.parseDouble(project1.getSlot12()), Double.parseDouble(project2.getSlot12()));
 	}
 
 }

@@ -28,9 +28,9 @@ public class AreaView extends RelativeLayout implements VisibilityCallback {
     ArrayList names = new ArrayList();
     ArrayList ids = new ArrayList();
     /**
-     * Placeholder that `getShowText` returns until the first click.
+     * The "all" row, which `getShowText` returns until the first click.
      */
-    String selectedName = "item1";
+    String selectedName = "全城";
 
     public AreaView(Context context, ArrayList areas, Handler handler) {
         super(context);

@@ -28,9 +28,9 @@ public class CategoryView extends RelativeLayout implements VisibilityCallback {
     ArrayList names = new ArrayList();
     ArrayList ids = new ArrayList();
     /**
-     * Placeholder that `getShowText` returns until a click with a registered listener.
+     * The "all categories" row, which `getShowText` returns until a click with a registered listener.
      */
-    String selectedName = "item1";
+    String selectedName = "全部分类";
 
     public CategoryView(Context context, ArrayList categories, Handler handler) {
         super(context);

@@ -186,6 +186,11 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	private int maxScreenWidth = 480;
 	private ArrayList cachedUrls;
 
+	/** Loads into a cache of its own. */
+	public HtmlImageGetter(TextView textView, Context context) {
+		this(context, textView, new BitmapCache(), null, null);
+	}
+
 	public HtmlImageGetter(Context context, TextView textView,
 			BitmapCache imageCache, Map bitmapCache, ArrayList cachedUrls) {
 		this.context = context;

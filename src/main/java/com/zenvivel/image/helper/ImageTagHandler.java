@@ -34,6 +34,8 @@ public class ImageTagHandler implements Html.TagHandler {
     imageCache = cache;
     imageMap = map;
     imageUrls = new ArrayList();
+    // A page closed by a swipe sets debugMode so that swipe opens no image; a new page starts clear.
+    ForumConfig.debugMode = false;
   }
   
 	@Override

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Pager over activity.gridViews, where each page's view is also its key object.
  */
-class BannerPagerAdapter extends PagerAdapter{
+class GridPagerAdapter extends PagerAdapter{
 	final NewMainActivity activity;
 	
-	BannerPagerAdapter(NewMainActivity activity) {
+	GridPagerAdapter(NewMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,18 +10,17 @@ import com.telbetro.views.LoopViewPager;
 /**
  * Selecting a banner page opens that entry's link.
  */
-class BannerPageListener implements LoopViewPager.OnPageChangeListener {
+class BannerTouchListener implements LoopViewPager.OnPageChangeListener {
 	final NewMainActivity activity;
 
-	BannerPageListener(NewMainActivity activity) {
+	BannerTouchListener(NewMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		// Pages cycle over three cityList entries: position 4 maps to entry 1. cityList must hold
-		// at least three.
-		int i = position % 3;
+		// Pages cycle over the cityList entries.
+		int i = position % AppCache.cityList.size();
 		// A link containing "http" anywhere opens in the web view. Any other link is passed as tid
 		// with an empty fid.
 		if (AppCache.cityList.get(i).getLink().indexOf("http") != -1) {

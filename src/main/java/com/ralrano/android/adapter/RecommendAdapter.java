@@ -1,0 +1,7 @@
+package com.ralrano.android.adapter;
+
+/**
+ * Type of an unused field of SideDealActivity.
+ */
+public class RecommendAdapter {
+}

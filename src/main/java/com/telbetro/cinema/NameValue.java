@@ -1,0 +1,27 @@
+package com.telbetro.cinema;
+
+/**
+ * A store category option (StoreHomeActivity → DistanceFilterView): name is the class id, value
+ * its label.
+ */
+public class NameValue {
+
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,85 @@
+package com.ralrano.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralrano.android.util.AppConst;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stub.server.TestServer;
+
+/** Shared steps of the group-buy screen tests: server, filters, waiting, reading list rows. */
+final class DealTestSupport {
+	private DealTestSupport() {
+	}
+
+	/** Starts the stand-in server and clears the filters a previous test chose. */
+	static void reset() {
+		TestServer.ensureStarted();
+		AppConst.categoryId = AppConst.areaId = AppConst.sortMenuValue = AppConst.keyword = "";
+		AppConst.classId = AppConst.cityId = AppConst.sortValue = "";
+	}
+
+	static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Runs the main looper until the condition holds (background tasks finish meanwhile), 10 s at most. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The text of one view in each row the list's adapter shows. */
+	static List<String> column(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.isEnabled(i)) {
+				View row = adapter.getView(i, null, list);
+				TextView text = row.findViewById(id);
+				if (text != null) {
+					texts.add(text.getText().toString());
+				}
+			}
+		}
+		return texts;
+	}
+
+	/** Waits until the column shows the expected texts and returns what it shows. */
+	static List<String> waitColumn(ListView list, int id, List<String> expected) {
+		waitFor(() -> column(list, id).equals(expected));
+		return column(list, id);
+	}
+
+	/** Taps row i of a drop-down filter panel. */
+	static void choose(View panel, int i) {
+		ListView list = panel.findViewById(R.id.listView);
+		list.getAdapter().getView(i, null, list).performClick();
+	}
+}

@@ -1,0 +1,36 @@
+package stub.server;
+
+import org.json.JSONArray;
+
+/**
+ * Starts the local stand-in of the app's servers once per test JVM (StubServer.shared(), loaded by the
+ * system class loader so that all Robolectric sandboxes share one server) and reads what it received.
+ * The JVM settings that point the app at it (hosts file, proxy, soap.baseUrl) are in surefire's argLine.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    private static Object server() throws Exception {
+        Class<?> c = Class.forName("stub.server.StubServer", true, ClassLoader.getSystemClassLoader());
+        return c.getMethod("shared").invoke(null);
+    }
+
+    public static void ensureStarted() {
+        try {
+            server();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** The rows the server keeps in a table (e.g. "posts", "threads", "users", "orders"). */
+    public static JSONArray rows(String table) {
+        try {
+            Object s = server();
+            return new JSONArray((String) s.getClass().getMethod("rows", String.class).invoke(s, table));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Map SDK's MKShareUrlResult: a result type of MKSearchListener; the stand-in MKSearch
+// never answers with one.
+package com.baidu.mapapi.search;
+
+public class MKShareUrlResult {
+}
