@@ -123,6 +123,7 @@ public class AccountManagerActivity extends BaseActivity implements
 	 */
 	public class AccountListAdapter extends BaseAdapter {
 
+		final AccountManagerActivity activity = AccountManagerActivity.this;
 		Cursor cursor;
 		private boolean editMode = false;
 

@@ -53,9 +53,9 @@ class AvatarPickerDialog extends ChooseImageDialog {
         if (!SideMenuActivity.screenshotDir.exists())
           SideMenuActivity.screenshotDir.mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes straight to screenshotDir/fileName, the same file that deletePhoto
+        // The camera writes straight to screenshotDir/bgFileName, the same file that deletePhoto
         // removes.
-        Uri pictureUri = Uri.fromFile(new File(SideMenuActivity.screenshotDir, SideMenuActivity.fileName));
+        Uri pictureUri = Uri.fromFile(new File(SideMenuActivity.screenshotDir, SideMenuActivity.bgFileName));
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
         activity.startActivityForResult(intent, 2);
@@ -76,7 +76,7 @@ class AvatarPickerDialog extends ChooseImageDialog {
       activity.imageUrl = "";
       FileUtils.writeFile(activity, SideMenuActivity.imageKey, activity.imageUrl);
       activity.getResources();
-      File file = new File(SideMenuActivity.screenshotDir, SideMenuActivity.fileName);
+      File file = new File(SideMenuActivity.screenshotDir, SideMenuActivity.bgFileName);
       if (file.exists()) {
         // what 0 is sent once a regular file was found and delete was called.
         if (file.isFile()) {

@@ -22,6 +22,6 @@ class CommentClickListener implements View.OnClickListener {
         owner.activity.commentId = ((ReplyItem) owner.activity.replies.get(this.position)).getCommentId();
         owner.activity.selectedReply = ((ReplyItem) owner.activity.replies.get(this.position));
         owner.activity.selectedPosition = this.position;
-        owner.activity.setInputMode("w_comment");
+        owner.activity.focusReply("w_comment");
     }
 }

@@ -187,13 +187,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		protected String runTask(String... params) {
 			String resultCode = "";
 			if (params[0].equals("init")) {
-				comments = JsonProcessor.getPostComment(postId, topicId, "1");
+				comments = JsonProcessor.getPostComment(topicId, postId, "1");
 				if (comments != null && comments.size() > 0) {
 					int reply = Integer.parseInt(((Comment) comments.get(0)).getReplyCount());
 					int replyPage = Integer.parseInt(((Comment) comments.get(0)).getPerPage());
-					// Example: 25 replies at 10 per page gives 1 + 2 = 3 pages.
-					pageCount = (replyPage > 0 ? 1 : 0)
-							+ reply / replyPage;
+					// Example: 25 replies at 10 per page gives 2 + 1 = 3 pages.
+					pageCount = reply / replyPage
+							+ (reply % replyPage > 0 ? 1 : 0);
 					resultCode = "state_comments";
 				} else {
 					resultCode = "mi_error";
@@ -202,8 +202,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 			} else if (params[0].equals("onLoadMore")) {
 				int reply = Integer.parseInt(((Comment) comments.get(0)).getReplyCount());
 				int replyPage = Integer.parseInt(((Comment) comments.get(0)).getPerPage());
-				pageCount = reply / replyPage 
-						+ (replyPage > 0 ? 1 : 0);
+				pageCount = reply / replyPage
+						+ (reply % replyPage > 0 ? 1 : 0);
 
 				int pages = pageCount;
 
@@ -212,9 +212,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 					// page is incremented before the fetch, so it always holds the last page
 					// requested.
 					page++;
-					moreComments = JsonProcessor.getPostComment(postId,topicId,
+					moreComments = JsonProcessor.getPostComment(topicId, postId,
 							page + "");
-					if (comments != null && comments.size() > 0) {
+					if (moreComments != null && moreComments.size() > 0) {
 						resultCode = "state_onLoadMore";
 					} else {
 						resultCode = "mi_error";
@@ -225,8 +225,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 			} else if (params[0].equals("sub_comment")) {
 
-				subCommentResult = JsonProcessor.setPostComment(postId,
-						topicId, uid, inputText
+				subCommentResult = JsonProcessor.setPostComment(topicId,
+						postId, uid, inputText
 						.getText().toString());
 				if (subCommentResult != null) {
 					resultCode = "state_sub_comment";
@@ -316,7 +316,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 								userReplyListDatas.getMessage(),
 								new HtmlImageGetter(this,
 										postMessageText, null,
-										ImageTagHandler.imageMap,ForumPostActivity.screenWidth),
+										ImageTagHandler.imageMap,ForumPostActivity.imageList),
 								null));
 			}
 		}else{

@@ -31,7 +31,7 @@ class CommentListHandler extends Handler {
 		case 17:
 			activity.dismissLoading();
 			AppUtils.showToast(activity,
-					activity.submitResult.getMessage(), 1);
+					activity.subCommentResult.getMessage(), 1);
 			// The input is cleared only after a submit result arrives.
 			activity.inputText.setText("");
 			break;

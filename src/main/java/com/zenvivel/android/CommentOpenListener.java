@@ -18,12 +18,12 @@ class CommentOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The intent is kept on the activity field, so each click replaces the previous one.
-        owner.activity.replyIntent = new Intent(owner.activity, CommentListActivity.class);
+        owner.activity.intent = new Intent(owner.activity, CommentListActivity.class);
         Bundle localBundle = new Bundle();
         // The position is captured at bind time. The reply at that index must implement
         // Serializable, or the cast throws.
         localBundle.putSerializable("userReplyListDatas",(Serializable) owner.activity.replies.get(this.position));
-        owner.activity.replyIntent.putExtras(localBundle);
-        owner.activity.startActivity(owner.activity.replyIntent);
+        owner.activity.intent.putExtras(localBundle);
+        owner.activity.startActivity(owner.activity.intent);
     }
 }

@@ -39,7 +39,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				break;
 			}
 		}
-		listener.holder.activity.new FavoriteTask().execute(
-				"forum_delete", fid, listener.holder.favid);
+		listener.holder.activity.new FavoriteTask().execute(new String[] {
+				"forum_delete", fid, listener.holder.favid });
 	}
 }

@@ -7,10 +7,10 @@ import com.zenvivel.views.LoadingDialog;
  */
 class DismissDialogRunnable implements Runnable {
 
-	final ImageShower imageShower;
+	final ShowWebImageActivity imageShower;
 	private final LoadingDialog dialog;
 
-	DismissDialogRunnable(ImageShower imageShower, LoadingDialog dialog) {
+	DismissDialogRunnable(ShowWebImageActivity imageShower, LoadingDialog dialog) {
 		this.imageShower = imageShower;
 		this.dialog = dialog;
 	}

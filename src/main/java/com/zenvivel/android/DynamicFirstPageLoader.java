@@ -26,8 +26,9 @@ class DynamicFirstPageLoader implements Runnable {
 				if(activity.favorites != null && activity.favorites.size() > 0) {
 					activity.threads = activity.favorites;
 					int count = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getTotalCount());
-					// 每页25条，计算总页数
-					activity.loadedCount = count / 25 + (count % 25 > 0 ? 1 : 0);
+					// 按每页条数计算总页数
+					int pageSize = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getPageSize());
+					activity.loadedCount = count / pageSize + (count % pageSize > 0 ? 1 : 0);
 					handler.obtainMessage(0, activity.threads).sendToTarget();
 				} else {
 					handler.obtainMessage(0, "emp").sendToTarget();

@@ -18,17 +18,17 @@ class EmojiClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Icons wrap by modulo, but emojiNames is read at the raw position, so it needs an entry
+        // Icons wrap by modulo, but dogNames is read at the raw position, so it needs an entry
         // for every item in the grid.
-        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.emojiIcons[position % owner.activity.emojiIcons.length]);
+        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.dogIds[position % owner.activity.dogIds.length]);
         ImageSpan imgSpan = new ImageSpan(owner.activity.context, bm);
         SpannableString spannable;
-        spannable = new SpannableString(owner.activity.emojiNames[position]);
+        spannable = new SpannableString(owner.activity.dogNames[position]);
         // The image span covers the full name. EXCLUSIVE_EXCLUSIVE stops text typed next to it
         // from joining the span.
-        spannable.setSpan(imgSpan, 0, owner.activity.emojiNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(imgSpan, 0, owner.activity.dogNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Always appends at the end of the input box, whatever the cursor position.
-        owner.activity.inputBox.append(spannable);
+        owner.activity.inputText.append(spannable);
     }
 }

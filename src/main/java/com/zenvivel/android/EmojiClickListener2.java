@@ -21,17 +21,17 @@ class EmojiClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				activity.faceImages[index % activity.faceImages.length]);
+				activity.faceIds[index % activity.faceIds.length]);
 		ImageSpan imageSpan = new ImageSpan(activity.context, bitmap);
 
-		String str = activity.faceCodes[index];
+		String str = activity.faceNames[index];
 		final SpannableString ss = new SpannableString(str);
 		// The span covers the whole code, so the image is shown in its place while the code text
 		// stays in the content. Exclusive bounds keep typing next to it outside the span.
 		ss.setSpan(imageSpan, 0, str.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		activity.replyEdit.append(ss);
+		activity.inputText.append(ss);
 
 	}
 }

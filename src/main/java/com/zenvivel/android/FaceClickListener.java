@@ -18,17 +18,17 @@ class FaceClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The icon index wraps with modulo, but faceNames is indexed directly, so it must have an
+        // The icon index wraps with modulo, but coolmonkeyNames is indexed directly, so it must have an
         // entry for every grid position.
-        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.faceIcons[position % owner.activity.faceIcons.length]);
+        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.coolmonkeyIds[position % owner.activity.coolmonkeyIds.length]);
         ImageSpan imgSpan = new ImageSpan(owner.activity.context, bm);
-        SpannableString spannable = new SpannableString(owner.activity.faceNames[position]);
+        SpannableString spannable = new SpannableString(owner.activity.coolmonkeyNames[position]);
 
         // The span covers the whole name, so the text holds the name but shows the image.
         // EXCLUSIVE_EXCLUSIVE keeps adjacent typing out of the span.
-        spannable.setSpan(imgSpan, 0, owner.activity.faceNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(imgSpan, 0, owner.activity.coolmonkeyNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Appends at the end of the input, not at the cursor.
-        owner.activity.inputBox.append(spannable);
+        owner.activity.inputText.append(spannable);
     }
 }

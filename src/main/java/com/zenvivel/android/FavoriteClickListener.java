@@ -42,7 +42,7 @@ class FavoriteClickListener implements View.OnClickListener {
 							holder.activity.getParent(),
 							null, "正在收藏....", false, true);
 			holder.activity.new FavoriteTask()
-					.execute("forum_floor", fid);
+					.execute(new String[] { "forum_floor", fid });
 		} else {
 			new AlertDialog.Builder(holder.activity.getParent())
 					.setMessage(
@@ -55,7 +55,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		}
 		// The result handler is replaced on every tap, even if the dialog is later cancelled, so
 		// it holds this row's views when the task reports.
-		holder.activity.handler = new FavoriteHandler(this,
+		holder.activity.favHandler = new FavoriteHandler(this,
 				view, view1, name, fid, position, extra);
 	}
 }

@@ -41,21 +41,21 @@ class FavoriteHandler extends Handler{
 		switch (msg.what) {
 		case 19:
 			//去掉进度条
-			activity.holder.outer.hideProgress();
-			AppUtils.showToast(activity.holder.outer, activity.holder.outer.favoriteResult.getMessage(), 2);
+			activity.holder.activity.initScreenSize();
+			AppUtils.showToast(activity.holder.activity, activity.holder.activity.result.getMessage(), 2);
 			
-			// When holder.favorited is set, only the first slot whose favid equals holder.favId is
+			// When holder.removing is set, only the first slot whose favid equals holder.favid is
 			// removed. Count is not lowered, so that index stays empty and later scans must accept
 			// slots that read as defaults.
-			if (activity.holder.favorited) {
+			if (activity.holder.removing) {
 				favIcon.setVisibility(View.VISIBLE);
 				unfavIcon.setVisibility(View.GONE);
-				activity.holder.outer.favPrefs = activity.holder.outer.getSharedPreferences("myfavInfo", 0);
-		        ed = activity.holder.outer.favPrefs.edit();
-		        count = activity.holder.outer.favPrefs.getInt("count", 0);
+				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", 0);
+		        ed = activity.holder.activity.favPrefs.edit();
+		        count = activity.holder.activity.favPrefs.getInt("count", 0);
 		        
 		        for (int i = 0; i < count; i++) {
-		            if (activity.holder.outer.favPrefs.getString("favid_"+i, "").equals(activity.holder.favId)) {
+		            if (activity.holder.activity.favPrefs.getString("favid_"+i, "").equals(activity.holder.favid)) {
 		                ed.remove("fid_" + i);
 		                ed.remove("title_" + i);
 		                ed.remove("icon_" + i);
@@ -69,12 +69,13 @@ class FavoriteHandler extends Handler{
 			}else{
 				favIcon.setVisibility(View.GONE);
 				unfavIcon.setVisibility(View.VISIBLE);
-				activity.holder.outer.favPrefs = activity.holder.outer.getSharedPreferences("myfavInfo", 0);
-		        ed = activity.holder.outer.favPrefs.edit();
-		        count = activity.holder.outer.favPrefs.getInt("count", 0);
+				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", 0);
+		        ed = activity.holder.activity.favPrefs.edit();
+		        count = activity.holder.activity.favPrefs.getInt("count", 0);
 		        // Appends at index count and bumps count. For example, with count 3 the entry goes
 		        // to title_3 … content_3 and count becomes 4.
 		        ed.putInt("count", count + 1);
+		        ed.putString("uid", activity.holder.activity.loginPrefs.getString("uid", ""));
 		        ed.remove("title_" + count);
 		        ed.putString("title_" + count,title);
 		        ed.remove("icon_" + count);
@@ -84,7 +85,7 @@ class FavoriteHandler extends Handler{
 		        ed.remove("favid_" + count);
 		        // The favId comes from favoriteResult, so this branch relies on that result
 		        // already being set.
-		        ed.putString("favid_" + count, activity.holder.outer.favoriteResult.getFavId());
+		        ed.putString("favid_" + count, activity.holder.activity.result.getFavId());
 		        ed.remove("image_" + count);
 		        ed.putInt("image_" + count, imageRes);
 		        ed.remove("content_" + count);
@@ -95,14 +96,14 @@ class FavoriteHandler extends Handler{
 		// Only reports the failure; icons and stored favorites stay unchanged.
 		case 0:
 //			去掉进度条
-			activity.holder.outer.hideProgress();
+			activity.holder.activity.initScreenSize();
 			//提示网络不稳定
-			AppUtils.showToast(activity.holder.outer, "通信失败,请检查网络!", 1);
+			AppUtils.showToast(activity.holder.activity, "通信失败,请检查网络!", 1);
 			break;
 		case 24:
 //			去掉进度条
-			activity.holder.outer.hideProgress();
-			AppUtils.showToast(activity.holder.outer, activity.holder.outer.favoriteResult.getMessage(), 2);
+			activity.holder.activity.initScreenSize();
+			AppUtils.showToast(activity.holder.activity, activity.holder.activity.result.getMessage(), 2);
 			break;
 		default:
 			break;

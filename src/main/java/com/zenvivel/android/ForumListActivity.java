@@ -41,10 +41,12 @@ public class ForumListActivity extends BaseActivity {
 	/**版块列表的扩展显示*/
 	ExpandableListView expandableListView;
 	/**版块列表组元素*/
-	List forumGroups;
+	List<ForumGroup> forumGroups;
 	Handler handler;
+	/**收藏任务的结果句柄*/
+	Handler favHandler;
 	private ForumListLoader loadTask;
-	private SharedPreferences loginPrefs;
+	SharedPreferences loginPrefs;
 	private String uid;
 	/**收藏返回结果*/
 	FavResult result;
@@ -248,8 +250,12 @@ public class ForumListActivity extends BaseActivity {
 	public class ForumListAdapter extends BaseExpandableListAdapter{
 		Context context;
 		private List groups;
+		final ForumListActivity activity = ForumListActivity.this;
 		boolean flag=false; 
 		String label;
+		/**正在取消收藏*/
+		boolean removing;
+		String favid;
 		 public ForumListAdapter(Context c, List groups){  
 		       this.context=c;  
 		       this.groups=groups;  
@@ -443,15 +449,15 @@ public class ForumListActivity extends BaseActivity {
 			if(state.equals("mi_error")){
 				Message msg=Message.obtain();
 				msg.what=0;
-				handler.sendMessage(msg);
+				favHandler.sendMessage(msg);
 			}else if(state.equals("saveFav_success")){
 				Message msg=Message.obtain();
 				msg.what=19;
-				handler.sendMessage(msg);
+				favHandler.sendMessage(msg);
 			}else if(state.equals("saveFav_fail")){
 				Message msg=Message.obtain();
 				msg.what=24;
-				handler.sendMessage(msg);
+				favHandler.sendMessage(msg);
 			}
 			
 		}

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Each entry in owner.pages is a View, and that same View is the page key.
+ * Each entry in owner.pageViews is a View, and that same View is the page key.
  */
 class ForumPagerAdapter extends PagerAdapter {
 
@@ -23,18 +23,18 @@ class ForumPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return owner.pages.size();
+        return owner.pageViews.size();
     }
 
     @Override
     public void destroyItem(View paramView, int paramInt, Object paramObject) {
-        ((ViewPager) paramView).removeView((View) owner.pages.get(paramInt));
+        ((ViewPager) paramView).removeView((View) owner.pageViews.get(paramInt));
     }
 
     @Override
     public Object instantiateItem(View paramView, int paramInt) {
-        ((ViewPager) paramView).addView((View) owner.pages.get(paramInt));
+        ((ViewPager) paramView).addView((View) owner.pageViews.get(paramInt));
         // Returns the added View as the key that isViewFromObject compares against.
-        return owner.pages.get(paramInt);
+        return owner.pageViews.get(paramInt);
     }
 }

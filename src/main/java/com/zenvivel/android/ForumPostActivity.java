@@ -87,7 +87,8 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	LayoutInflater inflater;
 	Intent intent;
 	private ImageView backButton, inputAvatar;
-	private Button shareButton, moreButton, inputButton;
+	Button shareButton, moreButton;
+	private Button inputButton;
 	Button forumNameButton;
 	private LinearLayout emoticonButton;
 	private RelativeLayout emoticonView;
@@ -108,7 +109,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	String[] faceNames,aliNames,coolmonkeyNames,dogNames;
 
 	RefreshTask refreshTask;
-	private String fid;
+	String fid;
 	String tid;
 	ApiResult apiResult;
 	FavResult favResult;
@@ -134,6 +135,10 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	SpannableStringBuilder pendingText;
 	ReplyItem selectedReply;
 	int pendingIndex=0,pendingCount,pendingOffset=0;
+	int selectedPosition;
+	boolean appendMode;
+	boolean touched;
+	SharedPreferences threadPrefs;
 
 	public static ArrayList imageList;
 	public String sharePath;
@@ -692,7 +697,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private void loadPageCount(Handler handler) {
+	void loadMoreReplies(Handler handler) {
 		Thread thread = new Thread(new PageCountLoader(this,handler));
 	  	thread.start();
 	}
@@ -729,8 +734,23 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		showReplyBar(mode);
 		inputText.setFocusableInTouchMode(true);
 		inputText.requestFocus();
+		showSoftInput();
+	}
+
+	void showSoftInput() {
 		InputMethodManager inputManager = (InputMethodManager) inputText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	void clearInput() {
+		inputText.setText("");
+	}
+
+	// A reply always goes to the thread; the name of the reply's author starts the text.
+	void replyToPost(String author, String pid, String message) {
+		focusReply("w_reply");
+		inputText.setText("回复 " + author + ":");
+		inputText.setSelection(inputText.getText().length());
 	}
 	
 	void openUserHome(String uid , String username, String grouptitle){
@@ -820,6 +840,8 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	class EmoticonGrid implements ViewPager.OnPageChangeListener {
+		final ForumPostActivity activity = ForumPostActivity.this;
+
 		@Override
 		public void onPageScrollStateChanged(int state) {
 		}
@@ -892,6 +914,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	}	
 	
 	public class ReplyListAdapter extends BaseAdapter{
+		final ForumPostActivity activity = ForumPostActivity.this;
 
 	    private  com.c.a.b.a.c imageListener = new ImageShowListener();	
 		@Override

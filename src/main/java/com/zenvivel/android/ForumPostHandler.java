@@ -57,43 +57,43 @@ class ForumPostHandler extends Handler {
 			}
 			
 			
-			activity.subjectText.setText(activity.postInfo.getSubject());
-			activity.authorText.setText(activity.postInfo.getAuthor());
-			activity.authorNameText.setText(activity.postInfo.getAuthor());
-			activity.dateText.setText(activity.postInfo.getDateline());
-			activity.replyCountText.setText(activity.postInfo.getReplyCount());
-			activity.viewCountText.setText(activity.postInfo.getViewCount());
-			activity.forumNameText.setText(activity.postInfo.getForumName());
+			activity.subjectText.setText(activity.postData.getSubject());
+			activity.nameText.setText(activity.postData.getAuthor());
+			activity.nameText.setText(activity.postData.getAuthor());
+			activity.timeText.setText(activity.postData.getDateline());
+			activity.commentCountText.setText(activity.postData.getReplyCount());
+			activity.seeText.setText(activity.postData.getViewCount());
+			activity.forumNameButton.setText(activity.postData.getForumName());
 			// 读取头像图片
 			try {
-				ForumPostActivity.imageLoader.displayImage(AppUtils.getAvatarUrl(activity.postInfo.getAuthorId(), 2), activity.avatarImage);
+				ForumPostActivity.imageLoader.displayImage(AppUtils.getAvatarUrl(activity.postData.getAuthorId(), 2), activity.avatarView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 					
 			//设置帖子正文
 			activity.bitmapCache = new BitmapCache();
-			activity.parseContent(activity.postInfo.getContent());
+			activity.recordImageSizes(activity.postData.getContent());
 //			显示html
-			Spanned spanned = Html.fromHtml(activity.postInfo.getContent(), new HtmlImageGetter(activity,activity.contentText,activity.bitmapCache,null,null), new ImageTagHandler(activity,activity.bitmapCache,null));
-			activity.contentText.setText(spanned);
+			Spanned spanned = Html.fromHtml(activity.postData.getContent(), new HtmlImageGetter(activity,activity.webViewText,activity.bitmapCache,null,null), new ImageTagHandler(activity,activity.bitmapCache,null));
+			activity.webViewText.setText(spanned);
 			// Without a link movement method, links in the content are not clickable.
-			activity.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+			activity.webViewText.setMovementMethod(LinkMovementMethod.getInstance());
 
 			//显示两个按钮
-			activity.replyButton.setVisibility(View.VISIBLE);
-			activity.favoriteButton.setVisibility(View.VISIBLE);
+			activity.moreButton.setVisibility(View.VISIBLE);
+			activity.shareButton.setVisibility(View.VISIBLE);
 			
-			activity.hideProgress();
-			activity.refreshList();
+			activity.dismissDialogs();
+			activity.showReplies();
 			break;
 		// Unlike case 0, the activity stays open and the list is refreshed.
 		case -1:
-			activity.hideProgress();
+			activity.dismissDialogs();
 			//提示网络不稳定
 			AppUtils.showToast(activity, "通信失败,请检查网络!",1);
 			//不让刷新
-			activity.refreshList();
+			activity.showReplies();
 			
 			break;
 		case 0:
@@ -103,71 +103,71 @@ class ForumPostHandler extends Handler {
 			break;
 		case 15:
 			//去掉进度条
-			activity.hideProgress();
-			AppUtils.showToast(activity, activity.replyResult.getMessage(),1);
+			activity.dismissDialogs();
+			AppUtils.showToast(activity, activity.apiResult.getMessage(),1);
 			
 			// A reply is shown locally only while replyCount is below pageSize, so it still fits
 			// on the loaded page. Both values must parse as integers.
-			if (activity.postInfo !=null &&(Integer.parseInt(activity.postInfo.getReplyCount()) < Integer.parseInt(
-	                        activity.postInfo.getPageSize()))) {
+			if (activity.postData !=null &&(Integer.parseInt(activity.postData.getReplyCount()) < Integer.parseInt(
+	                        activity.postData.getPageSize()))) {
 	            ReplyItem reply = new ReplyItem();
-	            reply.setAvatar(AppUtils.getAvatarUrl(activity.uid, 2));
-	            reply.setAuthor(activity.username);
-	            reply.setAuthorId(activity.uid);
+	            reply.setAvatar(AppUtils.getAvatarUrl(activity.userId, 2));
+	            reply.setAuthor(activity.userName);
+	            reply.setAuthorId(activity.userId);
 	            reply.setDateline("刚刚");
 	            // Reads the edit text before it is cleared at the end of this case.
-	            reply.setMessage(activity.replyEdit.getText().toString());
+	            reply.setMessage(activity.inputText.getText().toString());
 	            reply.setFid(activity.fid);
 	            reply.setTid(activity.tid);
 	            reply.setCommentFlag("0");
 	            reply.setCommentCount("0");
-	            activity.replyList.add(reply);
-	            activity.refreshList();
+	            activity.replies.add(reply);
+	            activity.showReplies();
 	            activity.listView.setSelection(activity.listView.getCount() - 1);
 	            
 	            // Alternates between two states. The first local reply stores the text in
 	            // pendingReply, and the next one clears it and reloads the post from the server.
-	            if (activity.pendingReply != null) {
-	            	activity.pendingReply = null;
+	            if (activity.pendingText != null) {
+	            	activity.pendingText = null;
 	                activity.appendMode = false;
-	                activity.postTask = activity.new PostTask();
+	                activity.refreshTask = activity.new RefreshTask();
 	                
-	                activity.postTask.execute("refreshPostInfo");
+	                activity.refreshTask.execute(new String[]{"refreshPostInfo"});
 	            } else {
-	                activity.pendingReply = (SpannableStringBuilder) activity.replyEdit.getText();
+	                activity.pendingText = (SpannableStringBuilder) activity.inputText.getText();
 	            }
 	            
 			}
-			activity.replyEdit.setText("");
+			activity.inputText.setText("");
 			
 			break;
 		case 19:
 			//去掉进度条
-			activity.hideProgress();
-			AppUtils.showToast(activity, activity.favoriteResult.getMessage(),2);
+			activity.dismissDialogs();
+			AppUtils.showToast(activity, activity.favResult.getMessage(),2);
 			break;
 		case 24:
 			//去掉进度条
-			activity.hideProgress();
-			AppUtils.showToast(activity, activity.favoriteResult.getMessage(), 2);
+			activity.dismissDialogs();
+			AppUtils.showToast(activity, activity.favResult.getMessage(), 2);
 			break;
 		case -14:
 			//去掉进度条
-			activity.hideProgress();
-			AppUtils.showToast(activity, activity.postInfo.getMessage(),2);
+			activity.dismissDialogs();
+			AppUtils.showToast(activity, activity.postData.getMessage(),2);
 			activity.finish();
 			break;
 		
 		case 17:
 			//去掉进度条
-			activity.hideProgress();
-			AppUtils.showToast(activity, activity.replyResult.getMessage(), 1);
+			activity.dismissDialogs();
+			AppUtils.showToast(activity, activity.apiResult.getMessage(), 1);
 			
             //首先判断每页的数量，再将每页的数目分别与字符串解析
             int pn = 10;
             
-            if ((activity.currentReply.getComments() != null) && (activity.currentReply.getComments().size() > 0)) {
-                String m_max = ((Comment) activity.currentReply.getComments().get(0)).getPageSize();
+            if ((activity.selectedReply.getComments() != null) && (activity.selectedReply.getComments().size() > 0)) {
+                String m_max = ((Comment) activity.selectedReply.getComments().get(0)).getPageSize();
                 
                 if ((m_max != null) && (!m_max.equals(""))) {
                     pn = Integer.parseInt(m_max);
@@ -176,10 +176,10 @@ class ForumPostHandler extends Handler {
             
             int pm = 1;
             
-            if ((activity.currentReply.getCommentCount() != null) &&
-                    (!activity.currentReply.getCommentCount().equals(""))) {
+            if ((activity.selectedReply.getCommentCount() != null) &&
+                    (!activity.selectedReply.getCommentCount().equals(""))) {
                 // pm is the floor of the new comment. For example, commentCount "2" gives pm 3.
-                pm = Integer.parseInt(activity.currentReply.getCommentCount()) + 1;
+                pm = Integer.parseInt(activity.selectedReply.getCommentCount()) + 1;
             }
             
             // Up to 3 comments are added inline. At pm 4 only the count and flag change, and above
@@ -187,9 +187,9 @@ class ForumPostHandler extends Handler {
             if (pm <= 4) {
                 if (pm <= 3) {
                     Comment comment = new Comment();
-                    comment.setAuthor(activity.username);
-                    comment.setAuthorId(activity.uid);
-                    comment.setMessage(activity.replyEdit.getText().toString());
+                    comment.setAuthor(activity.userName);
+                    comment.setAuthorId(activity.userId);
+                    comment.setMessage(activity.inputText.getText().toString());
                     comment.setFloor(String.valueOf(pm));
                     comment.setDateline("刚刚");
                     comment.setPageSize(String.valueOf(pn));
@@ -198,7 +198,7 @@ class ForumPostHandler extends Handler {
                     
                     
                     ArrayList<Comment> comments =
-                    		activity.replyList.get(activity.replyPosition).getComments();
+                    		activity.replies.get(activity.selectedPosition).getComments();
                     
                     if ((comments != null) && (comments.size() > 0)) {
                         comments.add(comment);
@@ -206,41 +206,41 @@ class ForumPostHandler extends Handler {
                         ArrayList<Comment> tempList =
                                 new ArrayList<Comment>();
                         tempList.add(comment);
-                        activity.replyList.get(activity.replyPosition).setComments(
+                        activity.replies.get(activity.selectedPosition).setComments(
                         		tempList);
                     }
                 }
                 
-                activity.replyList
-	                 .get(activity.replyPosition).setCommentCount(String.valueOf(pm));
-                activity.replyList.get(activity.replyPosition).setCommentFlag("1");
-                activity.refreshList();
+                activity.replies
+	                 .get(activity.selectedPosition).setCommentCount(String.valueOf(pm));
+                activity.replies.get(activity.selectedPosition).setCommentFlag("1");
+                activity.showReplies();
                 //listview移动到合适的位置
-                activity.listView.setSelection(activity.replyPosition + 1);
+                activity.listView.setSelection(activity.selectedPosition + 1);
             }
-            activity.replyEdit.setText("");
+            activity.inputText.setText("");
 			break;
 		case 25:
-			activity.hideProgress();
+			activity.dismissDialogs();
 			AppUtils.showToast(activity, activity.rateResult.getMessage(),2);
 			// Only case 25 marks the post as rated. Case 26 just shows the message.
-			activity.rated = true;
+			activity.liked = true;
 			break;
 		case 26:
 			
-			activity.hideProgress();
+			activity.dismissDialogs();
 			AppUtils.showToast(activity, activity.rateResult.getMessage(),2);
 			break;
 		case 18:
 			
 			// Appends the fetched page to the existing replies without clearing them.
-			for (int o = 0; o < activity.pageResult.getReplies().size(); o++) {
-				activity.replyList.add(
-						(ReplyItem) activity.pageResult.getReplies()
+			for (int o = 0; o < activity.loadMoreData.getReplies().size(); o++) {
+				activity.replies.add(
+						(ReplyItem) activity.loadMoreData.getReplies()
 						.get(o));
 			}
 
-			activity.refreshList();
+			activity.showReplies();
 			break;
 
 		default:

@@ -122,6 +122,8 @@ public class ForumThreadListActivity extends BaseActivity {
 	 * 帖子列表适配器
 	 * */
 	public class ThreadListAdapter extends BaseAdapter{
+		final ForumThreadListActivity activity = ForumThreadListActivity.this;
+
 		@Override
 		public int getCount() {
 			// A null thread list counts as empty.

@@ -126,7 +126,7 @@ public class GuideActivity extends BaseActivity {
 	                	// This runs from a message rather than in onCreate because showAtLocation
 	                	// needs the anchor's window token, which exists only once the activity
 	                	// window is attached.
-	                	popupWindow.showAtLocation(findViewById(R.id.wxxy_logo), Gravity.CENTER, 0, 0);
+	                	popupWindow.showAtLocation((View) findViewById(R.id.wxxy_logo), Gravity.CENTER, 0, 0);
 	                    break;
 	            }
 		 }

@@ -215,6 +215,7 @@ public class HomeActivity extends BaseActivity {
      }
 	 public class GoodListAdapter extends BaseAdapter{
 		 
+		 final HomeActivity activity = HomeActivity.this;
 		 private com.c.a.b.a.c imageLoader=new FadeInImageListener();
 		 
 	        @Override
@@ -252,7 +253,7 @@ public class HomeActivity extends BaseActivity {
 	            if (view != null) {
 	            	if(goodList!=null&&goodList.size()>i)
 					{
-					 sharedImageLoader.a(((NewsItem)goodList.get(i)).getImageUrl(),holder.thumbnail,displayOptions,imageLoader);
+					 HomeActivity.imageLoader.a(((NewsItem)goodList.get(i)).getImageUrl(),holder.thumbnail,displayOptions,imageLoader);
 	            	tvTitle.setText(((NewsItem)goodList.get(i)).getTitle());
 					holder.replyCountText.setText(((NewsItem)goodList.get(i)).getReplyCount());
 					holder.timeText.setText(((NewsItem)goodList.get(i)).getTime());
@@ -620,6 +621,8 @@ public class HomeActivity extends BaseActivity {
 	     } 
 	     
 	     class TopBannerAdapter extends android.support.v4.view.PagerAdapter{
+
+			 final HomeActivity activity = HomeActivity.this;
 
 			 private TopBannerAdapter() {
 			 }

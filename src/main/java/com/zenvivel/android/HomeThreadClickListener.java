@@ -10,10 +10,10 @@ import com.zenvivel.model.BannerItem;
  */
 class HomeThreadClickListener implements View.OnClickListener {
 
-	final HomeActivity.BannerAdapter adapter;
+	final HomeActivity.TopBannerAdapter adapter;
 	private final int position;
 
-	HomeThreadClickListener(HomeActivity.BannerAdapter adapter, int position) {
+	HomeThreadClickListener(HomeActivity.TopBannerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -28,9 +28,9 @@ public class MyMessageActivity extends BaseActivity{
 	String uid;
 	String isRead="1";
 	
-	ArrayList<?> items;
-	ArrayList<?> pendingItems;
-	ArrayList<?> cachedItems = null;
+	ArrayList<NoticeItem> items;
+	ArrayList<NoticeItem> pendingItems;
+	ArrayList<NoticeItem> cachedItems = null;
 	private LayoutInflater inflater;
 	MessageAdapter adapter;
 

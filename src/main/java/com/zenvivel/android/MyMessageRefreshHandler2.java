@@ -29,12 +29,12 @@ class MyMessageRefreshHandler2 extends Handler {
 		case 16:
 			parent.activity.initScreenSize();
 			// On the own profile with a non-empty userId the cached profile is shown. Otherwise
-			// loadedUserBean becomes profileUserBean and is displayed.
+			// fetchedUserBean becomes passedUserBean and is displayed.
 			if(parent.activity.userId != null && !parent.activity.userId.equals("") && !parent.activity.isOtherUser) {
 				parent.activity.showCachedProfile();
 				break;
 			}
-			parent.activity.profileUserBean = parent.activity.loadedUserBean;
+			parent.activity.passedUserBean = parent.activity.fetchedUserBean;
 			parent.activity.showProfile();
 			break;
 

@@ -15,7 +15,7 @@ class MyMessageRefreshListener implements PullRefreshHelper.RefreshListener {
 
 	@Override
 	public void onRefresh(PullRefreshHelper pullrefreshhelper) {
-		activity.new LoadHomeTask().execute(new String[] {
+		activity.new ProfileLoadTask().execute(new String[] {
 			"getmyhome"
 		});
 		// handler is swapped to the refresh handler right after the load task is started.

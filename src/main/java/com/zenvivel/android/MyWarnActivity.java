@@ -29,9 +29,9 @@ public class MyWarnActivity extends BaseActivity{
 	String uid;
 	String isRead="1";
 	
-	ArrayList<?> items;
-	ArrayList<?> pendingItems;
-	ArrayList<?> cachedItems = null;
+	ArrayList<NoticeItem> items;
+	ArrayList<NoticeItem> pendingItems;
+	ArrayList<NoticeItem> cachedItems = null;
 	private LayoutInflater inflater;
 	WarnAdapter adapter;
 
@@ -85,6 +85,8 @@ public class MyWarnActivity extends BaseActivity{
 	
 	
 	public class WarnAdapter extends BaseAdapter {
+
+		final MyWarnActivity activity = MyWarnActivity.this;
 
 		public WarnAdapter() {
 		}

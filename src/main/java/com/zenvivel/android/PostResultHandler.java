@@ -21,21 +21,21 @@ class PostResultHandler extends Handler {
       // 1 means the login succeeded: show loginResult's message, close this screen and open
       // MainActivity.
       case 1:
-        sender.owner.dismissProgress();
-        AppUtils.showToast(sender.owner.activity, sender.owner.activity.loginResult.getMessage(), 2);
-        sender.owner.activity.finish();
-        Intent intent = new Intent(sender.owner.activity, MainActivity.class);
-        sender.owner.activity.startActivity(intent);
+        sender.host.dismissDialog();
+        AppUtils.showToast(sender.host.activity, sender.host.activity.loginResult.getMessage(), 2);
+        sender.host.activity.finish();
+        Intent intent = new Intent(sender.host.activity, MainActivity.class);
+        sender.host.activity.startActivity(intent);
         break;
       // 2 shows the server message but stays on this screen. -1 means there was no response. Other
       // codes do nothing.
       case 2:
-        sender.owner.dismissProgress();
-        AppUtils.showToast(sender.owner.activity, sender.owner.activity.loginResult.getMessage(), 2);
+        sender.host.dismissDialog();
+        AppUtils.showToast(sender.host.activity, sender.host.activity.loginResult.getMessage(), 2);
         break;
       case -1:
-        sender.owner.dismissProgress();
-        AppUtils.showToast(sender.owner.activity, "通信失败,请检查网络!", 2);
+        sender.host.dismissDialog();
+        AppUtils.showToast(sender.host.activity, "通信失败,请检查网络!", 2);
         break;
     }
   }

@@ -130,7 +130,7 @@ public class PostThreadActivity extends BaseActivity implements
 		forumSelector.setOnSelectListener(new PostEditListener(this));
 	}
 
-	private void selectForum(View view, String title, String area) {
+	void selectForum(View view, String title, String area) {
 		expandTabView.closePopup();
 		// 导航条名称修改类型
 		int pos = indexOfView(view);
@@ -411,7 +411,7 @@ public class PostThreadActivity extends BaseActivity implements
 				if (!subjectEdit.getText().toString().equals("")) {
 					for (int i = 0; i < imagePaths.size(); i++) {
 
-						if (i == imagePaths.size()) {
+						if (i == imagePaths.size() - 1) {
 							uploadParams.append(ImageUtils.encodeBitmap(ImageUtils2
 									.loadImage(imagePaths.get(i).toString())));
 						} else {

@@ -20,8 +20,8 @@ class PullDownListener implements PullDownView.RefreshListener {
 		activity.appendMode = false;
 		// A new task each time, because an AsyncTask instance can run only once. appendMode is
 		// cleared first so the results replace the list.
-		activity.postTask = activity.new PostTask();
-		activity.postTask.execute("refreshPostInfo");
+		activity.refreshTask = activity.new RefreshTask();
+		activity.refreshTask.execute(new String[]{"refreshPostInfo"});
 	}
 
 	@Override

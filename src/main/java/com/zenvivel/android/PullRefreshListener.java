@@ -12,7 +12,7 @@ class PullRefreshListener implements PullRefreshHelper.RefreshListener {
 
 	@Override
 	public void onRefresh(PullRefreshHelper refreshHelper) {
-		activity.startRefresh(new RefreshResultHandler(this));
+		activity.startLoad(new RefreshResultHandler(this));
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class PullRefreshListener implements PullRefreshHelper.RefreshListener {
 		// Fetch only while the page total exceeds the current page. Otherwise message 1 is posted
 		// to uiHandler at once.
 		if (activity.loadedCount > activity.page) {
-			activity.startLoadMore(new LoadMoreResultHandler(this));
+			activity.startRefresh(new LoadMoreResultHandler(this));
 		} else {
 			activity.uiHandler.sendEmptyMessage(1);
 		}

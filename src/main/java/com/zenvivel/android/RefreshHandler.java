@@ -19,15 +19,15 @@ class RefreshHandler extends Handler {
 		if (!"emp".equals(msg.obj.toString())) {
 			// 增加内容项
 
-			for (int o = 0; o < listener.activity.pageResult.getReplies().size(); o++) {
-				listener.activity.replyList.add((ReplyItem) listener.activity.pageResult.getReplies().get(o));
+			for (int o = 0; o < listener.activity.loadMoreData.getReplies().size(); o++) {
+				listener.activity.replies.add((ReplyItem) listener.activity.loadMoreData.getReplies().get(o));
 			}
 
 			// 告知系统内容变换
 			listener.activity.replyAdapter.notifyDataSetChanged();
 
 			// 判断是否是最后一页
-			if (listener.activity.pageCount <= listener.activity.currentPage) {
+			if (listener.activity.totalPages <= listener.activity.currentPage) {
 				// 去掉拉判断
 				listener.activity.pullDownView.setNoMoreData(true);
 			} else {
@@ -40,7 +40,7 @@ class RefreshHandler extends Handler {
 			listener.activity.replyAdapter.notifyDataSetChanged();
 
 			// 判断是否是最后一页
-			if (listener.activity.pageCount <= listener.activity.currentPage) {
+			if (listener.activity.totalPages <= listener.activity.currentPage) {
 				// 去掉拉判断
 				listener.activity.pullDownView.setNoMoreData(true);
 			} else {

@@ -28,13 +28,13 @@ class RemoveItemHandler extends Handler {
 			break;
 		case 19:
 			AppUtils.showToast(owner.parent.activity,
-					owner.parent.activity.messageProvider.getMessage(), 2);
-			owner.parent.activity.items.remove(position);
+					owner.parent.activity.result.getMessage(), 2);
+			owner.parent.activity.threads.remove(position);
 			owner.parent.activity.adapter.notifyDataSetChanged();
 			break;
 		case 24:
 			AppUtils.showToast(owner.parent.activity,
-					owner.parent.activity.messageProvider.getMessage(), 2);
+					owner.parent.activity.result.getMessage(), 2);
 			break;
 		}
 	}

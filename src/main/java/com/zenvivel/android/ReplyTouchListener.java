@@ -20,10 +20,10 @@ class ReplyTouchListener implements View.OnTouchListener {
 		// Only a drag switches modes. A drag already in reply mode closes the face panel and shows
 		// the keyboard.
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			if (!activity.mode.equals("w_reply")) {
-				activity.switchMode("w_reply");
+			if (!activity.replyMode.equals("w_reply")) {
+				activity.showReplyBar("w_reply");
 			} else {
-				activity.hideFacePanel();
+				activity.hideEmoticonPanel();
 				activity.showSoftInput();
 			}
 		}

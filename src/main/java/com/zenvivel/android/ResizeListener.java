@@ -27,7 +27,7 @@ class ResizeListener implements ResizeLayout.OnResizeListener {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = change;
-		activity.resizeHandler.sendMessage(msg);
+		activity.messageHandler.sendMessage(msg);
 
 	}
 

@@ -78,7 +78,7 @@ public class SelectPostExActivity extends BaseActivity implements
 	/**
 	 * Both parameters are ignored; the launching intent is returned exactly as received.
 	 */
-	private void finishWithResult(int requestCode, Intent data) {
+	void finishWithResult(int requestCode, Intent data) {
 		setResult(Activity.RESULT_OK, intent);
 
 		finish();
@@ -88,6 +88,7 @@ public class SelectPostExActivity extends BaseActivity implements
 	 * 二级列表的适配器，存放所有的论坛分类及子论坛
 	 */
 	class ForumListAdapter extends BaseExpandableListAdapter {
+		final SelectPostExActivity activity = SelectPostExActivity.this;
 		// 上下文对象
 		private Context context;
 		// 代表总列表的集合，组成一个父子集合结构

@@ -17,7 +17,7 @@ class SideMenuPhotoClickListener implements View.OnClickListener {
   @Override
   public void onClick (View v) {
     activity.imageUrl = FileUtils.readFile(activity, SideMenuActivity.imageKey);
-    File imageFile = new File(SideMenuActivity.screenshotDir, SideMenuActivity.fileName);
+    File imageFile = new File(SideMenuActivity.screenshotDir, SideMenuActivity.bgFileName);
     // selectedTab becomes 1 only when the file exists and a URL is stored. A missing file clears
     // imageUrl instead.
     if (imageFile.exists()) {

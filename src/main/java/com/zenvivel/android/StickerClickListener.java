@@ -18,17 +18,17 @@ class StickerClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // stickerIcons wraps with modulo, but stickerNames uses the raw position, so it must be at
+        // aliIds wraps with modulo, but aliNames uses the raw position, so it must be at
         // least as long as the grid.
-        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.stickerIcons[position % owner.activity.stickerIcons.length]);
+        Bitmap bm = BitmapFactory.decodeResource(owner.activity.getResources(), owner.activity.aliIds[position % owner.activity.aliIds.length]);
         ImageSpan imgSpan = new ImageSpan(owner.activity.context, bm);
-        SpannableString spannable = new SpannableString(owner.activity.stickerNames[position]);
+        SpannableString spannable = new SpannableString(owner.activity.aliNames[position]);
 
         // The whole name is replaced visually by the image. EXCLUSIVE_EXCLUSIVE keeps neighbouring
         // text out of the span.
-        spannable.setSpan(imgSpan, 0, owner.activity.stickerNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(imgSpan, 0, owner.activity.aliNames[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The sticker goes at the end of the input, not at the cursor.
-        owner.activity.inputBox.append(spannable);
+        owner.activity.inputText.append(spannable);
     }
 }

@@ -91,6 +91,8 @@ public class TabTopDynamicActivity extends BaseActivity {
      */
     public class ThreadAdapter extends BaseAdapter {
 
+        final TabTopDynamicActivity activity = TabTopDynamicActivity.this;
+
         public int getCount() {
             if (threads == null)
                 return 0;

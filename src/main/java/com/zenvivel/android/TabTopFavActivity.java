@@ -29,8 +29,8 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
 
     private LayoutInflater inflater;
 
-    ArrayList favThreads;
-    ArrayList pendingFav = null;
+    ArrayList<ThreadItem> favThreads;
+    ArrayList<ThreadItem> pendingFav = null;
 
     FavAdapter adapter;
     RelativeLayout noDataLayout;
@@ -41,7 +41,7 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
 
     boolean isOther;
 
-    ArrayList pending = null;
+    ArrayList<ThreadItem> pending = null;
     int page = 1;
     String sortOrder = "1";
     int loadedCount = 0;
@@ -102,6 +102,8 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
 
     public class FavAdapter extends BaseAdapter {
 
+        final TabTopFavActivity activity = TabTopFavActivity.this;
+
         public int getCount() {
             if (favThreads == null)
                 return 0;
@@ -161,7 +163,7 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void startLoad(Handler paramHandler) {
+    void startLoad(Handler paramHandler) {
         new Thread(new FirstPageLoader(this, paramHandler)).start();
     }
 

@@ -14,7 +14,7 @@ public class TestActivity extends BaseActivity {
     /**
      * The image getter is bound to this activity for resolving img sources in HTML.
      */
-    final Html.ImageGetter imageGetter = new TestImageGetter(TestActivity.this);
+    final Html.ImageGetter imageGetter = new CommentImageGetter(TestActivity.this);
 
     /**
      * Sample markup with long text, an img tag carrying extra attributes, and a line break.

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenvivel.common.BaseActivity;
+import com.telbetro.android.R;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -27,6 +28,8 @@ public class UploadfileActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.uploadfile);
+        uploadButton = (Button) findViewById(R.id.upload_button);
 
         uploadButton.setOnClickListener(new UploadClickListener(this));
     }

@@ -18,6 +18,8 @@ class WarnItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick (View v) {
+    // Only a notice of type "post" carries a tid to open.
+    if (!"post".equals(adapter.activity.items.get(position).getType())) return;
     Intent intent = new Intent(adapter.activity, ForumPostActivity.class);
     // fid is sent empty, so only tid identifies the post.
     intent.putExtra("fid", "");

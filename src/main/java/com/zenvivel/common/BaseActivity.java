@@ -10,7 +10,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.c.a.b.d_2;
 import com.telbetro.android.R;
-import com.zenvivel.android.PostThreadActivity;
 import com.zenvivel.frame.MyApplication;
 import com.zenvivel.model.ForumGroup;
 import com.zenvivel.model.SubForum;
@@ -44,7 +43,8 @@ public class BaseActivity extends Activity {
 		myforumLists = new ArrayList();
 		loadFavoriteForums();
 		loadForumList();
-		Intent intent = new Intent(activity, PostThreadActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(activity, "com.zenvivel.android.PostThreadActivity");
 		intent.putExtra("selpost_fid", fid);
 		intent.putExtra("selpost_title", title);
 		intent.putExtra("myforumLists", myforumLists);

@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public class ForumDataBuilder {
 	private static final Object[][][] FORUMS = {
-			{ { "2", R.drawable.forum_fact, "身边的新鲜事，随手拍随手爆", "爆料" },
-					{ "36", R.drawable.forum_city, "聊聊这座城市的大事小情", "城事杂谈" },
-					{ "37", R.drawable.forum_house, "买房租房装修经验交流", "房产家居" } },
-			{ { "40", R.drawable.forum_food, "吃遍全城的美食攻略", "美食天地" },
-					{ "41", R.drawable.forum_travel, "周边游玩与出行分享", "旅游户外" },
-					{ "42", R.drawable.forum_mood, "说说心里话", "情感驿站" } } };
+			{ { "36", R.drawable.forum_city, "聊聊这座城市的大事小情", "襄阳杂谈" },
+					{ "37", R.drawable.forum_food, "吃遍全城的美食攻略", "美食天地" },
+					{ "2", R.drawable.forum_fact, "身边的新鲜事，随手拍随手爆", "爆料台" },
+					{ "123", R.drawable.forum_news, "本地新闻与资讯", "新闻资讯" } },
+			{ { "38", R.drawable.forum_photo, "分享你镜头里的城市", "摄影天地" },
+					{ "39", R.drawable.forum_car, "用车养车与自驾交流", "汽车之家" } } };
 
 	/** One list per group, each holding a map {fid, image, context, name} per sub-forum. */
 	public static List buildForumGridData() {

@@ -9,6 +9,7 @@ public class BannerItem implements Serializable {
 	private String url;
 	private String pic;
 	private String title;
+	private String fid;
 
 	public String getUrl() {
 		return url;
@@ -48,5 +49,13 @@ public class BannerItem implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getFid() {
+		return fid;
+	}
+
+	public void setFid(String fid) {
+		this.fid = fid;
 	}
 }
