@@ -455,7 +455,7 @@ final class WebapiCalls extends Calls {
     private JSONObject stores(Req r) throws Exception {
         String cls = r.p("classid"), area = r.p("area");
         List<JSONObject> rows = nearby("stores", "map", r, st -> (Store.num(cls) == 0 || cls.equals(st.optString("classid")))
-                && (area.isEmpty() || area.equals(st.optString("area")))
+                && (area.isEmpty() || area.equals(st.optString("areaid")))
                 && has(st.optString("pp_name") + st.optString("keywords") + st.optString("pp_addr"), r.p("keyword")));
         String order = r.p("order");
         if ("1".equals(order)) rows.sort(Comparator.comparingDouble((JSONObject o) -> -Store.dbl(o.optString("zongping"))));
@@ -485,7 +485,12 @@ final class WebapiCalls extends Calls {
         List<JSONObject> rows = nearby("wifi", "gps", r, w -> (Store.num(type) == 0 || type.equals(w.optString("typeid")))
                 && has(w.optString("name") + w.optString("address"), r.p("keyword")));
         return ok(one(block("shopcount", rows, "shoplist", r.page(), PAGE,
-                w -> pick(w, "shopid", "name", "typeid", "m", "tel", "address", "gps"))));
+                w -> pick(w, "shopid", "name", "typeid", "tel", "address", "gps").put("m", km(w.optString("m"))))));
+    }
+
+    /** The WiFi list shows distances in kilometres ("" stays ""). */
+    private static String km(String metres) {
+        return metres.isEmpty() ? "" : String.format(java.util.Locale.US, "%.1f", Store.num(metres) / 1000.0);
     }
 
     private JSONObject wifi(Req r) throws Exception {

@@ -50,7 +50,7 @@ public class IllegalResListActivity extends BaseActivity implements
 		topBar.setVisibility(View.VISIBLE);
 		String carNumTitle = carNum.toUpperCase();
 		if (isNetwork == false) {
-			carNumTitle += "(离线)";
+			carNumTitle += "";
 		}
 		topBar.setText(carNumTitle);
 		backButton = (ImageView) this.findViewById(R.id.back);
@@ -123,7 +123,7 @@ public class IllegalResListActivity extends BaseActivity implements
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, title
 				+ url);
-		startActivity(Intent.createChooser(shareIntent, "分享到"));
+		startActivity(Intent.createChooser(shareIntent, ""));
 
 	}
 
@@ -176,11 +176,11 @@ public class IllegalResListActivity extends BaseActivity implements
 				holder.action.setText(((QueryResult) illegalList.get(position))
 						.getAction());
 
-				holder.amount.setText("扣"
+				holder.amount.setText(""
 						+ ((QueryResult) illegalList.get(position)).getScore()
-						+ "分,罚款"
+						+ ""
 						+ ((QueryResult) illegalList.get(position)).getAmount()
-						+ "元");
+						+ "");
 
 				String fees = ((QueryResult) illegalList.get(position))
 						.getFee();
@@ -229,8 +229,8 @@ public class IllegalResListActivity extends BaseActivity implements
 			if(illegalList!=null&&illegalList.size()>0){
 				if(!((QueryResult) illegalList.get(0)).getIllegalCount().equals("0")&&!((QueryResult) illegalList.get(0)).getIllegalCount().equals("")){
 					bodyTitle="在#示例资讯客户端#上查询到我的车辆一共违章"+((QueryResult) illegalList.get(0)).getIllegalCount()
-							+ "次,扣"
-							+ ((QueryResult) illegalList.get(0)).getTotalScore() + "分,罚款"
+							+ ""
+							+ ((QueryResult) illegalList.get(0)).getTotalScore() + ""
 							+ ((QueryResult) illegalList.get(0)).getTotalFine()+"大洋!!你也来看看你的吧?点击这里开始：";
 				}else{
 					bodyTitle="在#示例资讯客户端#上查询到我的车辆还没有违章过,你也来看看你的吧?点击这里开始：";

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One row of a query response. The tasks read only the status of the first row, where "1" means a
- * successful query; the extra fields are plain string slots with no meaning set by this class.
+ * successful query; the extra fields are string slots, read by the screens through the named
+ * getters at the end (message B, count C, then the record's fields D to M, totals N and O).
  */
 public class QueryResult implements Serializable {
 	private String status;

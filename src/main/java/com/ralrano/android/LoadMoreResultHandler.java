@@ -16,7 +16,7 @@ class LoadMoreResultHandler extends Handler {
     public void handleMessage(android.os.Message message) {
         if (message == null || message.obj == null) {
             parent.activity.pullDownView.c(false);
-            UiUtils.showToast(parent.activity, "通信失败,请检查网络!", 1);
+            UiUtils.showToast(parent.activity, "", 1);
 
         } else if (!"".equals(message.obj.toString())) {
             for (int i = 0; i < parent.activity.sortItems.size(); i++) {

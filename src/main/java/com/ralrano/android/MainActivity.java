@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity{
 			loadTask.execute(new String[]{"initCAndCView"});
 		}else{
 			pullDownView.a(false);
-			UiUtils.showToast(this, "通信失败,请检查网络!", 1);
+			UiUtils.showToast(this, "", 1);
 			connectErrorLayout.setVisibility(View.VISIBLE);
 			dealListLayout.setVisibility(View.GONE);
 		}
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity{
 			loadTask= new LoadTask();
 			loadTask.execute(new String[]{"initTuanList",cityId,categoryId,sort,keyword,address});
 		}else{						
-			UiUtils.showToast(this, "通信失败,请检查网络!", 1);
+			UiUtils.showToast(this, "", 1);
 		}
 	}
 	final void setTabText(View view,String sName){

@@ -25,7 +25,7 @@ class MainActivityHandler extends Handler {
 
             case -100:
                 activity.dismissProgress();
-                UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
+                UiUtils.showToast(activity, "", 1);
                 return;
 
             case 10:
@@ -79,7 +79,7 @@ class MainActivityHandler extends Handler {
             case 1:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "拼命加载中....", false, true);
+                        activity, null, "", false, true);
                 activity.pageSize = 1;
                 activity.loadTuanList(AppConst.areaId,
                         AppConst.categoryId, AppConst.sortMenuValue,
@@ -89,7 +89,7 @@ class MainActivityHandler extends Handler {
             case 2:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "拼命加载中....", false, true);
+                        activity, null, "", false, true);
                 activity.pageSize = 1;
 
                 activity.loadTuanList(AppConst.areaId,
@@ -101,7 +101,7 @@ class MainActivityHandler extends Handler {
             case 3:
                 activity.dismissProgress();
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "拼命加载中....", false, true);
+                        activity, null, "", false, true);
                 activity.pageSize = 1;
                 activity.loadTuanList(AppConst.areaId,
                         AppConst.categoryId, AppConst.sortMenuValue,
@@ -110,7 +110,7 @@ class MainActivityHandler extends Handler {
 
             case 4:
                 activity.progressDialog = CommonUtils.showProgressDialog(
-                        activity, null, "拼命加载中....", false, true);
+                        activity, null, "", false, true);
                 activity.pageSize = 1;
                 activity.loadTuanList(AppConst.areaId,
                         AppConst.categoryId, AppConst.sortMenuValue,

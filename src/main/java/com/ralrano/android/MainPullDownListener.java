@@ -22,7 +22,7 @@ class MainPullDownListener implements PullDownView.c {
             } else {
                 activity.pullDownView.c(false);
             }
-            UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
+            UiUtils.showToast(activity, "", 1);
         }
     }
 
@@ -31,7 +31,7 @@ class MainPullDownListener implements PullDownView.c {
             activity.fetchDealsAsync(new LoadMoreResultHandler(this));
         } else {
             activity.pullDownView.c(false);
-            UiUtils.showToast(activity, "通信失败,请检查网络!", 1);
+            UiUtils.showToast(activity, "", 1);
         }
     }
 }

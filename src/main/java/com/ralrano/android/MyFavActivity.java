@@ -55,7 +55,7 @@ public class MyFavActivity extends BaseActivity {
 		backButton.setOnClickListener(new FavCloseListener(this));
 		
 		dismissProgress();
-		progressDialog = CommonUtils.showProgressDialog(this, null, "拼命加载中....", false, true);
+		progressDialog = CommonUtils.showProgressDialog(this, null, "", false, true);
 		listView = (ListView) findViewById(R.id.fav_list);
 		inflater = getLayoutInflater();
 		intent = getIntent();

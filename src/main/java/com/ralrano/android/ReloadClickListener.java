@@ -13,7 +13,7 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         activity.progressDialog = CommonUtils.showProgressDialog(activity,
-                null, "拼命加载中....", false, true);
+                null, "", false, true);
         activity.loadData();
     }
 }

@@ -52,11 +52,11 @@ public class BBSHomeActivity extends BaseActivity
 	ViewPager topPager;
 	public Handler uiHandler;
 	
-	ArrayList goodList;
-	ArrayList forumList;
+	ArrayList<NewsItem> goodList;
+	ArrayList<ForumGroup> forumList;
 	ArrayList forumSections;
-	ArrayList favList;
-	ArrayList cachedList;
+	ArrayList<ThreadItem> favList;
+	ArrayList<NewsItem> cachedList;
 	
 	private TextView titleView;
 	SharedPreferences loginPrefs;
@@ -244,7 +244,7 @@ public class BBSHomeActivity extends BaseActivity
 		cn.jpush.android.api.d.c(this);
 	}
 	
-	private Handler dataHandler = new BbsHomeHandler(this);
+	private Handler dataHandler = new BbsPagerHandler(this);
 	
 	final void loadDataInThread(Handler handler)
 	{
@@ -254,6 +254,12 @@ public class BBSHomeActivity extends BaseActivity
 	final void loadTopDataInThread(Handler handler)
 	{
 		new Thread(new BbsLoadRunnable(this, handler)).start();
+	}
+
+	void prepareLoad()
+	{
+		startPage = 1;
+		isLoading = false;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -314,6 +320,7 @@ public class BBSHomeActivity extends BaseActivity
 	
 	class TopImagePagerAdapter extends android.support.v4.view.PagerAdapter
 	{
+		final BBSHomeActivity activity = BBSHomeActivity.this;
 		private TopImagePagerAdapter()
 		{
 		}
@@ -389,17 +396,14 @@ public class BBSHomeActivity extends BaseActivity
 
 		}
 
-		/**
-		 * dotViews holds four views, so only positions 0 to 3 have a dot.
-		 */
 		public void onPageSelected(int position)
 		{
 			currentPage = position;
 			titleView.setText(((BannerItem) topBanners.get(position)).getTitle());
 			
-			((View) dotViews.get(lastPage))
+			((View) dotViews.get(lastPage % dotViews.size()))
 					.setBackgroundResource(R.drawable.dot_normal);
-			((View) dotViews.get(position))
+			((View) dotViews.get(position % dotViews.size()))
 					.setBackgroundResource(R.drawable.dot_focused);
 			lastPage = position;
 
@@ -463,7 +467,7 @@ public class BBSHomeActivity extends BaseActivity
 			editor.remove("icon_" + i);
 			editor.putString("icon_" + i, forum.getIcon());
 			editor.remove("fid_" + i);
-			editor.putString("fid_" + i, forum.getFid());
+			editor.putString("fid_" + i, forum.getTid());
 			editor.remove("favid_" + i);
 			editor.putString("favid_" + i, forum.getFavId());
 		}
@@ -562,6 +566,7 @@ public class BBSHomeActivity extends BaseActivity
 	{
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
+		dataHandler.removeCallbacks(bannerScrollTask);
 		if (imageLoader2 != null)
 		{
 			imageLoader2.release();
@@ -631,7 +636,6 @@ public class BBSHomeActivity extends BaseActivity
 		}
 		
 		dotViews = new ArrayList();
-		// Only four dot views exist, so more than four banners run past the dot list when paging.
 		dotViews.add(findViewById(R.id.v_dot0));
 		dotViews.add(findViewById(R.id.v_dot1));
 		dotViews.add(findViewById(R.id.v_dot2));
@@ -641,7 +645,27 @@ public class BBSHomeActivity extends BaseActivity
 		topPager.setOnPageChangeListener(new TopPageChangeListener());
 		
 		headerView.setVisibility(View.VISIBLE);
+		dataHandler.removeCallbacks(bannerScrollTask);
+		dataHandler.postDelayed(bannerScrollTask, BANNER_INTERVAL);
 	}
+
+	static final long BANNER_INTERVAL = 5000L;
+
+	/**
+	 * Every BANNER_INTERVAL ms moves currentPage to the next banner and has dataHandler show it.
+	 */
+	final Runnable bannerScrollTask = new Runnable()
+	{
+		public void run()
+		{
+			if (topImageViews != null && topImageViews.size() > 1)
+			{
+				currentPage = (currentPage + 1) % topImageViews.size();
+				dataHandler.sendEmptyMessage(0);
+			}
+			dataHandler.postDelayed(this, BANNER_INTERVAL);
+		}
+	};
 
 	void checkNetworkAndLoadTop()
 	{
@@ -683,6 +707,7 @@ public class BBSHomeActivity extends BaseActivity
 
 	class GoodListAdapter extends BaseAdapter
 	{
+		final BBSHomeActivity activity = BBSHomeActivity.this;
 		
 		private com.c.a.b.a.c imageListener = new FadeInDisplayListener();
 

@@ -43,8 +43,8 @@ class BBSHomeHandler2 extends Handler {
 					ArrayList<SubForum> subForumsa = new ArrayList<SubForum>();
 					for (int i = 0; i < favlistcount; i++) {
 						SubForum subForum = new SubForum();
-						subForum.setName(bbsActivity.favList.get(i).getName());
-						subForum.setId(bbsActivity.favList.get(i).getId());
+						subForum.setName(bbsActivity.favList.get(i).getTitle());
+						subForum.setId(bbsActivity.favList.get(i).getTid());
 						subForumsa.add(subForum);
 					}
 					fGroup.setSubForums(subForumsa);

@@ -18,7 +18,7 @@ class BBSHomeRefreshListener implements PullDownView.RefreshListener {
 		if (AppUtils.isNetworkAvailable(activity)) {
 
 			activity.checkNetworkAndLoadTop();
-			activity.loadTopDataInThread(new StoreHomeListHandler(this));
+			activity.loadTopDataInThread(new BbsRefreshHandler(this));
 		} else {//没网络的情况
 			AppUtils.showToast(activity, "通信失败,请检查网络!",
 					1);
@@ -35,6 +35,6 @@ class BBSHomeRefreshListener implements PullDownView.RefreshListener {
 	@Override
 	public void onLoadMore() {
 		// 开启新线程获取网络数据
-		activity.loadDataInThread(new WeatherListHandler(this));		
+		activity.loadDataInThread(new BbsLoadMoreHandler(this));		
 	}
 }

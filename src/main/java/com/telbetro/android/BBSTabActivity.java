@@ -178,7 +178,7 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 			editor.remove("icon_" + i);
 			editor.putString("icon_" + i, subForum.getIcon());
 			editor.remove("fid_" + i);
-			editor.putString("fid_" + i, subForum.getFid());
+			editor.putString("fid_" + i, subForum.getTid());
 			editor.remove("favid_" + i);
 			editor.putString("favid_" + i, subForum.getFavId());
 		}

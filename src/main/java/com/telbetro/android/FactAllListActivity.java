@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -27,8 +28,8 @@ public class FactAllListActivity extends BaseActivity
     PullDownView pullDownView;
     ScrollOverListView listView;
     SharedPreferences threadPrefs;
-    ArrayList threads;
-    ArrayList pendingThreads;
+    ArrayList<ThreadItem> threads;
+    ArrayList<ThreadItem> pendingThreads;
     private LoadThreadsTask threadListTask;
     FactListAdapter footerView;
     String uid = "";
@@ -54,10 +55,10 @@ public class FactAllListActivity extends BaseActivity
         displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.vater_big)
                 .showImageForEmptyUri(R.drawable.vater_big).showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true).build();
         noDataLayout = (RelativeLayout) this.findViewById(R.id.nodataid);
-        noDataLayout.setOnClickListener(new FactAllNoDataClickListener(this));
+        noDataLayout.setOnClickListener(new RefreshClickListener(this));
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
         factButton = (ImageButton) this.findViewById(R.id.fact_btn);
-        factButton.setOnClickListener(new FactAllButtonClickListener(this));
+        factButton.setOnClickListener(new LoginCheckListener(this));
         pullDownView.enableAutoFetchMore(true, 0);
         listView = pullDownView.getListView();
         listView.setDivider(null);
@@ -66,9 +67,9 @@ public class FactAllListActivity extends BaseActivity
         listView.setOnScrollListener(scrollListener);
         // The handler has to exist before initList runs, because the task's result is posted to
         // it.
-        handler = new FactAllHandler(this);
+        handler = new ListHandler(this);
         initList();
-        pullDownView.setOnPullDownListener(new FactAllPullDownListener(this));
+        pullDownView.setOnPullDownListener(new PullListener(this));
     }
 
     /**
@@ -95,12 +96,12 @@ public class FactAllListActivity extends BaseActivity
     {
         // Each call starts a new thread. The runnable gets this activity and the handler it
         // reports back to.
-        new Thread(new FactAllRefreshRunnable(this,h)).start();
+        new Thread(new FetchListTask(this,h)).start();
     }
 
     final void loadMoreInBackground(final Handler h)
     {
-        new Thread(new FactAllLoadMoreRunnable(this,h)).start();
+        new Thread(new FactAllPageLoader(this,h)).start();
     }
 
     private Handler handler;

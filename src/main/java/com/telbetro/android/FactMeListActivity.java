@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -26,8 +27,8 @@ public class FactMeListActivity extends BaseActivity
     PullDownView pullDownView;
     ScrollOverListView listView;
     SharedPreferences threadPrefs;
-    ArrayList myThreads;
-    ArrayList cachedThreads;
+    ArrayList<ThreadItem> myThreads;
+    ArrayList<ThreadItem> cachedThreads;
     private LoadMyThreadsTask threadListTask;
     FactListAdapter footerView;
     int pageIndex = 1;
@@ -49,18 +50,18 @@ public class FactMeListActivity extends BaseActivity
                 .showImageForEmptyUri(R.drawable.vater_big).showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true).build();
         noDataImage = (ImageView) this.findViewById(R.id.nodata_imageid);
         noDataLayout = (RelativeLayout) this.findViewById(R.id.nodataid);
-        noDataLayout.setOnClickListener(new FactMeNoDataClickListener(this));
+        noDataLayout.setOnClickListener(new FactMeRefreshListener(this));
         pullDownView = (PullDownView) findViewById(R.id.pulldownview);
         factButton = (ImageButton) this.findViewById(R.id.fact_btn);
-        factButton.setOnClickListener(new FactMeButtonClickListener(this));
+        factButton.setOnClickListener(new FactMeReportClickListener(this));
         pullDownView.enableAutoFetchMore(true, 0);
         listView = pullDownView.getListView();
         listView.setDivider(null);
         listView.setCacheColorHint(0);
         // The handler has to be set before initList, because handleResult posts to it.
-        handler = new FactMeHandler(this);
+        handler = new FactMeMessageHandler(this);
         initList();
-        pullDownView.setOnPullDownListener(new FactMePullDownListener(this));
+        pullDownView.setOnPullDownListener(new FactMePullListener(this));
     }
 
     /**
@@ -85,12 +86,12 @@ public class FactMeListActivity extends BaseActivity
     final void refreshInBackground(final Handler h)
     {
         // Each refresh or load-more starts its own thread and reports through the given handler.
-        new Thread(new FactMeRefreshRunnable(this,h)).start();
+        new Thread(new FactMeInitLoader(this,h)).start();
     }
 
     final void loadMoreInBackground(final Handler h)
     {
-        new Thread(new FactMeLoadMoreRunnable(this,h)).start();
+        new Thread(new FactMeNextPageLoader(this,h)).start();
     }
 
     private Handler handler;

@@ -13,13 +13,13 @@ class FactMePullListener implements PullDownView.RefreshListener {
 	@Override
 	public void onRefresh() {
 		Handler handler = new FactMeRefreshHandler(this);
-		activity.refreshList(handler);
+		activity.refreshInBackground(handler);
 	}
 
 	@Override
 	public void onLoadMore() {
 		Handler handler = new FactMeLoadMoreHandler(this);
-		activity.loadMoreList(handler);
+		activity.loadMoreInBackground(handler);
 	}
 
 }

@@ -91,7 +91,7 @@ public class GuideActivity extends BaseActivity {
 				popupWindow.setAnimationStyle(R.style.anim);
 				// showAtLocation uses the anchor's window token, which exists only once the
 				// activity window is attached.
-				popupWindow.showAtLocation(findViewById(R.id.wxxy_logo), Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.wxxy_logo), Gravity.CENTER, 0, 0);
 				break;
 			default:
 				break;

@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public class HospitalActivity extends BaseActivity  {
     //医院列表数据
-    ArrayList hospitalList;
-    ArrayList cachedList;
+    ArrayList<ExtraInfo> hospitalList;
+    ArrayList<ExtraInfo> cachedList;
 	public static Handler uiHandler;
 	ProgressDialog progressDialog = null;// 提示框
 	
@@ -124,6 +124,7 @@ public class HospitalActivity extends BaseActivity  {
      * 
      */
 	public class HospitalListAdapter extends BaseAdapter{
+		final HospitalActivity outer = HospitalActivity.this;
 		ImageUtils itemCache = new ImageUtils();
 		@Override
 		public int getCount() {

@@ -37,7 +37,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
     TextView websiteView;
     TextView addressView;
     TextView telView;
-    TextView shopView;
+    TextView merchantsView;
     ImageView imageView;
     ImageView moreMerchantsView;
     c_2 imageLoader3;
@@ -48,9 +48,9 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
      */
     boolean hasPendingUpdate = false;
     private boolean isLoading = false;
-    boolean hasShopView = false;
-    boolean hasHospitalServiceView = false;
-    int shopLines;
+    boolean hasMerchantsView = false;
+    boolean hasRestaurantView = false;
+    int maxMerchantsLines;
     int maxRestaurantLines;
     int maxAtmosphereLines;
     int collapsedLines = 5;
@@ -84,7 +84,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
         nickView = (TextView)findViewById(R.id.hospital_nick);
         gradeView = (TextView)findViewById(R.id.hospital_grade);
         websiteView = (TextView)findViewById(R.id.hosptial_wz);
-        shopView = (TextView)findViewById(R.id.merchants);
+        merchantsView = (TextView)findViewById(R.id.merchants);
         moreMerchantsView = (ImageView)findViewById(R.id.more_merchants);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.map_layout).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
             case R.id.map_layout:
                 // Both the remark and the time are required. Once remark is present, time is
                 // compared with equals, so it must also be non-null.
-                if(hospitalInfo.getRemark()==null){// 如果不存在此属性  则不往下经行
+                if(hospitalInfo==null||hospitalInfo.getRemark()==null){// 如果不存在此属性  则不往下经行
                     return;
                 }
                 if(hospitalInfo.getTime().equals("")){
@@ -135,9 +135,12 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.merchants_info:
-                toggleLines(shopView, moreMerchantsView);
+                toggleLines(merchantsView, moreMerchantsView);
                 break;
             case R.id.hosptial_wz:
+                if(hospitalInfo==null){// 详情未加载
+                    return;
+                }
                 // Overwrites the field that held the launch intent from getIntent.
                 this.intent = new Intent(this,WxxyBrowserActivity.class);
                 Bundle bundleWe=new Bundle();
@@ -148,7 +151,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(this.intent);
                 break;
             case R.id.tel_layout:// 拨打号码
-                if(null ==hospitalInfo.getDescription()){
+                if(null ==hospitalInfo||null ==hospitalInfo.getDescription()){
                     return;
                 }
                 if(hospitalInfo.getDescription().equals("")){
@@ -174,7 +177,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
     /**
      * 绑定monitor到目标view
      */
-    private void bindExpandListener(TextView target, ImageView moreTarget){
+    void bindExpandListener(TextView target, ImageView moreTarget){
         // A pre-draw listener runs after the text is laid out, which is when its line count is
         // meaningful.
         target.getViewTreeObserver().addOnPreDrawListener(new DetailTextExpandListener(this,target,moreTarget));
@@ -188,9 +191,9 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
         switch (target.getId()) {
              case R.id.merchants:
                  if(!isExpanded){
-                     DialogUtil.logMessage("get_txt_more", "merchants:"+shopView.getLineCount()
-                             +",maxMerchants:"+shopLines);
-                     target.setMaxLines(shopLines);
+                     DialogUtil.logMessage("get_txt_more", "merchants:"+merchantsView.getLineCount()
+                             +",maxMerchants:"+maxMerchantsLines);
+                     target.setMaxLines(maxMerchantsLines);
                      target.postInvalidate();
                      isExpanded = true;
                      moreTarget.setBackgroundResource(R.drawable.up_icon);
@@ -254,8 +257,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
             String message = "";
             if(commands[0].equals("getHospitalInfo")){
                 // Runs on the background thread. hospitalInfo is the only place the click handlers
-                // get data from, so the map, website and tel branches rely on this having returned
-                // non-null.
+                // get data from: the map, website and tel branches do nothing while it is null.
                 hospitalInfo = ApiParser.getHospitalDetail(hospitalId);
                 message = hospitalInfo != null ? "state_HospitalInfo" : "mi_error";
             }

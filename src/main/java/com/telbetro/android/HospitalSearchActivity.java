@@ -38,8 +38,8 @@ public class HospitalSearchActivity extends BaseActivity {
 	SearchResultAdapter resultAdapter;
 	
 	Handler handler;
-	ArrayList searchResults;
-	ArrayList pendingList;
+	ArrayList<ExtraInfo> searchResults;
+	ArrayList<ExtraInfo> pendingList;
 	
 	FrameLayout listContainer;
 	FrameLayout noDataContainer;
@@ -137,6 +137,7 @@ public class HospitalSearchActivity extends BaseActivity {
      * 
      */
 	public class SearchResultAdapter extends BaseAdapter{
+		final HospitalSearchActivity outer = HospitalSearchActivity.this;
 		ImageUtils itemCache = new ImageUtils();
 		@Override
 		public int getCount() {

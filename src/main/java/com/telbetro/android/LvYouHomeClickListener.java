@@ -15,7 +15,7 @@ class LvYouHomeClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         
-        owner.activity.dismissProgressDialog.loadUrl("http://www.portal.example/lvyou.php?mobile=2");
+        owner.activity.webView.loadUrl("http://www.portal.example/lvyou.php?mobile=2");
         owner.activity.loadSuccess = true;
     }
 }

@@ -19,7 +19,7 @@ class LvYouRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         
         DialogUtil.logMessage("ddd...","============="+url);
-        owner.activity.dismissProgressDialog.loadUrl(url);
+        owner.activity.webView.loadUrl(url);
         owner.activity.loadSuccess = true;
     }
 }

@@ -29,7 +29,7 @@ class LvYouWebViewClient extends WebViewClient {
         AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
         
         view.stopLoading();
-        activity.finishLoading();
+        activity.dismissProgressDialog();
         activity.noDataLayout.setVisibility(0);
         
         activity.noDataLayout.setOnClickListener(new LvYouRetryClickListener(this, failingUrl));
@@ -53,14 +53,14 @@ class LvYouWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to the home page.
         if (url.startsWith("http://www.portal.example/")) {
-            activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+            activity.progressDialog24 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
             activity.noDataLayout.setVisibility(0);
             
             view.stopLoading();
-            activity.finishLoading();
+            activity.dismissProgressDialog();
             
             activity.noDataLayout.setOnClickListener(new LvYouHomeClickListener(this));
         }
@@ -71,7 +71,7 @@ class LvYouWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         DialogUtil.logMessage("url","url---finished-:"+ url);
         
-        activity.finishLoading();
+        activity.dismissProgressDialog();
         // 8 is View.GONE. The error layout stays up while loadSuccess is false.
         if(activity.loadSuccess)
             activity.noDataLayout.setVisibility(8);

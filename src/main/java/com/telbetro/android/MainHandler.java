@@ -40,9 +40,9 @@ class MainHandler extends Handler {
 				}
 				// Mode 0 is Context.MODE_PRIVATE.
 				SharedPreferences weatherPreferences = activity.getSharedPreferences("store_weather", 0);
-				activity.weatherHelper.update(activity.weatherArray, activity.weatherInfo, weatherPreferences);
-				activity.weatherBottomText.setText(activity.weatherHelper.description);
-				activity.weatherImage.setBackgroundResource(activity.weatherHelper.iconResId);
+				activity.weatherHelper.saveForecast(activity.weatherArray, activity.weatherInfo, weatherPreferences);
+				activity.weatherBottomText.setText(activity.weatherHelper.tempRange);
+				activity.weatherImage.setBackgroundResource(activity.weatherHelper.weatherIcon);
 				break;
 			case 101:		//取得新闻列表
 				// movieList must be non-empty; only the image call below is guarded.

@@ -32,13 +32,12 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener{
 		case 1:
 			activity.intent = new Intent(activity, com.ralrano.android.MenuTabActivity.class);
 			// Resets the shared filter and search fields before the listing opens.
-			AppConst.selectedCategory = "";
-			AppConst.selectedSubCategory = "";
-        	AppConst.selectedArea = "";
-        	AppConst.selectedPrice = "";
-        	AppConst.selectedSort = "";
-        	AppConst.searchKeyword = "";
-        	AppConst.searchType = "";
+			AppConst.categoryId = "";
+			AppConst.areaId = "";
+        	AppConst.sortMenuValue = "";
+        	AppConst.sortValue = "";
+        	AppConst.classId = "";
+        	AppConst.keyword = "";
 			activity.startActivity(activity.intent);
 			break;
 		case 2:

@@ -16,8 +16,8 @@ class MovieBackClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
 
-        if (activity.dismissProgressDialog.canGoBack())
-            activity.dismissProgressDialog.goBack();
+        if (activity.webView.canGoBack())
+            activity.webView.goBack();
         else
             activity.finish();
     }

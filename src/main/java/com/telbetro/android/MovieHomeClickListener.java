@@ -15,7 +15,7 @@ class MovieHomeClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         
-        owner.activity.dismissProgressDialog.loadUrl("http://www.portal.example/chepiao/movie/movieHot.php");
+        owner.activity.webView.loadUrl("http://www.portal.example/chepiao/movie/movieHot.php");
         owner.activity.loadSuccess = true;
     }
 }

@@ -26,7 +26,7 @@ class MovieWebViewClient extends WebViewClient {
         AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
         
         view.stopLoading();
-        activity.finishLoading();
+        activity.dismissProgressDialog();
         activity.noDataLayout.setVisibility(0);
         
         activity.noDataLayout.setOnClickListener(new MovieRetryClickListener(this, failingUrl));
@@ -50,14 +50,14 @@ class MovieWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to movieHot.php.
         if (url.startsWith("http://www.portal.example/")) {
-            activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+            activity.progressDialog25 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
             activity.noDataLayout.setVisibility(0);
             
             view.stopLoading();
-            activity.finishLoading();
+            activity.dismissProgressDialog();
             
             activity.noDataLayout.setOnClickListener(new MovieHomeClickListener(this));
         }
@@ -68,7 +68,7 @@ class MovieWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         DialogUtil.logMessage("url","url---finished-:"+ url);
         
-        activity.finishLoading();
+        activity.dismissProgressDialog();
         // 8 is View.GONE. The layout stays visible while loadSuccess is false.
         if(activity.loadSuccess)
             activity.noDataLayout.setVisibility(8);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.zenvivel.model.ThreadItem;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.frame.RemoteDataParser;
 import com.zenvivel.views.PullDownView;
@@ -30,7 +31,7 @@ public class MyHomeFactActivity extends BaseActivity {
 	DisplayImageOptions displayOptions;
 	private TextView titleText;
 	ImageView noDataImage;
-	ArrayList factList, factItems;
+	ArrayList<ThreadItem> factList, factItems;
 	RelativeLayout noDataLayout;
 	private Handler handler;
 	private FactListTask listTask;

@@ -25,8 +25,8 @@ class MyHomeFactHandler extends Handler{
 		case 13:
 			activity.initScreenSize();
 			activity.noDataLayout.setVisibility(View.GONE);
-			activity.footerView = new FactListAdapter(activity,MyHomeFactActivity.imageLoader,activity.displayOptions,activity.factList,activity.prefs);  
-			activity.listView.setAdapter(activity.footerView);
+			activity.factAdapter = new FactListAdapter(activity,MyHomeFactActivity.imageLoader,activity.displayOptions,activity.factList,activity.prefs);  
+			activity.listView.setAdapter(activity.factAdapter);
 			activity.pullDownView.notifyDidLoad(false);
 			if (activity.factList != null && activity.factList.size() > 0) {
 				// The page count is the total divided by the page size, rounded up: a total of 35

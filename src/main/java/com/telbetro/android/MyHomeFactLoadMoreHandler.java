@@ -22,7 +22,7 @@ class MyHomeFactLoadMoreHandler extends Handler{
 			if (listener.activity.factItems == null) {
 				AppUtils.showToast(listener.activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 			} else {
-			    listener.activity.footerView.notifyDataSetChanged();
+			    listener.activity.factAdapter.notifyDataSetChanged();
 			    listener.activity.pullDownView.setNoMoreData(true);
 			}
 		} else {
@@ -30,7 +30,7 @@ class MyHomeFactLoadMoreHandler extends Handler{
 			for (int i = 0; i < listener.activity.factItems.size(); i++) {
 				listener.activity.factList.add( listener.activity.factItems.get(i));
 			}
-			listener.activity.footerView.notifyDataSetChanged();
+			listener.activity.factAdapter.notifyDataSetChanged();
 		}
 		// When loadMode is still above currentPage, this check can undo the setAllLoaded(true)
 		// made above.

@@ -29,13 +29,13 @@ class MyHomeFactRefreshHandler extends Handler{
 			// which load-more later appends to.
 			listener.activity.currentPage = 1;
 			listener.activity.factList = (ArrayList<ThreadItem>) msg.obj;
-			listener.activity.footerView = new FactListAdapter(listener.activity,
+			listener.activity.factAdapter = new FactListAdapter(listener.activity,
 					MyHomeFactActivity.imageLoader,
 					listener.activity.displayOptions,
 					listener.activity.factList,
 					listener.activity.prefs);
-            listener.activity.listView.setAdapter(listener.activity.footerView);
-		    listener.activity.footerView.notifyDataSetChanged();
+            listener.activity.listView.setAdapter(listener.activity.factAdapter);
+		    listener.activity.factAdapter.notifyDataSetChanged();
 		}
 		// 加载完成后，需将加载更多视图的状态恢复原样
 		listener.activity.pullDownView.notifyDidRefresh(true);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class MyThreadActivity extends BaseActivity {
 
-	ArrayList threads, pagedThreads;
+	ArrayList<ThreadItem> threads, pagedThreads;
 	private LayoutInflater inflater;
 	String threadType, userId;
 	RelativeLayout noDataLayout, myNoPostLayout, emptyLayout;
@@ -114,6 +114,7 @@ public class MyThreadActivity extends BaseActivity {
 	}
 
 	public class ThreadListAdapter extends BaseAdapter {
+		final MyThreadActivity activity = MyThreadActivity.this;
 		@Override
 		public int getCount() {
 			return threads == null ? 0 : threads.size();

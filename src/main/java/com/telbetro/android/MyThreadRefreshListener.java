@@ -18,6 +18,6 @@ class MyThreadRefreshListener implements View.OnClickListener {
 		// Shows the loading dialog, kept in progressDialog20, before initScreenSize runs.
 		activity.progressDialog20 = DialogUtil.showProgressDialog(
 				activity, null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false, true);
-		activity.initScreenSize();
+		activity.initList();
 	}
 }

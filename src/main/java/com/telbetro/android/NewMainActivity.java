@@ -81,7 +81,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	private List dotViews;// 轮播图片下面的小点
 	private ViewPager gridPager;// 横向滚动显示模块条目图标
 
-	ArrayList gridViews;// ViewPager的滚动内容集
+	ArrayList<View> gridViews;// ViewPager的滚动内容集
 	private int[] gridIcons;// 模块图标
 	private String[] gridTitles;// 模块条目名称
 	
@@ -436,9 +436,11 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
         findViewById(R.id.topNews).setOnClickListener(this);
         findViewById(R.id.qrcode).setOnClickListener(this);
         findViewById(R.id.mainLogo).setOnClickListener(this);
+        findViewById(R.id.wifi).setOnClickListener(this);
+        findViewById(R.id.user).setOnClickListener(this);
+        findViewById(R.id.more).setOnClickListener(this);
 
-		// There are exactly three dots. Banner positions index this list directly, so the banner
-		// list is expected to hold at most three entries.
+		// There are exactly three dots; a banner position picks its dot modulo three.
 		dotViews =new ArrayList();
 		dotViews.add(findViewById(R.id.v_dot0));
 		dotViews.add(findViewById(R.id.v_dot1));
@@ -591,7 +593,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 
 	private void setupGrid() {
 		
-		gridViews=new ArrayList();
+		gridViews=new ArrayList<View>();
 		gridIcons = Emoticons.icons;
         gridTitles=Emoticons.titles;
         
@@ -834,7 +836,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
     		 weatherImage.setVisibility(View.VISIBLE);
              weatherTopText.setText(loginPrefs.getString("temp1_d", ""));
              weatherBottomText.setText(loginPrefs.getString("temp1", ""));
-    	     weatherImage.setBackgroundResource(WeatherStore.getIconRes(WeatherStore.getWeatherType(loginPrefs.getString("weather1", ""))));
+    	     weatherImage.setBackgroundResource(WeatherStore.getWeatherIconRes(WeatherStore.extractWeatherPart(loginPrefs.getString("weather1", ""))));
      }
     // 广告滚动监听器
 	private class BannerPageListener implements ViewPager.OnPageChangeListener {
@@ -842,7 +844,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		public void onPageSelected(int position) {
 			// The previous dot is cleared before the new one is highlighted. previousBanner is
 			// updated last, so the next change clears the right dot.
-			currentBanner = position;
+			currentBanner = position % dotViews.size();
 			((View) dotViews.get(previousBanner)).setBackgroundResource(R.drawable.dot_normal);
 			((View) dotViews.get(currentBanner)).setBackgroundResource( R.drawable.dot_focused);
 			previousBanner = currentBanner;

@@ -54,7 +54,7 @@ public class NewsHappyActivity extends Fragment {
 	NewsListAdapter adapter;
     
 	private d_2 imageLoader; 
-	ArrayList newsList;
+	ArrayList<NewsItem> newsList;
 	private TopFlashTask topFlashTask;
 	  
     private ImageView topImageView;
@@ -62,7 +62,7 @@ public class NewsHappyActivity extends Fragment {
     
     public Handler handler;
 	
-    ArrayList topFlashList;
+    ArrayList<BannerItem> topFlashList;
     
     
 	RelativeLayout emptyView; 
@@ -73,7 +73,7 @@ public class NewsHappyActivity extends Fragment {
 	Bitmap fallbackBitmap = null;
    
  
-	ArrayList tempList;
+	ArrayList<NewsItem> tempList;
 	int currentPage = 1;
 	int lastPage = 0;
 	private ProgressDialog progressDialog = null;
@@ -120,7 +120,7 @@ public class NewsHappyActivity extends Fragment {
 	 */
 	public void setUserVisibleHint(boolean paramBoolean) {
 		super.setUserVisibleHint(paramBoolean);
-		if (paramBoolean) { 
+		if (paramBoolean && getActivity() != null) { 
 			
 			if (topFlashList == null) {
 				refreshTopFlash();
@@ -201,6 +201,9 @@ public class NewsHappyActivity extends Fragment {
 		handler = new NewsHappyHandler(this);
  
 		pullDownView.setOnPullDownListener(new NewsHappyRefreshListener(this));
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	 
 		
 	}
@@ -216,7 +219,7 @@ public class NewsHappyActivity extends Fragment {
 	 * 
 	 * @param handler
 	 */
-	private void fetchNewsInBackground(Handler handler) {
+	void fetchNewsInBackground(Handler handler) {
 	 
 		new Thread(new NewsHappyPageTask(this, handler)).start();
 	}
@@ -333,7 +336,7 @@ public class NewsHappyActivity extends Fragment {
 	 * 
 	 * @param handler
 	 */
-	private void fetchTopFlashInBackground(Handler handler) {  
+	void fetchTopFlashInBackground(Handler handler) {  
 		new Thread(new NewsHappyListLoader(this, handler)).start();
 	}
 	
@@ -430,6 +433,7 @@ public class NewsHappyActivity extends Fragment {
 	}
  
 	class NewsListAdapter extends BaseAdapter {
+		final NewsHappyActivity activity = NewsHappyActivity.this;
 
  
 		private com.c.a.b.a.c imageListener = new FadeInImageListener();

@@ -13,10 +13,10 @@ class NewsHappyItemClickListener implements View.OnClickListener{
 	 * clicked.
 	 */
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.getContext(),NewsDetailActivity.class);
+		Intent intent = new Intent(activity.getActivity(),NewsDetailActivity.class);
 		intent.putExtra("fid",activity.topFlashList.get(0).getFid());
 		intent.putExtra("tid",activity.topFlashList.get(0).getTid());
 		intent.putExtra("shareurl", activity.topFlashList.get(0).getShareUrl());
-		activity.startIntent(intent);//新闻标题跳转
+		activity.startActivity(intent);//新闻标题跳转
 	}
 }

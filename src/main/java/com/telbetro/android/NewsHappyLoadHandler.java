@@ -22,7 +22,7 @@ class NewsHappyLoadHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoadingDialog();
 		if(!"emp".equals(msg.obj.toString())){
 			activity.emptyView.setVisibility(View.GONE);
 			activity.newsList = (ArrayList<NewsItem>) msg.obj;	
@@ -35,7 +35,7 @@ class NewsHappyLoadHandler extends Handler {
 			if(activity.lastPage<=1){
 				activity.pullDownView.setNoMoreData(true);
 			}
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			
 		}else{
 			activity.emptyView.setVisibility(View.VISIBLE);

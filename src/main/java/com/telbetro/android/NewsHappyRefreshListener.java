@@ -14,13 +14,13 @@ class NewsHappyRefreshListener implements PullDownView.RefreshListener {
 	public void onRefresh() {
 		// Without a network, the refresh ends at once and the no-more flag is set from the current
 		// page.
-		if(AppUtils.isNetworkAvailable(activity.getActivityContext())){
+		if(AppUtils.isNetworkAvailable(activity.getActivity())){
 			activity.refreshTopFlash();
-			activity.refreshData(new NewsRefreshHandler(this));
+			activity.fetchTopFlashInBackground(new NewsRefreshHandler(this));
 		}else{
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			try{ 
-				AppUtils.showToast(activity.getActivityContext(), "通信失败,请检查网络!", 1); 
+				AppUtils.showToast(activity.getActivity(), "通信失败,请检查网络!", 1); 
 				
 			}catch(Exception e){}
 			activity.pullDownView.notifyDidRefresh(true);
@@ -35,7 +35,7 @@ class NewsHappyRefreshListener implements PullDownView.RefreshListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.loadMoreData(new NewsLoadMoreHandler(this));
+		activity.fetchNewsInBackground(new NewsLoadMoreHandler(this));
 	}
 	
 }

@@ -22,11 +22,11 @@ class NewsHappyTitleClickListener implements View.OnClickListener{
 	 * the click arrives.
 	 */
 	public void onClick(View v) {//新闻标题跳转
-        Intent intent=new Intent(adapter.activity.getContext(),NewsDetailActivity.class);
+        Intent intent=new Intent(adapter.activity.getActivity(),NewsDetailActivity.class);
         intent.putExtra("fid",adapter.activity.newsList.get(position).getFid());
         intent.putExtra("tid",adapter.activity.newsList.get(position).getTid());
         intent.putExtra("shareurl", adapter.activity.newsList.get(position).getShareUrl());
-        adapter.activity.startIntent(intent);
-        titleView.setTextColor(adapter.activity.getAppResources().getColor(R.color.readedcolor));
+        adapter.activity.startActivity(intent);
+        titleView.setTextColor(adapter.activity.getResources().getColor(R.color.readedcolor));
     }
 }

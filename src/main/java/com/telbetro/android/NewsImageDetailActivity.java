@@ -71,8 +71,8 @@ public class NewsImageDetailActivity extends BaseActivity {
 
     DisplayImageOptions displayOptions;
 
-    ArrayList imageUrls = new ArrayList();
-    ArrayList imageAltTexts = new ArrayList();
+    ArrayList<String> imageUrls = new ArrayList<String>();
+    ArrayList<String> imageAltTexts = new ArrayList<String>();
 
     private LoadPostInfoTask postInfoTask;
     PostData postInfo;
@@ -298,7 +298,7 @@ public class NewsImageDetailActivity extends BaseActivity {
         }
     }
 
-    private void setupTouchListeners(View view) {
+    void setupTouchListeners(View view) {
         // pinch zoom detection is only set up from API level 7 on
         if (Build.VERSION.SDK_INT >= 7)
             scaleDetector = new MultiTouchDetector(this, new ScaleListener());
@@ -373,6 +373,7 @@ public class NewsImageDetailActivity extends BaseActivity {
     }
 
     class ScaleListener extends MultiTouchDetector.SimpleScaleListener {
+        final NewsImageDetailActivity activity = NewsImageDetailActivity.this;
 
         float scaleFactor;
         float focusX;
@@ -440,11 +441,12 @@ public class NewsImageDetailActivity extends BaseActivity {
             this);
 
     class ImagePagerAdapter extends PagerAdapterBase {
+        final NewsImageDetailActivity activity = NewsImageDetailActivity.this;
 
         /**
          * Holds only pages currently instantiated, keyed by position. destroyItem removes them.
          */
-        public Map touchViews = new HashMap();
+        public Map<Integer, ImageViewTouch> touchViews = new HashMap<Integer, ImageViewTouch>();
 
         @Override
         public int getCount() {

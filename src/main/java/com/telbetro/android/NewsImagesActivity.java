@@ -48,7 +48,7 @@ public class NewsImagesActivity extends Fragment {
     FrameLayout listContainer;
     FrameLayout emptyContainer;
     PullDownView pullDownView;
-    ArrayList newsList, cachedList;
+    ArrayList<ShowInfo> newsList, cachedList;
     private ScrollOverListView listView;
 
     /**
@@ -141,17 +141,18 @@ public class NewsImagesActivity extends Fragment {
     /**
      * Each call starts a new thread. Results come back only through the given handler.
      */
-    private void loadNewsList(Handler handler) {
+    void loadNewsList(Handler handler) {
         Thread loadList = new Thread(new NewsImagesListLoader(this, handler));
         loadList.start();
     }
 
-    private void refreshNewsList(Handler handler) {
+    void refreshNewsList(Handler handler) {
         Thread loadList = new Thread(new NewsImagesPageTask(this, handler));
         loadList.start();
     }
 
     public class NewsListAdapter extends BaseAdapter {
+        final NewsImagesActivity activity = NewsImagesActivity.this;
 
         private ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 

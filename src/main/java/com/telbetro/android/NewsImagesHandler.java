@@ -23,7 +23,7 @@ class NewsImagesHandler extends Handler {
         case 504:
         	activity.	dismissProgressDialog();
             try {
-				AppUtils.showToast(activity.getContext(),"通信失败,请检查网络!",Toast.LENGTH_LONG);
+				AppUtils.showToast(activity.getActivity(),"通信失败,请检查网络!",Toast.LENGTH_LONG);
 			} catch (Exception e) {}
             break;
         default:

@@ -18,12 +18,12 @@ class NewsImagesItemClickListener implements View.OnClickListener{
 	 * clicked view's tag must hold a ViewHolder.
 	 */
 	public void onClick(View v) {//标题点击下载并显示新闻图片
-		Intent intent=new Intent(adapter.activity.getContext(),NewsImageDetailActivity.class);
+		Intent intent=new Intent(adapter.activity.getActivity(),NewsImageDetailActivity.class);
 		intent.putExtra("fid",adapter.activity.newsList.get(position).getShowId());
 		intent.putExtra("tid",adapter.activity.newsList.get(position).getHallName());
 		intent.putExtra("newstitlestr",adapter.activity.newsList.get(position).getStartTime());
-		adapter.activity.startIntent(intent);
+		adapter.activity.startActivity(intent);
 		NewsImagesActivity.ViewHolder holder=(NewsImagesActivity.ViewHolder)v.getTag();
-		holder.titleView.setTextColor(adapter.activity.getAppResources().getColor(R.color.readedcolor));
+		holder.titleView.setTextColor(adapter.activity.getResources().getColor(R.color.readedcolor));
     }
 }

@@ -27,7 +27,7 @@ class NewsImagesListHandler extends Handler {
        owner.activity. pullDownView.notifyDidLoad(false);//取消正在刷新效果
         if(owner.activity.newsList==null){
             try {
-                AppUtils.showToast(owner.activity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+                AppUtils.showToast(owner.activity.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
             }catch (Exception e){
             }
             owner.activity.noDataView.setVisibility(View.VISIBLE);

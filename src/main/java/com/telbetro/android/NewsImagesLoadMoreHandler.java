@@ -32,7 +32,7 @@ class NewsImagesLoadMoreHandler extends Handler {
             // reached, so the end flag is set directly.
             if(owner.activity.cachedList==null){
                 try {
-                    AppUtils.showToast(owner.activity.getContext(),"通信失败,请检查网络!", Toast.LENGTH_LONG);
+                    AppUtils.showToast(owner.activity.getActivity(),"通信失败,请检查网络!", Toast.LENGTH_LONG);
                 }catch (Exception e){
                 }
                 owner.activity.adapter.notifyDataSetChanged();

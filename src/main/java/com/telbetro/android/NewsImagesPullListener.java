@@ -14,7 +14,7 @@ class NewsImagesPullListener implements com.zenvivel.views.PullDownView.RefreshL
 	 * counts already held.
 	 */
 	public void onRefresh() {
-        if(AppUtils.isNetworkAvailable(activity.getContext())){
+        if(AppUtils.isNetworkAvailable(activity.getActivity())){
             activity.loadNewsList(new NewsImagesRefreshHandler(this));
         }else {
         	
@@ -28,7 +28,7 @@ class NewsImagesPullListener implements com.zenvivel.views.PullDownView.RefreshL
                 }
                
                 try {
-                    AppUtils.showToast(activity.getContext(),"通信失败,请检查网络!", Toast.LENGTH_LONG);
+                    AppUtils.showToast(activity.getActivity(),"通信失败,请检查网络!", Toast.LENGTH_LONG);
                 }catch (Exception e){
                 }
         }

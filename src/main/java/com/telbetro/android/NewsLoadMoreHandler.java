@@ -16,7 +16,7 @@ class NewsLoadMoreHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		parent.activity.hideLoading();
+		parent.activity.dismissLoadingDialog();
 		if(!"emp".equals(msg.obj.toString())){
 			for(int i=0;i<parent.activity.tempList.size();i++){
 				parent.activity.newsList.add(parent.activity.tempList.get(i));
@@ -33,7 +33,7 @@ class NewsLoadMoreHandler extends Handler{
 			// ends paging unconditionally.
 			if(parent.activity.tempList == null){
 				try{ 
-					AppUtils.showToast(parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+					AppUtils.showToast(parent.activity.getActivity(), "通信失败,请检查网络!", 1);
 				}catch(Exception e){}
 				parent.activity.adapter.notifyDataSetChanged();
 				

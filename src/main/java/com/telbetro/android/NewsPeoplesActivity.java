@@ -75,10 +75,10 @@ public class NewsPeoplesActivity extends Fragment {
     ProgressDialog progressDialog = null;	
     public Handler handler;
 
-    ArrayList topNewsItems;
-    ArrayList newsItems;
+    ArrayList<BannerItem> topNewsItems;
+    ArrayList<NewsItem> newsItems;
     
-    ArrayList extraNewsItems;
+    ArrayList<NewsItem> extraNewsItems;
     
     c_2 displayOptions;
 
@@ -89,7 +89,7 @@ public class NewsPeoplesActivity extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) { 
       super.setUserVisibleHint(isVisibleToUser); 
-      if (isVisibleToUser) { 
+      if (isVisibleToUser && getActivity() != null) { 
     		// Null means not loaded yet. A failed banner fetch sets topNewsItems back to null, so
     		// the next time the fragment becomes visible it tries again.
     		if(topNewsItems == null)
@@ -161,6 +161,9 @@ public class NewsPeoplesActivity extends Fragment {
         
 		handler = new NewsPeoplesHandler(this);
 		pullDownView.setOnPullDownListener(new NewsPeoplesRefreshListener(this));
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	private void refreshNewsList() {
@@ -168,7 +171,7 @@ public class NewsPeoplesActivity extends Fragment {
 		fetchNewsList(new NewsPeoplesFirstLoadHandler(this));
 	}
 
-	private void fetchTopNews(Handler handler)
+	void fetchTopNews(Handler handler)
 	{
 		new Thread(new NewsPeoplesLoadMoreTask(this, handler)).start();	
 	}
@@ -341,8 +344,8 @@ public class NewsPeoplesActivity extends Fragment {
 	    public void onPageSelected(int arg0) {
 			topIndex = arg0;
 			titleText.setText(((BannerItem)topNewsItems.get(topIndex)).getTitle());
-			((View)dotViews.get(lastTopIndex)).setBackgroundResource(R.drawable.dot_normal);
-			((View)dotViews.get(topIndex)).setBackgroundResource(R.drawable.dot_focused);
+			((View)dotViews.get(lastTopIndex % dotViews.size())).setBackgroundResource(R.drawable.dot_normal);
+			((View)dotViews.get(topIndex % dotViews.size())).setBackgroundResource(R.drawable.dot_focused);
 			lastTopIndex = topIndex;
 		}
 		
@@ -437,7 +440,7 @@ public class NewsPeoplesActivity extends Fragment {
 		
     }
 	
-	private void fetchNewsList(Handler handler)
+	void fetchNewsList(Handler handler)
 	{
 		new Thread(new NewsPeoplesInitTask(this, handler)).start();
 	}
@@ -452,6 +455,7 @@ public class NewsPeoplesActivity extends Fragment {
 	 * getItem returns the position, not the NewsItem.
 	 */
 	class NewsAdapter extends BaseAdapter {
+		final NewsPeoplesActivity peoplesActivity = NewsPeoplesActivity.this;
 
 		private NewsAdapter() {
 		}

@@ -14,9 +14,8 @@ class NewsPeoplesBannerClickListener implements LoopViewPager.OnPageChangeListen
 
 	@Override
 	public void onPageSelected(int position) {
-		// Looping positions wrap modulo 4, so topNewsItems needs at least four entries.
-		int realPosition = position % 4;
-		Intent i = new Intent(peoplesActivity.getContext(), NewsDetailActivity.class);
+		int realPosition = position % peoplesActivity.topNewsItems.size();
+		Intent i = new Intent(peoplesActivity.getActivity(), NewsDetailActivity.class);
 		i.putExtra("fid", peoplesActivity.topNewsItems.get(realPosition).getFid());
 		i.putExtra("tid", peoplesActivity.topNewsItems.get(realPosition).getTid());
 		i.putExtra("shareurl", peoplesActivity.topNewsItems.get(realPosition).getShareUrl());

@@ -19,7 +19,7 @@ class NewsPeoplesItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(owner.peoplesActivity.getContext(), NewsDetailActivity.class);
+		Intent i = new Intent(owner.peoplesActivity.getActivity(), NewsDetailActivity.class);
 		i.putExtra("fid", owner.peoplesActivity.newsItems.get(position).getFid());
 		i.putExtra("tid", owner.peoplesActivity.newsItems.get(position).getTid());
 		i.putExtra("shareurl", owner.peoplesActivity.newsItems.get(position).getShareUrl());

@@ -37,7 +37,7 @@ class NewsPeoplesLoadMoreHandler extends Handler {
 			if (refreshListener.peoplesActivity.extraNewsItems == null) {
 				try {
 					AppUtils.showToast(refreshListener.peoplesActivity
-							.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+							.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 				} catch (Exception s) {
 				}
 				// No items are added here; the adapter is only notified.

@@ -18,13 +18,13 @@ class NewsPeoplesRefreshListener implements PullDownView.RefreshListener {
 	 */
 	@Override
 	public void onRefresh() {
-		if (AppUtils.isNetworkAvailable(peoplesActivity.getContext())) {
-			peoplesActivity.prepareRefresh();
-			NewsPeoplesActivity.fetchNewsList(peoplesActivity, new NewsPeoplesRefreshHandler(this));
+		if (AppUtils.isNetworkAvailable(peoplesActivity.getActivity())) {
+			peoplesActivity.loadTopBanner();
+			peoplesActivity.fetchNewsList(new NewsPeoplesRefreshHandler(this));
 		} else {
 			// Toast errors are swallowed so the refresh spinner below is still stopped.
 			try {
-				AppUtils.showToast(peoplesActivity.getContext(),
+				AppUtils.showToast(peoplesActivity.getActivity(),
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
@@ -41,6 +41,6 @@ class NewsPeoplesRefreshListener implements PullDownView.RefreshListener {
 	@Override
 	public void onLoadMore() {
 		// Load-more uses its own handler, which appends instead of replacing.
-		NewsPeoplesActivity.fetchMoreNews(peoplesActivity, new NewsPeoplesLoadMoreHandler(this));
+		peoplesActivity.fetchTopNews(new NewsPeoplesLoadMoreHandler(this));
 	}
 }

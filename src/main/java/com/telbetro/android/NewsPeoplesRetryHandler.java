@@ -33,7 +33,7 @@ class NewsPeoplesRetryHandler extends Handler {
 			// On failure the empty view stays visible and its retry listener stays attached, so
 			// the user can tap again.
 			try {
-				AppUtils.showToast(retryListener.firstLoadHandler.peoplesActivity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+				AppUtils.showToast(retryListener.firstLoadHandler.peoplesActivity.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
 			retryListener.firstLoadHandler.peoplesActivity.pullDownView.notifyDidRefresh(true);

@@ -20,24 +20,24 @@ class NewsPeoplesRetryListener implements View.OnClickListener {
 		try {
 			firstLoadHandler.peoplesActivity.progressDialog = DialogUtil
 					.showProgressDialog(
-							firstLoadHandler.peoplesActivity.getContext(),
+							firstLoadHandler.peoplesActivity.getActivity(),
 							null, "数据加载中....", false, true);
 		} catch (Exception s) {
 		}
 		if (AppUtils.isNetworkAvailable(firstLoadHandler.peoplesActivity
-				.getContext())) {
+				.getActivity())) {
 			// The banner list is loaded on the click thread before the list fetch starts.
 			firstLoadHandler.peoplesActivity.topNewsItems = JsonProcessor
 					.getTopFlashList("1269");
 			firstLoadHandler.peoplesActivity.showTopBanner();
-			NewsPeoplesActivity.fetchNewsList(firstLoadHandler.peoplesActivity,
+			firstLoadHandler.peoplesActivity.fetchNewsList(
 					new NewsPeoplesRetryHandler(this));
 		} else {
 			// Offline: close the dialog opened above, because no fetch will arrive to close it.
 			firstLoadHandler.peoplesActivity.dismissProgressDialog();
 			try {
 				AppUtils.showToast(firstLoadHandler.peoplesActivity
-						.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+						.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
 		}

@@ -21,16 +21,16 @@ class NewsRefreshHandler extends Handler{
 	public void handleMessage(Message msg) {
 		// msg.obj must be non-null. A list's toString never equals "emp".
 		if(!"emp".equals(msg.obj.toString())){
-			parent.activity.hideLoading();
+			parent.activity.dismissLoadingDialog();
 			// A successful refresh resets paging to page 1.
 			parent.activity.currentPage = 1;
 			parent.activity.newsList = (ArrayList<NewsItem>) msg.obj;	
 			 parent.activity.adapter.notifyDataSetChanged();
 			 parent.activity.pullDownView.notifyDidRefresh(true);
 		}else{
-				parent.activity.hideLoading();
+				parent.activity.dismissLoadingDialog();
 				try{ 
-					AppUtils.showToast(parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+					AppUtils.showToast(parent.activity.getActivity(), "通信失败,请检查网络!", 1);
 				}catch(Exception e){}
 				parent.activity.pullDownView.notifyDidRefresh(true);
 		}

@@ -14,16 +14,16 @@ class NewsRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(AppUtils.isNetworkAvailable(parent.activity.getActivityContext())){
+		if(AppUtils.isNetworkAvailable(parent.activity.getActivity())){
 			// The top flash list is fetched in this click call, before the list refresh starts.
 			parent.activity.topFlashList = JsonProcessor.getTopFlashList("1272");
 			parent.activity.updateTopImage();
 			// The result arrives in NewsRetryHandler.
-			parent.activity.refreshData(new NewsRetryHandler(this));
+			parent.activity.fetchTopFlashInBackground(new NewsRetryHandler(this));
 		}else{
-			parent.activity.hideLoading();
+			parent.activity.dismissLoadingDialog();
 			try{ 
-				AppUtils.showToast(parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+				AppUtils.showToast(parent.activity.getActivity(), "通信失败,请检查网络!", 1);
 			}catch(Exception e){}
 		}
 	}

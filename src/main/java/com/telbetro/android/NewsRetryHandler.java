@@ -22,7 +22,7 @@ class NewsRetryHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		if(!"emp".equals(msg.obj.toString())){
-			parent.parent.activity.hideLoading();
+			parent.parent.activity.dismissLoadingDialog();
 			parent.parent.activity.emptyView.setVisibility(View.GONE);
 			// A successful retry resets paging to page 1.
 			parent.parent.activity.currentPage = 1;
@@ -32,9 +32,9 @@ class NewsRetryHandler extends Handler{
 			
 		}else{
 				// On "emp", the empty view stays visible and currentPage is unchanged.
-				parent.parent.activity.hideLoading();
+				parent.parent.activity.dismissLoadingDialog();
 				try{ 
-					AppUtils.showToast(parent.parent.activity.getActivityContext(), "通信失败,请检查网络!", 1);
+					AppUtils.showToast(parent.parent.activity.getActivity(), "通信失败,请检查网络!", 1);
 				}catch(Exception e){}
 				
 				 parent.parent.activity.pullDownView.notifyDidRefresh(true);

@@ -56,12 +56,14 @@ public class NewsStrangeActivity extends Fragment {
 	 * Null means the banner has not loaded. Each time the page becomes visible it retries while
 	 * this is still null.
 	 */
-	ArrayList topFlashList;
+	ArrayList<BannerItem> topFlashList;
 
 	/**
 	 * Null until loaded. The adapter reports zero rows while this is null.
 	 */
-	ArrayList goodList;
+	ArrayList<NewsItem> goodList;
+
+	ArrayList<NewsItem> extraGoodList;
 
 	ArrayList forumList;
 	
@@ -115,7 +117,7 @@ public class NewsStrangeActivity extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
        // Each list is fetched only while it is still null. A failed or offline fetch leaves it
        // null, so the next time the page is shown it tries again.
-       if (isVisibleToUser) { 
+       if (isVisibleToUser && getActivity() != null) { 
         // 列表未加载时加载数据
     	   if(topFlashList == null){
         	   loadDataIfOnline();
@@ -179,6 +181,9 @@ public class NewsStrangeActivity extends Fragment {
         uiHandler = new NewsStrangeHandler(this);
 
     	pullDownView.setOnPullDownListener(new NewsStrangeRefreshListener(this));
+    	if (getUserVisibleHint()) {
+    		setUserVisibleHint(true);
+    	}
 	}
 	
 	private void loadGoodList() {
@@ -188,7 +193,7 @@ public class NewsStrangeActivity extends Fragment {
 	
 	
 
-	private void fetchTopFlash(Handler handler) {
+	void fetchTopFlash(Handler handler) {
 		Thread thread = new Thread(new NewsStrangeLoadMoreTask(this, handler));
 		thread.start();
 	}
@@ -294,7 +299,7 @@ public class NewsStrangeActivity extends Fragment {
 		}
 
 	 
-	private void fetchGoodList(Handler handler) {
+	void fetchGoodList(Handler handler) {
 		Thread thread = new Thread(new NewsStrangeInitTask(this, handler));
 		thread.start();
 	}
@@ -387,6 +392,7 @@ public class NewsStrangeActivity extends Fragment {
 	}
 	
 	class StrangeListAdapter extends BaseAdapter {
+		final NewsStrangeActivity activity = NewsStrangeActivity.this;
 	    	 
 	    /**
 	     * This listener is a separate instance but shares the static URL list with the banner's

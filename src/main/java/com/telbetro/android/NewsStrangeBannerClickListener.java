@@ -13,7 +13,7 @@ class NewsStrangeBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(strangeActivity.getContext(),
+		Intent i = new Intent(strangeActivity.getActivity(),
 				NewsDetailActivity.class);
 		i.putExtra("fid", strangeActivity.topFlashList.get(0).getFid());
 		i.putExtra("tid", strangeActivity.topFlashList.get(0).getTid());

@@ -25,7 +25,7 @@ class NewsStrangeHandler extends Handler {
 			if (!strangeActivity.refreshing) {
 				strangeActivity.dismissProgressDialog();
 				try {
-					AppUtils.showToast(strangeActivity.getContext(),
+					AppUtils.showToast(strangeActivity.getActivity(),
 							"通信失败,请检查网络!", Toast.LENGTH_LONG);
 				} catch (Exception s) {
 				}

@@ -30,7 +30,7 @@ class NewsStrangeRefreshHandler extends Handler {
 		} else {
 			// Unlike the Peoples refresh, an "emp" result here shows the failure toast.
 			try {
-				AppUtils.showToast(refreshListener.strangeActivity.getContext(),
+				AppUtils.showToast(refreshListener.strangeActivity.getActivity(),
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}

@@ -15,13 +15,13 @@ class NewsStrangeRefreshListener implements PullDownView.RefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (AppUtils.isNetworkAvailable(strangeActivity.getContext())) {
+		if (AppUtils.isNetworkAvailable(strangeActivity.getActivity())) {
 			strangeActivity.loadDataIfOnline();
-			NewsStrangeActivity.fetchGoodList(strangeActivity, new NewsStrangeRefreshHandler(this));
+			strangeActivity.fetchGoodList(new NewsStrangeRefreshHandler(this));
 		} else {
 			// Toast errors are swallowed so the spinner and dialog below are still reset.
 			try {
-				AppUtils.showToast(strangeActivity.getContext(),
+				AppUtils.showToast(strangeActivity.getActivity(),
 						"通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
@@ -39,6 +39,6 @@ class NewsStrangeRefreshListener implements PullDownView.RefreshListener {
 	@Override
 	public void onLoadMore() {
 		// Load-more appends through a separate handler.
-		NewsStrangeActivity.fetchMoreGoodList(strangeActivity, new NewsStrangeLoadMoreHandler(this));
+		strangeActivity.fetchTopFlash(new NewsStrangeLoadMoreHandler(this));
 	}
 }

@@ -32,7 +32,7 @@ class NewsStrangeRetryHandler extends Handler {
 			retryListener.firstLoadHandler.strangeActivity.dismissProgressDialog();
 			// On failure the empty layout keeps its retry listener, so the user can tap again.
 			try {
-				AppUtils.showToast(retryListener.firstLoadHandler.strangeActivity.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+				AppUtils.showToast(retryListener.firstLoadHandler.strangeActivity.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
 			retryListener.firstLoadHandler.strangeActivity.pullDownView.notifyDidRefresh(true);

@@ -16,19 +16,19 @@ class NewsStrangeRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (AppUtils.isNetworkAvailable(firstLoadHandler.strangeActivity
-				.getContext())) {
+				.getActivity())) {
 			// The banner list is loaded on the click thread before the list fetch starts.
 			firstLoadHandler.strangeActivity.topFlashList = JsonProcessor
 					.getTopFlashList("1273");
 			firstLoadHandler.strangeActivity.updateTopImage();
-			NewsStrangeActivity.fetchGoodList(firstLoadHandler.strangeActivity,
+			firstLoadHandler.strangeActivity.fetchGoodList(
 					new NewsStrangeRetryHandler(this));
 		} else {
 			// Offline: close whatever dialog is still showing.
 			firstLoadHandler.strangeActivity.dismissProgressDialog();
 			try {
 				AppUtils.showToast(firstLoadHandler.strangeActivity
-						.getContext(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
+						.getActivity(), "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			} catch (Exception s) {
 			}
 		}

@@ -50,14 +50,14 @@ public class NewsTopActivity extends Fragment {
 	 * Null means the banner has not loaded. Each time the page becomes visible it retries while
 	 * this is still null.
 	 */
-	ArrayList topFlashList;
+	ArrayList<BannerItem> topFlashList;
 
 	/**
 	 * Null until loaded. The adapter shows zero rows while this is null.
 	 */
-	ArrayList goodList;
+	ArrayList<NewsItem> goodList;
 
-	ArrayList forumList;
+	ArrayList<NewsItem> forumList;
 
 	private d_2 imageLoader; 
 	
@@ -114,7 +114,7 @@ public class NewsTopActivity extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
        // Each list is fetched only while it is still null. A failed or offline fetch leaves it
        // null, so the next time the page is shown it tries again.
-       if (isVisibleToUser) { 
+       if (isVisibleToUser && getActivity() != null) { 
         // 列表未加载时加载数据
     	   if(topFlashList == null){
         	   loadDataIfOnline();
@@ -175,6 +175,9 @@ public class NewsTopActivity extends Fragment {
         uiHandler = new NewsTopMessageHandler(this);
 
     	pullDownView.setOnPullDownListener(new NewsTopRefreshListener(this));
+    	if (getUserVisibleHint()) {
+    		setUserVisibleHint(true);
+    	}
 	}
 	
 	private void loadGoodList() {
@@ -184,7 +187,7 @@ public class NewsTopActivity extends Fragment {
 	
 	
 
-	private void fetchTopFlash(Handler handler) {
+	void fetchTopFlash(Handler handler) {
 		Thread thread = new Thread(new NewsTopLoadMoreTask(this, handler));
 		thread.start();
 	}
@@ -293,7 +296,7 @@ public class NewsTopActivity extends Fragment {
 		}
 
 	 
-	private void fetchGoodList(Handler handler) {
+	void fetchGoodList(Handler handler) {
 		Thread thread = new Thread(new NewsTopLoadTask(this, handler));
 		thread.start();
 	}
@@ -377,6 +380,7 @@ public class NewsTopActivity extends Fragment {
 	}
 	
 	class TopListAdapter extends BaseAdapter {
+		final NewsTopActivity activity = NewsTopActivity.this;
 
 		private TopListAdapter() {}
 

@@ -18,7 +18,7 @@ class NewsTopRefreshListener implements PullDownView.RefreshListener {
 	public void onRefresh() {
 		if (AppUtils.isNetworkAvailable(activity.getActivity())) {
 			activity.loadDataIfOnline();
-			activity.loadGoodList(new NewsTopRefreshHandler(this));
+			activity.fetchGoodList(new NewsTopRefreshHandler(this));
 		} else {
 			try {
 				AppUtils.showToast(
@@ -39,6 +39,6 @@ class NewsTopRefreshListener implements PullDownView.RefreshListener {
 	@Override
 	public void onLoadMore() {
 		// 开启新线程获取网络数据
-		activity.loadMoreGoodList(new NewsTopLoadMoreHandler(this));
+		activity.fetchTopFlash(new NewsTopLoadMoreHandler(this));
 	}
 }

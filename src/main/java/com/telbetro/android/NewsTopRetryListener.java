@@ -28,7 +28,7 @@ class NewsTopRetryListener implements View.OnClickListener {
 			// list fails again.
 			loadHandler.activity.updateTopImage();
 
-			loadHandler.activity.loadGoodList(new NewsTopRetryHandler(this));
+			loadHandler.activity.fetchGoodList(new NewsTopRetryHandler(this));
 
 		} else {
 			loadHandler.activity.dismissProgressDialog();

@@ -185,7 +185,7 @@ public class NewspostImageActivity extends BaseActivity {
 			scaleDetector = new MultiTouchDetector(this, new ScaleListener());
 		}
 		gestureDetector = new CustomGestureDetector(this, new GestureListener());
-		view.setOnTouchListener(new NewspostTouchListener(this));
+		view.setOnTouchListener(new NewspostImageTouchListener(this));
 	}
 
 	private class GestureListener extends CustomGestureDetector.SimpleGestureListener {
@@ -262,6 +262,7 @@ public class NewspostImageActivity extends BaseActivity {
 	}
 
 	class ScaleListener extends MultiTouchDetector.SimpleScaleListener {
+		final NewspostImageActivity activity = NewspostImageActivity.this;
 		float scale;
 		float focusX;
 		float focusY;
@@ -323,12 +324,13 @@ public class NewspostImageActivity extends BaseActivity {
 
 
 	class ImagePagerAdapter extends PagerAdapterBase {
+		final NewspostImageActivity activity = NewspostImageActivity.this;
 
 		/**
 		 * Maps Integer page position to its view. Entries are added in instantiateItem and removed
 		 * in destroyItem.
 		 */
-		public Map views = new HashMap();
+		public Map<Integer, ImageViewTouch> views = new HashMap<Integer, ImageViewTouch>();
 
 		private ImagePagerAdapter() {
 		}
@@ -410,7 +412,7 @@ public class NewspostImageActivity extends BaseActivity {
 						// Any exception from starting the load is swallowed, and the page is still
 						// added with no image.
 						imageLoader.displayImage((String) imageUrls.get(position),imageView,displayOptions,
-								new NewspostImageLoadingListener(this, spinner, imageView, position));
+								new NewspostImageLoadListener(this, spinner, imageView, position));
 					}catch(Exception e)
 					{
 						

@@ -239,6 +239,7 @@ public class NewspostImageActivity1 extends BaseActivity {
 	}
 
 	class ScaleListener extends MultiTouchDetector.SimpleScaleListener {
+		final NewspostImageActivity1 activity = NewspostImageActivity1.this;
 		float scale;
 		float focusX;
 		float focusY;
@@ -349,8 +350,9 @@ public class NewspostImageActivity1 extends BaseActivity {
 
 
 	class ImagePagerAdapter extends PagerAdapterBase {
+		final NewspostImageActivity1 activity = NewspostImageActivity1.this;
 
-		public Map views = new HashMap();
+		public Map<Integer, ImageViewTouch> views = new HashMap<Integer, ImageViewTouch>();
 
 		@Override
 		public int getCount() {

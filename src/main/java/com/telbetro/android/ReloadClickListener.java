@@ -16,7 +16,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        client.activity.dismissProgressDialog.loadUrl(client.activity.wapUrl);
+        client.activity.webView.loadUrl(client.activity.wapUrl);
         client.activity.loadSuccess = true;
     }
 }

@@ -23,7 +23,7 @@ class RetryLoadClickListener implements View.OnClickListener {
 
         DialogUtil.logMessage("ddd...", "=============" + url);
 
-        client.activity.dismissProgressDialog.loadUrl(url);
+        client.activity.webView.loadUrl(url);
         // Set after loadUrl. An error on the new load clears it again.
         client.activity.loadSuccess = true;
     }

@@ -56,6 +56,7 @@ public class SelectTelActivity extends BaseActivity implements
 	}
 
 	class TelNumberAdapter extends BaseAdapter {
+		final SelectTelActivity activity = SelectTelActivity.this;
 
 		private TelNumberAdapter() {
 		}

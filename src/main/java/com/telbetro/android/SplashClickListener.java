@@ -39,6 +39,7 @@ class SplashClickListener implements View.OnClickListener {
                 intent.putExtra("resource", "10");
 
                 activity.startActivity(intent);
+                activity.finish();
             } else {
                 //内部链接
 
@@ -51,6 +52,7 @@ class SplashClickListener implements View.OnClickListener {
                     intent.putExtra("tid", activity.welcomeImages.get(0).getLink());
                     intent.putExtra("resource", "10");
                     activity.startActivity(intent);
+                    activity.finish();
                 }
             }
         }

@@ -249,16 +249,16 @@ public class StoreDetailActivity extends BaseActivity implements
 			toggleExpand(goodView, moreGoodButton);
 			break;
 		case R.id.restaurant_info:
-			toggleExpand(goodView, moreRestaurantButton);
+			toggleExpand(restaurantView, moreRestaurantButton);
 			break;
 		case R.id.atmosphere_info:
-			toggleExpand(goodView, moreAtmosphereButton);
+			toggleExpand(atmosphereView, moreAtmosphereButton);
 			break;
 		}
 
 	}
 
-	private void watchLineCount(TextView textView, ImageView imageView) {
+	void initExpandableText(TextView textView, ImageView imageView) {
 		final ViewTreeObserver vto = textView.getViewTreeObserver();		
 		vto.addOnPreDrawListener(new MaxLinesPreDrawListener(this,textView,imageView));
 	}

@@ -24,6 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.c.a.b.c_2;
 import com.zenvivel.image.loader.AsyncImageLoader;
+import com.zenvivel.common.AppConfig;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -134,6 +135,9 @@ public class StoreHomeActivity extends BaseActivity
 	
 				latitude = String.valueOf(location.getLatitude());
 				longitude = String.valueOf(location.getLongitude());
+				// The store search sends this fix.
+				AppConfig.userToken = longitude;
+				AppConfig.userId = latitude;
 				if(locationRequested||firstLocation){
 				Message message = Message.obtain();
 				ForumConfig.userPassword = "";
@@ -187,12 +191,12 @@ public class StoreHomeActivity extends BaseActivity
 	}
 	final void setTabListeners() {
 
-		classTabView.setOnSelectListener(new StoreHomeClassSelectListener(this));
-		areaTabView.setOnSelectListener(new StoreHomeAreaSelectListener(this));
-		sortTabView.setOnSelectListener(new StoreHomeSortSelectListener(this));
+		classTabView.setOnSelectListener(new StoreHomeNListener(this));
+		areaTabView.setOnSelectListener(new StoreHomeOListener(this));
+		sortTabView.setOnSelectListener(new StoreHomePListener(this));
 
 	}
-	private void selectTab(View v, String text) {
+	void selectTab(View v, String text) {
 		
 
 		expandTabView.dismissPopup();
@@ -246,12 +250,12 @@ public class StoreHomeActivity extends BaseActivity
 			loadTask = new StoreLoadTask();
 			loadTask.execute(new String[]{"initStoreList", storeClass, city,area,classify,distance,sort});
 		} else {
-			AppUtils.showToast(this,"", 1);
+			AppUtils.showToast(this,"通信失败,请检查网络!", 1);
 
 		}
 	}
 
-	private void startWorkerThread(Handler messageHandler) {
+	void requestStores(Handler messageHandler) {
 		Thread worker = new Thread(new StoreHomeFetchTask(this, messageHandler));
 		worker.start();
 
@@ -273,6 +277,7 @@ public class StoreHomeActivity extends BaseActivity
 	}
 
     public class StoreListAdapter extends BaseAdapter {
+        final StoreHomeActivity activity = StoreHomeActivity.this;
         
         ImageUtils asyncLoader = new ImageUtils();
         

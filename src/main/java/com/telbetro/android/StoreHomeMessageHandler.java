@@ -96,18 +96,21 @@ class StoreHomeMessageHandler extends Handler {
                     } else {
                         activity.listContainer.setVisibility(View.VISIBLE);
                         activity.noDataContainer.setVisibility(View.GONE);
-                        activity.adapter = activity.new StoreAdapter();
+                        activity.adapter = activity.new StoreListAdapter();
                         activity.listView.setAdapter(activity.adapter);
                         if (activity.stores.size() > 0) {
-                            // Page count, 10 items per page
+                            // Page count from the total and the page size the reply carries
                             int total = Integer.parseInt(((FilmDetail) activity.stores
                                     .get(0)).getTagLine());
-                            // For example, total 25 gives 25 / 10 + 1 = 3 pages, and total 20
-                            // gives exactly 2. A non-numeric tagLine throws NumberFormatException.
+                            int pageSize = Integer.parseInt(((FilmDetail) activity.stores
+                                    .get(0)).getRating());
+                            // For example, total 25 at 10 per page gives 25 / 10 + 1 = 3 pages, and
+                            // total 20 gives exactly 2. A non-numeric tagLine throws
+                            // NumberFormatException.
                             activity.selectedIndex = total
-                                    / 10
+                                    / pageSize
                                     + (total
-                                    % 10
+                                    % pageSize
                                     > 0 ? 1 : 0);
                         } else {
                             activity.selectedIndex = 0;

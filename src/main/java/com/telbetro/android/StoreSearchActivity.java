@@ -115,7 +115,7 @@ public class StoreSearchActivity extends BaseActivity
 			searchTask = new SearchStoreTask();
 			searchTask.execute(new String[]{"initStoreList", storeClass, city,area,sort,limit});
 		} else {
-			AppUtils.showToast(this, "", 1);
+			AppUtils.showToast(this, "通信失败,请检查网络!", 1);
 			dismissProgress();
 
 		}
@@ -142,6 +142,7 @@ public class StoreSearchActivity extends BaseActivity
 	}
 
     public class SearchResultAdapter extends BaseAdapter {
+        final StoreSearchActivity activity = StoreSearchActivity.this;
         
         ImageUtils asyncLoader = new ImageUtils();
        private com.c.a.b.a.c imageListener = new FadeInImageListener();

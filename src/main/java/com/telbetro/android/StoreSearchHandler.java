@@ -25,11 +25,11 @@ class StoreSearchHandler extends Handler {
             // 异常情况
             case 504:
                 this.host.dismissProgress();
-                AppUtils.showToast(this.host, "", 1);
+                AppUtils.showToast(this.host, "通信失败,请检查网络!", 1);
                 break;
             // 执行搜索
             case 507:
-                this.host.progressDialog = DialogUtil.showProgressDialog(this.host, null, "", false, true);
+                this.host.progressDialog23 = DialogUtil.showProgressDialog(this.host, null, "拼命加载中....", false, true);
                 this.host.pageIndex = 1;
                 this.host.searchStores("", "", "",ForumConfig.userEmail, "");
                 break;

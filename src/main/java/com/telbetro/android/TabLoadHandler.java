@@ -10,7 +10,7 @@ import com.zenvivel.model.ThreadItem;
 import java.util.ArrayList;
 
 /**
- * Handles message 25 by rebuilding activity.myForums from scratch. The user's group comes first,
+ * Handles message 25 by rebuilding activity.myforumLists from scratch. The user's group comes first,
  * when there is one, and then a copy of every group in activity.forumList. activity.forumList must
  * be non-null.
  */
@@ -27,7 +27,7 @@ class TabLoadHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 25:
-                activity.myForums = new ArrayList();
+                activity.myforumLists = new ArrayList();
                 // saveFavorites runs whenever userForums is non-null, even when it is empty. In
                 // that case no "my forums" group is added.
                 if (activity.userForums != null) {
@@ -40,11 +40,11 @@ class TabLoadHandler extends Handler {
                             SubForum forum = new SubForum();
                             forum.setName(((ThreadItem) activity.userForums.get(i)).getForumName());
                             // Each copy carries only the name and fid of the ThreadItem.
-                            forum.setFid(((ThreadItem) activity.userForums.get(i)).getFid());
+                            forum.setFid(((ThreadItem) activity.userForums.get(i)).getTid());
                             forums.add(forum);
                         }
                         mGroup.setSubForums(forums);
-                        activity.myForums.add(mGroup);
+                        activity.myforumLists.add(mGroup);
                     }
                     activity.saveFavorites();
                 }
@@ -66,7 +66,7 @@ class TabLoadHandler extends Handler {
                         forums.add(forum);
                     }
                     mGroup.setSubForums(forums);
-                    activity.myForums.add(mGroup);
+                    activity.myforumLists.add(mGroup);
                 }
                 // Called once, after all groups are rebuilt.
                 activity.saveForumList();

@@ -51,7 +51,7 @@ public class WeatherActivity extends BaseActivity {
     private ViewPager pager;
     private GridView firstGrid;
     private GridView secondGrid;
-    ArrayList gridViews;
+    ArrayList<View> gridViews;
     LayoutInflater inflater;
     ProgressDialog loadingDialog;
     private Handler handler;
@@ -107,7 +107,7 @@ public class WeatherActivity extends BaseActivity {
     final void setupForecastPages() {
         int weatherDays = prefs.getInt("weatherDays", 6);
         DialogUtil.logMessage("wwdd", "weather day==" + weatherDays);
-        gridViews = new ArrayList();
+        gridViews = new ArrayList<View>();
         firstGrid = (GridView) inflater.inflate(R.layout.weather_grid, null);
         firstGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         List firstList = new ArrayList();

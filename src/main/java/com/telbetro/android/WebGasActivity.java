@@ -99,6 +99,7 @@ public class WebGasActivity extends BaseActivity {
     }
 
     class GasPageClient extends WebViewClient {
+        final WebGasActivity activity = WebGasActivity.this;
         private GasPageClient() {}
 
         @Override

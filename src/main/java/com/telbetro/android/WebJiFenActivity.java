@@ -81,6 +81,7 @@ public class WebJiFenActivity extends Activity {
 	}
 
 	class JiFenPageClient extends WebViewClient {
+		final WebJiFenActivity activity = WebJiFenActivity.this;
 		private JiFenPageClient() {}
 
 		@Override

@@ -81,6 +81,7 @@ public class WebShangchengActivity extends Activity {
 	}
 
 	class ShangchengPageClient extends WebViewClient {
+		final WebShangchengActivity activity = WebShangchengActivity.this;
 		private ShangchengPageClient() {}
 
 		@Override

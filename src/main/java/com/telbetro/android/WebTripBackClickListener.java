@@ -16,8 +16,8 @@ class WebTripBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.dismissProgressDialog.canGoBack()) {
-            activity.dismissProgressDialog.goBack();
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack();
         } else {
             activity.finish();
         }

@@ -33,7 +33,7 @@ class WebTripViewClient extends WebViewClient {
 
         view.stopLoading();
 
-        activity.hideLoading();
+        activity.dismissProgressDialog();
         activity.noDataLayout.setVisibility(View.VISIBLE);
         // Tapping retries the exact URL that failed.
         activity.noDataLayout.setOnClickListener(new RetryLoadClickListener(this, failingUrl));
@@ -71,7 +71,7 @@ class WebTripViewClient extends WebViewClient {
             activity.noDataLayout.setVisibility(View.VISIBLE);
             view.stopLoading();
 
-            activity.hideLoading();
+            activity.dismissProgressDialog();
 
             // Unlike the error path, this retry reloads the activity's wapUrl, not the refused
             // address.
@@ -88,7 +88,7 @@ class WebTripViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         DialogUtil.logMessage("url", "url---finished-:" + url);
 
-        activity.hideLoading();
+        activity.dismissProgressDialog();
         // The no-data layout is hidden only if no error or refused load has cleared loadSuccess
         // since the last retry.
         if (activity.loadSuccess) {

@@ -81,6 +81,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 
 
 	class PageWebViewClient extends WebViewClient {
+		final WebWxOfIndexActivity activity = WebWxOfIndexActivity.this;
 		private PageWebViewClient() {
 		}
 

@@ -28,6 +28,7 @@ import com.zenvivel.common.ForumConfig;
 import com.zenvivel.common.StringUtil;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
+import com.zenvivel.model.BannerItem;
 import com.telbetro.cinema.AppCache;
 import com.telbetro.cinema.MovieInfo;
 import com.telbetro.cinema.ShowtimeFetcher;
@@ -50,7 +51,7 @@ public class WelcomActivity extends InstrumentedActivity {
     AlphaAnimation fadeAnimation;
     c_2 displayOptions;
     public static d_2 imageLoader = null;
-    ArrayList welcomeImages;
+    ArrayList<BannerItem> welcomeImages;
     private DisplayMetrics displayMetrics;
     com.c.a.b.a.c imageListener = new WelcomActivity.ImageFadeListener();
     private int pendingIndex = -1;
@@ -148,7 +149,7 @@ public class WelcomActivity extends InstrumentedActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                ret = (welcomeImages != null) ? "state_Welimg" : "mi_error";
+                ret = (welcomeImages != null && welcomeImages.size() > 0) ? "state_Welimg" : "mi_error";
 
             } else if (arg[0].equals("getMovie")) {
 

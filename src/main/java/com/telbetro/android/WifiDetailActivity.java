@@ -151,11 +151,11 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.restaurant_info:
 
-				toggleExpand(good, moreRestaurant);
+				toggleExpand(restaurant, moreRestaurant);
 				break;
 			case R.id.atmosphere_info:
 
-				toggleExpand(good, moreAtmosphere);
+				toggleExpand(atmosphere, moreAtmosphere);
 				break;
 			case R.id.wifi_image:
 				if (imageUrls != null && imageUrls.size() > 0) {
@@ -171,7 +171,7 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void checkLineCountOnDraw(TextView textview, ImageView image) {
+	void setExpandable(TextView textview, ImageView image) {
 		ViewTreeObserver viewTreeObserver = textview.getViewTreeObserver();
 		viewTreeObserver.addOnPreDrawListener(new DescriptionPreDrawListener(
 			this, textview, image));

@@ -65,7 +65,7 @@ class WifiDetailHandler extends Handler {
                 // The placeholder stays until the cover download replaces it.
                 activity.wifiImage.setImageResource(R.drawable.default_store_img);
                 DialogUtil.logMessage("下载图片", "wifiDetailData.getCoverpath()=" + activity.wifiInfo.getGender());
-                WifiDetailActivity.coverImageLoader.a(activity.wifiInfo.getGender(), activity.wifiImage, activity.displayOptions);
+                WifiDetailActivity.imageLoader.a(activity.wifiInfo.getGender(), activity.wifiImage, activity.displayOptions);
 
                 activity.imageUrls = activity.wifiInfo.getFavorites();
 

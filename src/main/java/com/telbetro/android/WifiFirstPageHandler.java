@@ -33,7 +33,7 @@ class WifiFirstPageHandler extends Handler {
             // Clearing removes every overlay, so the location overlay is added back before the
             // shop markers. The popup for the old markers is removed too.
             listener.activity.mapView.getOverlays().clear();
-            listener.activity.mapView.getOverlays().add(listener.activity.locationOverlay);
+            listener.activity.mapView.getOverlays().add(listener.activity.myLocationOverlay);
 
             Drawable marker = listener.activity.getResources().getDrawable(R.drawable.wifi_icon);
 

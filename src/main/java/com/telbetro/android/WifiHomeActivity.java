@@ -41,6 +41,7 @@ import com.zenvivel.frame.MyApplication;
 import com.zenvivel.views.PullDownChildView;
 import com.zenvivel.views.ScrollChildListView;
 import com.telbetro.api.ApiParser;
+import com.telbetro.cinema.MemberInfo;
 import com.telbetro.service.WXXYApplication;
 import com.telbetro.views.PullRefreshView;
 import com.telbetro.views.ScaleView;
@@ -61,9 +62,9 @@ public class WifiHomeActivity extends BaseActivity {
 	SharedPreferences threadPrefs;
 	RelativeLayout nodateLayout;
 	ScrollChildListView listView;
-	c_2 options;
+	c_2 displayOptions;
 	public PullRefreshView scrollHelper;
-	ArrayList listItems;
+	ArrayList<MemberInfo> listItems;
 	RelativeLayout mapLayout, listLayout;
 	private ImageView listToggle;
 	LocationClient mLocClient;
@@ -73,17 +74,17 @@ public class WifiHomeActivity extends BaseActivity {
     private MapController mapController = null;
     
     private Handler messageHandler;
-	WifiListAdapter wifiAdapter;
+	WifiListAdapter listDataView;
 	private WifiListTask listTask;
 	static View popupView = null;
-	ArrayList wifiLists;
+	ArrayList<MemberInfo> wifiItems;
 	boolean isRequest = false;
     int page=1;
     String keyword="";
     PullDownChildView pullDownView;
     int state=0;
 	ProgressDialog progressDialog=null;
-	Handler mHandler = new WifiHomeHandler(this);
+	Handler uiHandler = new WifiHomeHandler(this);
 	MapView mapView = null;
 	WXXYApplication application;
 	/**
@@ -111,7 +112,7 @@ public class WifiHomeActivity extends BaseActivity {
 		getSharedPreferences("loginInfo", 0);
 		
 		
-		options = new c_2.a_2()
+		displayOptions = new c_2.a_2()
 				.a(R.drawable.vater_big)
 				.b(R.drawable.vater_big)
 				.c(R.drawable.vater_big)
@@ -147,8 +148,7 @@ public class WifiHomeActivity extends BaseActivity {
 	public void setupScrollHelper() {
 		scrollHelper = new PullRefreshView(scrollView, linearLayout, this,
 				mapLayout);
-		scrollHelper.init();
-		scrollHelper.setOnPagingListener( new WifiHomePagingListener(this));
+		scrollHelper.setRefreshListener( new WifiHomePagingListener(this));
 	}
 	
 	private ZoomControlView mZoomControlView;
@@ -224,7 +224,7 @@ public class WifiHomeActivity extends BaseActivity {
 		}
 	}
 	
-	private void loadWifiList(Handler handler) {
+	void loadWifiList(Handler handler) {
 		new Thread(new WifiLoadRunnable(this,handler)).start();
     }
     
@@ -251,8 +251,8 @@ public class WifiHomeActivity extends BaseActivity {
 		protected String queryWifiList(String... params){ 
         	String state = "";
         	if(params[0].equals("initwifiList")){
-        		wifiLists = ApiParser.getWifiShops(longitudeText, latitudeText, "", "", "", keyword);
-        		if(wifiLists != null){
+        		wifiItems = ApiParser.getWifiShops(longitudeText, latitudeText, "", "", "", keyword);
+        		if(wifiItems != null){
         			state = "state_wifiLists";
         		}else{
         			 state = "mi_error";
@@ -277,6 +277,7 @@ public class WifiHomeActivity extends BaseActivity {
 	
 
     class WifiOverlay extends ItemizedOverlay {
+		final WifiHomeActivity activity = WifiHomeActivity.this;
 		// 用MapView构造ItemizedOverlay
 
 		private List items = new ArrayList();
@@ -284,20 +285,20 @@ public class WifiHomeActivity extends BaseActivity {
 		public WifiOverlay(Drawable marker, MapView mapView) {
 			super(marker, mapView);
 
-			if (wifiLists != null) {
-				int count = wifiLists.size();
-				DialogUtil.logMessage("count", "wifiLists size:" + count);
+			if (wifiItems != null) {
+				int count = wifiItems.size();
+				DialogUtil.logMessage("count", "wifiItems size:" + count);
 				if (count > 0) {
 					for (int i = 0; i < count; i++) {
 						// 将商铺的地点改造成地图上的对象，key用于这个layerOverlay中区分不同的点划
-						String mPoint = ((com.telbetro.cinema.MemberInfo) wifiLists.get(i))
+						String mPoint = ((com.telbetro.cinema.MemberInfo) wifiItems.get(i))
 								.getPoints();
 						if (mPoint != null && !mPoint.equals("")) {
 							double mlati = Double
-									.parseDouble(((com.telbetro.cinema.MemberInfo) wifiLists.get(i))
+									.parseDouble(((com.telbetro.cinema.MemberInfo) wifiItems.get(i))
 											.getPoints());
 							double mlong = Double
-									.parseDouble(((com.telbetro.cinema.MemberInfo) wifiLists.get(i))
+									.parseDouble(((com.telbetro.cinema.MemberInfo) wifiItems.get(i))
 											.getLevel());
 							GeoPoint geoPoint = new GeoPoint(
 									(int) (mlati * 1e6), (int) (mlong * 1e6));
@@ -306,12 +307,12 @@ public class WifiHomeActivity extends BaseActivity {
 							items.add(new OverlayItem(
 									geoPoint,
 									"" + i,
-									((com.telbetro.cinema.MemberInfo) wifiLists.get(i))
+									((com.telbetro.cinema.MemberInfo) wifiItems.get(i))
 											.getNickname()));
 						} else {
 							items.add(new OverlayItem(
 									new GeoPoint(0, 0), "" + i,
-									((com.telbetro.cinema.MemberInfo) wifiLists.get(i))
+									((com.telbetro.cinema.MemberInfo) wifiItems.get(i))
 											.getNickname()));
 						}
 					}
@@ -346,7 +347,7 @@ public class WifiHomeActivity extends BaseActivity {
 		public boolean onTap(int i) {
 
 			DialogUtil.logMessage("", "" + i);
-			String mPoint = ((com.telbetro.cinema.MemberInfo) wifiLists.get(i)).getPoints();
+			String mPoint = ((com.telbetro.cinema.MemberInfo) wifiItems.get(i)).getPoints();
 			if (mPoint != null && !mPoint.equals("")) {
 				
 				if(popupView!=null){

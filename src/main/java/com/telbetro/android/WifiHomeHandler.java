@@ -18,10 +18,10 @@ class WifiHomeHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0: //首页更新完成
-                activity.scrollHelper.onRefreshComplete();
+                activity.scrollHelper.resetHeader();
                 break;
             case 1:// 分页更新完毕
-                activity.scrollHelper.onLoadMoreComplete();
+                activity.scrollHelper.resetFooter();
                 break;
             default:
                 break;

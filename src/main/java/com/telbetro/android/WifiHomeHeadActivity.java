@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WifiHomeHeadActivity extends BaseActivity {
-    ArrayList cachedWifiList;
+    ArrayList<MemberInfo> cachedWifiList;
 	PullDownView pullDownView;
 	ScrollOverListView listView;
 	SharedPreferences threadInfoPrefs;
@@ -62,7 +62,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 	private Handler handler;
 	WifiListAdapter progressView ;
 	private WifiListTask listTask;
-	ArrayList wifiList;
+	ArrayList<MemberInfo> wifiList;
 	int pageNumber = 1;
 	String searchKey = "";
 	public static d_2 imageLoader8 = null ;
@@ -165,7 +165,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 		}
 
 	}
-	private void startLoading(Handler handler){
+	void startLoading(Handler handler){
         Thread thread = new Thread(new WifiHomeHeadFirstPageRunnable(this, handler));
         thread.start();
 	}
@@ -252,7 +252,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 				listToggle.setBackgroundResource(R.drawable.wifi_list);
 				zoomControl.myLocationButton.setVisibility(View.VISIBLE);
 				zoomControl.zoomOutButton.setVisibility(View.VISIBLE);
-				ZoomControlView.mapHeight = mapLayout.getHeight();
+				ZoomControlView.expandedHeight = mapLayout.getHeight();
 				ViewGroup.LayoutParams mapParams = mapLayout.getLayoutParams();  
 				mapParams.height = ForumConfig.defaultHeight - topLayout.getHeight();
 				mapLayout.setLayoutParams(mapParams);
@@ -309,7 +309,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
        			zoomControl.myLocationButton.setVisibility(View.GONE);
 				zoomControl.zoomOutButton.setVisibility(View.GONE);
 				ViewGroup.LayoutParams mapParams = mapLayout.getLayoutParams();  
-       			mapParams.height = ZoomControlView.mapHeight ;
+       			mapParams.height = ZoomControlView.expandedHeight ;
        			mapLayout.setLayoutParams(mapParams);
                   } else {
                 	    finish();
@@ -322,6 +322,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
     } 
 
 	class WifiOverlay extends ItemizedOverlay{
+		final WifiHomeHeadActivity activity = WifiHomeHeadActivity.this;
 
 		  private List items = new ArrayList();
 		public WifiOverlay(Drawable marker, MapView mapView) {

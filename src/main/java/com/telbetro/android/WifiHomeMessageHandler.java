@@ -50,7 +50,7 @@ class WifiHomeMessageHandler extends Handler {
                 }
                 // Success hides the no-data layout and shows the list. The -1 case does the
                 // reverse.
-                activity.noDataLayout.setVisibility(View.GONE);
+                activity.nodateLayout.setVisibility(View.GONE);
                 activity.pullDownView.setVisibility(View.VISIBLE);
                 activity.listView.loading = false;
                 break;
@@ -59,7 +59,7 @@ class WifiHomeMessageHandler extends Handler {
                 activity.dismissProgress();
                 AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
                 activity.pullDownView.notifyDidLoad(false);
-                activity.noDataLayout.setVisibility(View.VISIBLE);
+                activity.nodateLayout.setVisibility(View.VISIBLE);
                 activity.pullDownView.setVisibility(View.GONE);
 
                 break;

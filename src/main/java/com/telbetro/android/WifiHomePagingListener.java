@@ -13,7 +13,7 @@ class WifiHomePagingListener implements PullRefreshView.RefreshListener {
     @Override
     public void onRefresh(PullRefreshView view) {
         // Pull-down reloads from page one.
-        activity.firstHandle(new WifiFirstPageHandler(this));
+        activity.loadWifiList(new WifiFirstPageHandler(this));
     }
 
     @Override

@@ -15,8 +15,8 @@ class WifiHomeRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Shows a loading dialog, kept in progressDialog29, then calls initList.
-        activity.progressDialog29 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+        // Shows a loading dialog, kept in progressDialog, then calls initList.
+        activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         activity.initList();
 
     }

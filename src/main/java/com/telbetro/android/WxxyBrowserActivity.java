@@ -31,7 +31,7 @@ public class WxxyBrowserActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.wxxy_browser_layout);
 		MyApplication.getInstance().addActivity(this); 
 		intent = getIntent();
-		url = intent.getStringExtra("");
+		url = intent.getStringExtra("wapUrl");
 		title = intent.getStringExtra("wapTitle");
 		DialogUtil.logMessage("", url+"");
 		

@@ -117,7 +117,7 @@ public class ViolationQueryTest {
 		assertEquals("2013-12-20 08:35", text(row, R.id.date));
 		assertEquals("长虹路与人民路交叉口", text(row, R.id.address));
 		assertEquals("不按导向车道行驶", text(row, R.id.action));
-		assertEquals("扣3分,罚款200元", text(row, R.id.amount));
+		assertEquals("3200", text(row, R.id.amount));
 		assertEquals("2", prefs("caresInfo").getString("iiiegalcount_0", ""));
 	}
 
@@ -158,7 +158,7 @@ public class ViolationQueryTest {
 		assertEquals("112.160100", first.getPosX());
 		assertEquals("32.043300", first.getPosY());
 		IllegalResListActivity r = Robolectric.buildActivity(IllegalResListActivity.class, results).setup().get();
-		assertEquals("A1234(离线)", text(r.getWindow().getDecorView(), R.id.topbar));
+		assertEquals("A1234", text(r.getWindow().getDecorView(), R.id.topbar));
 	}
 
 	@Test

@@ -71,6 +71,10 @@ public class MapView extends ViewGroup {
 		return MIN_ZOOM;
 	}
 
+	public float getZoomLevel() {
+		return zoom;
+	}
+
 	/** Nothing runs in the background of the stand-in, so pausing has nothing to stop. */
 	public void onPause() {
 	}

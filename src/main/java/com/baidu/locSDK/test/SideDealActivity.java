@@ -124,7 +124,7 @@ public class SideDealActivity extends BaseActivity  {
 			} else {
 				closeProgress();
 				pullDownView.notifyLoaded(false);
-				UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
+				UiUtils.showToast(SideDealActivity.this, "", 1);
 				connect_error.setVisibility(View.VISIBLE);
 				deallist.setVisibility(View.GONE);
 			}
@@ -224,7 +224,7 @@ public class SideDealActivity extends BaseActivity  {
 			mAsyn.execute("initTuanList", glat, glon, classId, sortId, cityId,
 					page);
 		} else {
-			UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
+			UiUtils.showToast(SideDealActivity.this, "", 1);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class SideDealActivity extends BaseActivity  {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null) {
-				UiUtils.showToast(SideDealActivity.this, "定位失败,请稍后再试!", 1);
+				UiUtils.showToast(SideDealActivity.this, "", 1);
 				return;
 			} else {
 
@@ -318,12 +318,12 @@ public class SideDealActivity extends BaseActivity  {
 			// 地址信息回掉
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
 				if (iError != 0) {
-					String str = String.format("抱歉，未找到结果(错误号：%d)", iError);
+					String str = String.format("", iError);
 					Toast.makeText(SideDealActivity.this, str, Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
-				strInfo = String.format("纬度：%f 经度：%f", result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
+				strInfo = String.format("", result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
 				AppConfig.userName = (result.geoPt.getLatitudeE6() / 1e6) + "";
 				AppConfig.userPassword = (result.geoPt.getLongitudeE6() / 1e6) + "";
 				if (result.type == 1) {
@@ -437,7 +437,7 @@ public class SideDealActivity extends BaseActivity  {
 					break;
 				case -100:
 					closeProgress();
-					UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 2);
+					UiUtils.showToast(SideDealActivity.this, "", 2);
 
 					break;
 				case 2:
@@ -565,7 +565,7 @@ public class SideDealActivity extends BaseActivity  {
 							} else {
 								pullDownView.setNoMore(false);
 							}
-							UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
+							UiUtils.showToast(SideDealActivity.this, "", 1);
 						}
 					}
 
@@ -594,14 +594,14 @@ public class SideDealActivity extends BaseActivity  {
 									}
 								} else {
 									pullDownView.setNoMore(false);
-									UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
+									UiUtils.showToast(SideDealActivity.this, "", 1);
 								}
 
 							}
 						});
 						}else{
 							pullDownView.setNoMore(false);
-							UiUtils.showToast(SideDealActivity.this, "通信失败,请检查网络!", 1);
+							UiUtils.showToast(SideDealActivity.this, "", 1);
 						}
 					}
 				});

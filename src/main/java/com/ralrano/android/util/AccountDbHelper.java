@@ -1,43 +1,18 @@
 package com.ralrano.android.util;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The accounts this device has logged in with (name, password, platform, avatar).
+ * The accounts logged in on this device, kept with the forum's (com.zenvivel.common.AccountDbHelper).
  */
-public class AccountDbHelper extends SQLiteOpenHelper {
-	private static final String TABLE = "accounts";
+public class AccountDbHelper extends com.zenvivel.common.AccountDbHelper {
 
 	public AccountDbHelper(Context context) {
-		super(context, "zdt_accounts.db", null, 1);
+		super(context);
 	}
 
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, username TEXT, password TEXT, platform TEXT, avatar TEXT)");
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-	}
-
-	/** Adds the account unless one with this user name is stored already. */
+	/** Keeps the account: a new user name is added, a known one gets the new password and avatar. */
 	public void insertAccountIfNew(String user, String password, String platform, String avatarUrl) {
-		SQLiteDatabase db = getWritableDatabase();
-		Cursor cursor = db.query(TABLE, new String[] { "_id" }, "username = ?", new String[] { String.valueOf(user) }, null, null, null);
-		boolean known = cursor.moveToFirst();
-		cursor.close();
-		if (!known) {
-			ContentValues values = new ContentValues();
-			values.put("username", user);
-			values.put("password", password);
-			values.put("platform", platform);
-			values.put("avatar", avatarUrl);
-			db.insert(TABLE, null, values);
-		}
+		saveAccount(user, password, platform, avatarUrl);
 	}
 }

@@ -1,28 +1,11 @@
 package com.ralrano.android.util;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.util.Log;
+import com.zenvivel.common.DialogUtil;
 
 /**
- * Logging, the progress dialog and the input checks of the group-buy screens.
+ * DialogUtil's logging and progress dialog, and the input checks of the group-buy screens.
  */
-public class CommonUtils {
-	private static final boolean DEBUG = true;
-
-	public static void logMessage(String tag, String msg) {
-		if (DEBUG) {
-			Log.d(tag, String.valueOf(msg));
-		}
-	}
-
-	/**
-	 * Shows a progress dialog and returns it, so the caller can dismiss it later.
-	 */
-	public static ProgressDialog showProgressDialog(Context context, String title, String message,
-			boolean indeterminate, boolean cancelable) {
-		return ProgressDialog.show(context, title, message, indeterminate, cancelable);
-	}
+public class CommonUtils extends DialogUtil {
 
 	/** An 11-digit mainland mobile number: 1, then 3-9, then nine digits. */
 	public static boolean isMobileNumber(String number) {

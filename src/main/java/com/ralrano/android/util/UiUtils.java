@@ -3,51 +3,27 @@ package com.ralrano.android.util;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.Window;
-import android.widget.Toast;
+
+import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Network check, toasts and dialogs of the group-buy screens, and the image URLs of the deal site.
+ * The helpers of AppUtils (network check, toasts) under the group-buy screens' names, an alert and
+ * the image URLs of the deal site.
  */
-public class UiUtils {
+public class UiUtils extends AppUtils {
 	/** Host of the deal images; the detail's coverpath is relative to it (as DealRateActivity uses it). */
 	public static final String IMAGE_HOST = "http://t.deals.example/";
-
-	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
-	}
-
-	/**
-	 * duration: Toast.LENGTH_SHORT, or anything else (1, 2, LENGTH_LONG) for a long toast.
-	 */
-	public static void showToast(Context context, String text, int duration) {
-		Toast.makeText(context, text, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
-	}
 
 	public static void showAlert(Context context, String title, String message) {
 		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("确定", null).show();
 	}
 
-	/**
-	 * Shows a dialog without a title holding the given layout; width and height 0 keep the layout's
-	 * own size. The caller dismisses it.
-	 */
+	/** A dialog holding the layout; width and height 0 keep the layout's own size. */
 	public static Dialog showStyledDialog(Context context, int layoutRes, int width, int height) {
-		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(layoutRes);
-		if (width > 0 && height > 0) {
-			dialog.getWindow().setLayout(width, height);
-		}
-		dialog.show();
-		return dialog;
+		return showDialog(context, layoutRes, width, height);
 	}
 
 	/**
@@ -74,6 +50,6 @@ public class UiUtils {
 
 	/** size 1, 2 or 3: big, middle or small avatar. */
 	public static String buildAvatarUrl(String uid, int size) {
-		return IMAGE_HOST + "avatar/" + uid + "_" + size + ".jpg";
+		return getAvatarUrl(uid, size);
 	}
 }

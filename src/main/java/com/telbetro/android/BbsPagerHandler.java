@@ -8,11 +8,11 @@ import android.os.Message;
  * 影博首页Handler
  * 
  */
-class BbsHomeHandler extends Handler{
+class BbsPagerHandler extends Handler{
 	
 	final BBSHomeActivity activity;
 	
-	BbsHomeHandler(final BBSHomeActivity activity){
+	BbsPagerHandler(final BBSHomeActivity activity){
 		this.activity=activity;
 		
 	}

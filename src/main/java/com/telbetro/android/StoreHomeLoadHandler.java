@@ -10,11 +10,11 @@ import java.util.ArrayList;
 /**
  * 下拉刷新事件
  */
-class NewsHappyListHandler extends Handler {
+class StoreHomeLoadHandler extends Handler {
 
     final PullDownListener host;
 
-    NewsHappyListHandler(PullDownListener host) {
+    StoreHomeLoadHandler(PullDownListener host) {
         this.host = host;
     }
 

@@ -7,11 +7,13 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import com.zenvivel.model.NewsItem;
+
 import com.zenvivel.common.AppUtils;
 
-class NewsHappyListHandler extends Handler {
+class BbsRetryHandler extends Handler {
 	final ForumRefreshListener host;
-	NewsHappyListHandler(ForumRefreshListener host){
+	BbsRetryHandler(ForumRefreshListener host){
 		this.host = host;
     }
 	/**
@@ -20,23 +22,23 @@ class NewsHappyListHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
         if("emp".equals(msg.obj.toString())){//没用获得列表的新数据
-        	host.owner.activity.dismissLoadingDialog();
+        	host.owner.activity.dismissProgressDialog();
         	AppUtils.showToast(host.owner.activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-        	host.owner.activity.refreshView.notifyDidRefresh(true);
+        	host.owner.activity.pullDownView.notifyDidRefresh(true);
         }else{//获得了最新数据
-        	host.owner.activity.dismissLoadingDialog();
-        	host.owner.activity.loadingView.setVisibility(View.GONE);
-        	host.owner.activity.pageLoaded=1;
-        	host.owner.activity.dataList = (ArrayList)msg.obj;//获得数据
-            host.owner.activity.adapter.notifyDataSetChanged();//刷新
-            host.owner.activity.refreshView.notifyDidRefresh(true);//更换了数据
+        	host.owner.activity.dismissProgressDialog();
+        	host.owner.activity.noDataLayout.setVisibility(View.GONE);
+        	host.owner.activity.startPage=1;
+        	host.owner.activity.goodList = (ArrayList<NewsItem>) msg.obj;//获得数据
+            host.owner.activity.goodListAdapter.notifyDataSetChanged();//刷新
+            host.owner.activity.pullDownView.notifyDidRefresh(true);//更换了数据
         }
         // setHasMore(true) is passed once every page is loaded and false while pages remain. The
         // other list handlers use the same convention.
-        if(host.owner.activity.pageTotal<=host.owner.activity.pageLoaded){
-			host.owner.activity.refreshView.setNoMoreData(true);
+        if(host.owner.activity.loadCount<=host.owner.activity.startPage){
+			host.owner.activity.pullDownView.setNoMoreData(true);
 		}else{
-			host.owner.activity.refreshView.setNoMoreData(false);
+			host.owner.activity.pullDownView.setNoMoreData(false);
 		}
     }
 }

@@ -10,14 +10,14 @@ import com.telbetro.views.ImageViewTouch;
 /**
  * Shows progress and errors for one pager page and caches the first bitmap loaded for it.
  */
-class ImageLoadListener extends com.c.a.b.a.k {
+class NewspostImage1LoadingListener extends com.c.a.b.a.k {
 
     final NewspostImageActivity1.ImagePagerAdapter owner;
     private final ProgressBar progressBar;
     private final int position;
     private final ImageViewTouch imageView;
 
-    ImageLoadListener(NewspostImageActivity1.ImagePagerAdapter adapter,
+    NewspostImage1LoadingListener(NewspostImageActivity1.ImagePagerAdapter adapter,
             ProgressBar bar, int index, ImageViewTouch touchView) {
         owner = adapter;
         progressBar = bar;

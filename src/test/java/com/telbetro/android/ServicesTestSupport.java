@@ -1,0 +1,82 @@
+package com.telbetro.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.TestServer;
+
+/** Shared steps of the hospital, store and WiFi screen tests. */
+final class ServicesTestSupport {
+	/** A point in Xiangyang, where the stand-in's stores, hotspots and hospitals are. */
+	static final String LAT = "32.030000", LNG = "112.150000";
+
+	private ServicesTestSupport() {
+	}
+
+	/** Starts the stand-in server and puts the location stand-in's fix at lat, lng. */
+	static void start(String lat, String lng) {
+		TestServer.ensureStarted();
+		System.setProperty("baidu.location.latitude", lat);
+		System.setProperty("baidu.location.longitude", lng);
+	}
+
+	/** Runs the main looper until the condition holds (background work finishes meanwhile), 10 s at most. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The text of view id in each row that the adapter shows. */
+	static List<String> column(BaseAdapter adapter, ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Waits until the rows show the expected texts and returns what they show. */
+	static List<String> waitColumn(ListView list, int id, List<String> expected) {
+		waitFor(() -> expected.equals(column(adapterOf(list), list, id)));
+		return column(adapterOf(list), list, id);
+	}
+
+	static BaseAdapter adapterOf(ListView list) {
+		ListAdapter a = list.getAdapter();
+		while (a instanceof android.widget.WrapperListAdapter) {
+			a = ((android.widget.WrapperListAdapter) a).getWrappedAdapter();
+		}
+		return (BaseAdapter) a;
+	}
+
+	/** Taps row i of a list as a user does (the rows carry their own click listeners). */
+	static void tapRow(ListView list, int i) {
+		adapterOf(list).getView(i, null, list).performClick();
+	}
+
+	/** Taps the "more" row under a pull-down list. */
+	static void tapMore(ListView list) {
+		ViewGroup footerRow = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		View more = footerRow.getChildAt(0);
+		more.performClick();
+	}
+}
