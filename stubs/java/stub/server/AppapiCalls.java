@@ -13,7 +13,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's servers: the SOAP methods of namespace appapi/ (servicesapp.php on api.example):
  * group-buy deals, orders, coupons, addresses, comments, feedback and the shared logins. Payment never
- * succeeds here: balance pay and the web-pay result answer "not paid".
+ * succeeds here: balance pay and the web-pay result answer "not paid"; only an order that the Alipay
+ * stand-in reported paid to the notify page (GetCalls) is answered paid.
  */
 final class AppapiCalls extends Calls {
     AppapiCalls(Store s) {
@@ -39,10 +40,10 @@ final class AppapiCalls extends Calls {
             case "setAddressByUid": return saveAddress(r, u, m.equals("newaddress"));
             case "getAddressByUid": return u == null ? fail("用户不存在") : ok(one(new JSONObject().put("addressList", addresses(u))));
             case "delAddressByUid": return delAddress(r, u);
-            case "setTuanPayByOrderid": return order(r.p("orderid"), u) == null ? fail("订单不存在") : fail("支付未完成，订单尚未付款");
+            case "setTuanPayByOrderid": return pay(r, u);
             case "alipaywap": return order(r.p("orderid"), u) == null ? fail("订单不存在")
                     : ok(one(new JSONObject().put("payurl", r.url("/pay/unpaid.html?orderid=" + r.p("orderid")))));
-            case "alipayreturn": return payResult(r);
+            case "alipayreturn": return payResult(r, u);
             case "closeorder": return closeOrder(r, u);
             case "mytuan": return myTuan(u);
             case "mytuanByorder": return orders(r, u);
@@ -154,6 +155,11 @@ final class AppapiCalls extends Calls {
                 .put("address", goods ? addresses(u) : new JSONArray());
         for (String k : new String[] {"orderid", "buynum", "totalmoney", "expressmoney", "status", "paytype", "cash"}) c.put(k, "");
         if (!"1".equals(r.p("buysubmit")) && r.p("buynum").isEmpty()) return ok(one(c));
+        JSONObject old = order(r.p("orderid"), u); // an unpaid order of the list is paid as it stands
+        if (old != null && "0".equals(old.optString("status"))) {
+            for (String k : new String[] {"orderid", "buynum", "totalmoney", "expressmoney", "status", "paytype", "phone"}) c.put(k, old.optString(k));
+            return ok(one(c.put("cash", money(Math.max(0, Store.dbl(old.optString("totalmoney")) - Store.dbl(u.optString("credit_num")))))));
+        }
         long n = Store.num(r.p("buynum"));
         if (n < 1 || n > 99) return fail("购买数量须为1-99");
         double express = 0;
@@ -211,9 +217,16 @@ final class AppapiCalls extends Calls {
         return o == null || u != null && !u.optString("uid").equals(o.optString("uid")) ? null : o;
     }
 
-    private JSONObject payResult(Req r) throws Exception {
-        JSONObject o = order(r.p("orderid"), null);
-        if (o == null) o = order(r.p("uid"), null); // the screen sends the order id first
+    /** Balance pay never completes here: only an order Alipay reported paid (status "1") answers paid. */
+    private JSONObject pay(Req r, JSONObject u) throws Exception {
+        JSONObject o = order(r.p("orderid"), u);
+        if (o == null) return fail("订单不存在");
+        if (!"1".equals(o.optString("status"))) return fail("支付未完成，订单尚未付款");
+        return ok("支付成功", one(pick(o, "uid", "tid", "orderid", "status", "subject", "phone", "buynum", "totalmoney", "paytype")));
+    }
+
+    private JSONObject payResult(Req r, JSONObject u) throws Exception {
+        JSONObject o = order(r.p("orderid"), u);
         if (o == null) return fail("订单不存在");
         return "0".equals(o.optString("status")) ? fail("未支付") : ok("已支付", "");
     }

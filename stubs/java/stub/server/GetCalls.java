@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Stand-in for the app's servers: the plain HTTP endpoints - the mtime.php movie service (hot and coming
  * films, cinemas, showtimes), the weather services (www.weather.com.cn current weather, the api.k780.com
  * forecast), images (plain placeholders for the data's /img/ names, uploaded avatars and thread images),
- * the web-pay page and the upload page of UploadfileActivity.
+ * the web-pay page, Alipay's notice of a paid trade and the upload page of UploadfileActivity.
  */
 final class GetCalls extends Calls {
     GetCalls(Store s) {
@@ -44,6 +44,14 @@ final class GetCalls extends Calls {
                     + ("0".equals(o.optString("status")) ? "未支付" : "已支付");
             return new Reply(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"/></head><body><p>"
                     + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.equals("/source/plugin/tuan/alipay/notify_url.php")) {
+            // Alipay's notice: the order the trade's subject names is paid if the amount matches
+            JSONObject o = s.find("orders", "orderid", r.p("subject"));
+            boolean paid = o != null && r.p("trade_status").matches("TRADE_(FINISHED|SUCCESS)")
+                    && Store.dbl(r.p("total_fee")) == Store.dbl(o.optString("totalmoney"));
+            if (paid) o.put("status", "1");
+            return new Reply(200, "text/plain; charset=utf-8", (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
         }
         byte[] file = s.files.get(path);
         if (file != null) return new Reply(200, "image/jpeg", file);

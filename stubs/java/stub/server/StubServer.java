@@ -86,6 +86,13 @@ public final class StubServer implements HttpHandler {
         }
     }
 
+    /** The bytes last sent to an upload path (e.g. "/receive_file.php"), or null. */
+    public byte[] file(String path) {
+        synchronized (store) {
+            return store.files.get(path);
+        }
+    }
+
     /** Usage: StubServer [port...] (default 80 88); data folder: -Dstub.data (default stubs/data). */
     public static void main(String[] args) throws Exception {
         int[] ports = args.length == 0 ? new int[] {80, 88} : new int[args.length];

@@ -173,7 +173,9 @@ final class WebapiCalls extends Calls {
         JSONObject forum = s.find("forums", "fid", t.optString("fid"));
         StringBuilder msg = new StringBuilder(t.optString("message"));
         JSONArray att = t.optJSONArray("attachments");
-        for (int i = 0; att != null && i < att.length(); i++) msg.append("<br/><img src=\"").append(r.url(att.getString(i))).append("\"/>");
+        JSONArray cap = t.optJSONArray("captions"); // the image-news gallery shows the alt text under each image
+        for (int i = 0; att != null && i < att.length(); i++) msg.append("<br/><img src='").append(r.url(att.getString(i)))
+                .append("' alt='").append(cap == null ? "" : cap.optString(i)).append("'/>");
         JSONObject c = new JSONObject().put("forumname", forum == null ? "" : forum.optString("name"))
                 .put("page", String.valueOf(page)).put("replynum", String.valueOf(posts.size()))
                 .put("pagenum", String.valueOf(PAGE))
@@ -386,7 +388,10 @@ final class WebapiCalls extends Calls {
         if (code == null || !code.optString("code").equals(r.p("code"))) return fail("验证码错误");
         if (s.find("users", "phone", phone) != null) return fail("该手机号已注册");
         JSONObject res = newUser(r.p("Username"), r.q.get("Password"), phone);
-        if ("1".equals(res.optString("Retcode"))) s.rows("codes").remove(code);
+        if (!"1".equals(res.optString("Retcode"))) return res;
+        s.rows("codes").remove(code);
+        JSONObject inviter = s.user(r.p("inviteid")); // the invite code is the inviter's uid
+        if (inviter != null) doTask(inviter, "invite");
         return res;
     }
 

@@ -33,4 +33,14 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The bytes the server keeps for an upload path (e.g. "/receive_file.php"), or null. */
+    public static byte[] file(String path) {
+        try {
+            Object s = server();
+            return (byte[]) s.getClass().getMethod("file", String.class).invoke(s, path);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -16,6 +16,12 @@ class AddressHandler extends Handler {
 		switch (msg.what) {
 		case 801:
 			UiUtils.showToast(activity, activity.saveResult.getMessage(), 1);
+			// the address list this screen was opened from loads its rows again
+			if (DeliveryAddressListActivity.handler instanceof ListHandler) {
+				DeliveryAddressListActivity list = ((ListHandler) DeliveryAddressListActivity.handler).activity;
+				list.loadTask = list.new LoadAddressTask();
+				list.loadTask.execute(new String[] { "initListData" });
+			}
 			activity.finish();
 			break;
 		case 802:

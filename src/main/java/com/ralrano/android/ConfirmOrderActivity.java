@@ -102,7 +102,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 * Returns true when both checked values are non-empty.
 	 */
 	final boolean checkEmpty() {
-		if ("" == null || "".length() <= 0 || "" == null || "".length() <= 0) {
+		if ("YOUR_PARTNER_ID" == null || "YOUR_PARTNER_ID".length() <= 0 || "seller@shop.example" == null || "seller@shop.example".length() <= 0) {
 			return false;
 		} else {
 			return true;
@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 * create out_trade_no.
 	 */
 	String createOutTradeNo() {
-		SimpleDateFormat format = new SimpleDateFormat("");
+		SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
 		Date date = new Date();
 		String key = format.format(date);
 
@@ -245,7 +245,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 				}
 			} else if (args[0].equals("web_alipay")) {
 				alipayResult = ApiJsonParser.alipayWapPay(
-						orderData.getBuyerId(), orderData.getBuyerName(),
+						uid, orderData.getBuyerName(),
 						orderData.getOrderId(), orderData.getTotalFee());
 				if (alipayResult != null) {
 					if (!alipayResult.getStatus().equals("1") || alipayResult.getPayUrl().equals("")) {

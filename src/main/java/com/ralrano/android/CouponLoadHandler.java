@@ -21,11 +21,11 @@ class CouponLoadHandler extends Handler {
 			int tempPageNum = holder.activity.couponPrefs.getInt("pageSize", 1);
 			if (tempPageNum < holder.activity.currentPage) {
 				holder.activity.couponAdapter.notifyDataSetChanged();
-				holder.activity.pager.setHasMore(true);
+				holder.activity.pullDownView.setHasMore(true);
 				return ;
 			}
 			int couponSize = holder.activity.couponPrefs.getInt("couponSize", 0);
-			if (couponSize >= 0 && holder.activity.prefs.getString("uid", "").equals(holder.activity.uid)) {
+			if (couponSize >= 0 && holder.activity.couponPrefs.getString("uid", "").equals(holder.activity.uid)) {
 				for (int i = 0; i < couponSize; i++) {
 					EventRecord tempBrand = new EventRecord();
 					tempBrand.setSubject(holder.activity.couponPrefs.getString("couponSubject_"
@@ -41,9 +41,9 @@ class CouponLoadHandler extends Handler {
 				}
 				holder.activity.couponAdapter.notifyDataSetChanged();
 				if(tempPageNum<=holder.activity.currentPage){
-					holder.activity.pager.setHasMore(true);
+					holder.activity.pullDownView.setHasMore(true);
 				}else{
-					holder.activity.pager.setHasMore(false);
+					holder.activity.pullDownView.setHasMore(false);
 				}
 			}
 		} else if (!"emp".equals(msg.obj.toString())) {
@@ -53,9 +53,9 @@ class CouponLoadHandler extends Handler {
 				}
 				holder.activity.couponAdapter.notifyDataSetChanged();
 				if (holder.activity.totalPages <= holder.activity.currentPage) {
-					holder.activity.pager.setHasMore(true);
+					holder.activity.pullDownView.setHasMore(true);
 				} else {
-					holder.activity.pager.setHasMore(false);
+					holder.activity.pullDownView.setHasMore(false);
 				}
 			} else {
 				for (int i = 0; i < holder.activity.loadedList.size(); i++) {
@@ -63,9 +63,9 @@ class CouponLoadHandler extends Handler {
 				}
 				holder.activity.orderAdapter.notifyDataSetChanged();
 				if (holder.activity.totalPages <= holder.activity.currentPage) {
-					holder.activity.pager.setHasMore(true);
+					holder.activity.pullDownView.setHasMore(true);
 				} else {
-					holder.activity.pager.setHasMore(false);
+					holder.activity.pullDownView.setHasMore(false);
 				}
 			}
 		} else {
@@ -77,9 +77,9 @@ class CouponLoadHandler extends Handler {
 					holder.activity.orderAdapter.notifyDataSetChanged();
 				}
 				if (holder.activity.totalPages <= holder.activity.currentPage) {
-					holder.activity.pager.setHasMore(true);
+					holder.activity.pullDownView.setHasMore(true);
 				} else {
-					holder.activity.pager.setHasMore(false);
+					holder.activity.pullDownView.setHasMore(false);
 				}
 			} else {
 				if (holder.activity.listMode.equals("nouse")) {
@@ -87,7 +87,7 @@ class CouponLoadHandler extends Handler {
 				} else {
 					holder.activity.orderAdapter.notifyDataSetChanged();
 				}
-				holder.activity.pager.setHasMore(true);
+				holder.activity.pullDownView.setHasMore(true);
 			}
 		}
 	}

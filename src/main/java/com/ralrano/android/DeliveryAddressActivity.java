@@ -165,7 +165,7 @@ public class DeliveryAddressActivity extends BaseActivity{
 			if(params[0].equals("saveaddress")) {
 				// Reads the consignee, phoneNumber, province, city, county, street and postalCode
 				// fields rather than params, so they must be filled before execute is called.
-				saveResult=ApiJsonParser.setNewAddress(uid, consignee, phoneNumber, province, city, county, street, postalCode);
+				saveResult=ApiJsonParser.setNewAddress(uid, consignee, province, city, county, street, phoneNumber, postalCode);
 				// No response gives "mi_error". Slot 1 equal to "1" means success, and anything
 				// else is a rejection.
 				result = saveResult!=null?(saveResult.getSlot1().equals("1")?"saveaddress_ok":"saveaddress_error"):"mi_error";// 反馈成功和失败两种

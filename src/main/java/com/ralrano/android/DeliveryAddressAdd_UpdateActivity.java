@@ -29,7 +29,7 @@ public class DeliveryAddressAdd_UpdateActivity extends BaseActivity {
 	
 	private String uid;
 	String addressId;
-	String phone,street,postalCode;//收货电话，街道详细，邮政编码
+	String consignee,phone,street,postalCode;//收货人，收货电话，街道详细，邮政编码
 	/**
 	 * Only one entry, so provinceIndex must stay 0 when it is used to index this array.
 	 */
@@ -189,9 +189,9 @@ public class DeliveryAddressAdd_UpdateActivity extends BaseActivity {
 						// outcome.
 						if(addressId != null && state != null){
 							if(!addressId.equals("") && state.equals("update"))
-								saveResult = ApiJsonParser.saveAddress(addressId, uid, province, city, county, street, postalCode, address, phone); //更新收货地址
+								saveResult = ApiJsonParser.saveAddress(addressId, uid, consignee, city, province, county, street, phone, postalCode); //更新收货地址
 						} else
-							saveResult = ApiJsonParser.setNewAddress(uid, province, city, county, street, postalCode, address, phone); //新增收货地址
+							saveResult = ApiJsonParser.setNewAddress(uid, consignee, province, city, county, street, phone, postalCode); //新增收货地址
 							if(saveResult != null){
 								// A status of "1" counts as saved; anything else is a server-side
 								// error, and a null result is "mi_error".

@@ -179,7 +179,6 @@ public class MyAccountActivity extends BaseActivity{
  				if(!isNetworkAvailable(MyAccountActivity.this)){
  					result="myaccount_ok";
  				}else{
- 					accountInfo = new AddressRecord();		
  					accountInfo = ApiJsonParser.getMyTuanStats(uid);
  					if(accountInfo!=null){
  						if(accountInfo.getSlot1().equals("1")){

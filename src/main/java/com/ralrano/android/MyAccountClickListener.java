@@ -52,12 +52,12 @@ class MyAccountClickListener implements android.view.View.OnClickListener {
         } else if (i == R.id.orderPaynum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);
             activity.intent.putExtra("uid", activity.uid);
-            activity.intent.putExtra("type", "");
+            activity.intent.putExtra("type", "pay");
             activity.startActivity(activity.intent);
         } else if (i == R.id.orderTuinum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);
             activity.intent.putExtra("uid", activity.uid);
-            activity.intent.putExtra("type", "");
+            activity.intent.putExtra("type", "tui");
             activity.startActivity(activity.intent);
         } else if (i == R.id.orderNoTuinum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);

@@ -133,7 +133,7 @@ public class MyCompanyActivity extends BaseActivity {
 
 	public void showAlert(String title) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(title).setCancelable(false).setPositiveButton("",
+		builder.setMessage(title).setCancelable(false).setPositiveButton("确定",
 				new CancelDialogListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -161,7 +161,7 @@ public class MyCompanyActivity extends BaseActivity {
 					if (loginResult.getSlot1().equals("1")) {
 						state = "company_login_ok";
 					} else {
-						state = "company_login_ok";
+						state = "company_login_error";
 					}
 				} else {
 					state = "company_ping_me_error";
@@ -184,6 +184,10 @@ public class MyCompanyActivity extends BaseActivity {
 				 */
 				Message msg = Message.obtain();
 				msg.what = 101;
+				messageHandler.sendMessage(msg);
+			} else if (res.equals("company_login_error")) {
+				Message msg = Message.obtain();
+				msg.what = 102;
 				messageHandler.sendMessage(msg);
 			} else if (res.equals("company_ping_me_error")) {
 				Message msg = Message.obtain();

@@ -58,12 +58,12 @@ class MyCompanyClickListener implements android.view.View.OnClickListener {
         } else if (i == R.id.orderPaynum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);
             activity.intent.putExtra("uid", activity.uid);
-            activity.intent.putExtra("type", "");
+            activity.intent.putExtra("type", "pay");
             activity.startActivity(activity.intent);
         } else if (i == R.id.orderTuinum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);
             activity.intent.putExtra("uid", activity.uid);
-            activity.intent.putExtra("type", "");
+            activity.intent.putExtra("type", "tui");
             activity.startActivity(activity.intent);
         } else if (i == R.id.orderNoTuinum_layout) {
             activity.intent = new Intent(activity, OrderListActivity.class);

@@ -26,8 +26,13 @@ class MyCompanyHandler extends Handler {
             case 101:
                 activity.dismissProgress();
                 activity.intent = new Intent(activity, YanzSuccessActivity.class);
-                activity.intent.putExtra("", activity.loginResult);
+                activity.intent.putExtra("yanzBean", activity.loginResult);
                 activity.startActivity(activity.intent);
+                return;
+
+            case 102:
+                activity.dismissProgress();
+                UiUtils.showToast(activity, activity.loginResult.getSlot2(), 2);
                 return;
         }
     }

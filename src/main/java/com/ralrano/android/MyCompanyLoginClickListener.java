@@ -24,9 +24,9 @@ class MyCompanyLoginClickListener implements android.view.View.OnClickListener {
                     .setMessage(
                             "\u60a8\u786e\u8ba4\u8981\u8fdb\u884c\u6d88\u8d39\u767b\u8bb0\u5417?")
                     .setPositiveButton(
-                            "",
+                            "\u786e\u5b9a",
                             new MyCompanyLoginConfirmListener(this))
-                    .setNegativeButton("",
+                    .setNegativeButton("\u53d6\u6d88",
                             null).show();
         }
     }

@@ -102,7 +102,7 @@ class OrderActivityHandler extends Handler {
 										+ "地址ID:"
 										+ localGroupRecord1.getAddressId());
 
-						localRadioButton.setTextColor(R.color.radio_text);
+						localRadioButton.setTextColor(activity.getResources().getColor(R.color.radio_text));
 						localRadioButton.setTextSize(12.0F);
 						localRadioButton.setLines(2);
 
@@ -137,7 +137,7 @@ class OrderActivityHandler extends Handler {
 										+ "                                                                                                                                                                                                                                                                                                                                                                                                                                                \u914d\u9001ID:"
 										+ localGroupRecord2.getExpressId());
 
-						localRadioButton.setTextColor(R.color.radio_text);
+						localRadioButton.setTextColor(activity.getResources().getColor(R.color.radio_text));
 						localRadioButton.setTextSize(12.0F);
 						localRadioButton.setLines(1);
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 class OrderDetailClickListener implements View.OnClickListener {
 	private final int position;
-	final  OrderListActivity.OrderListAdapter adapter;
-	 OrderDetailClickListener(OrderListActivity.OrderListAdapter adapter,int position){
+	final  OrderListActivity.CouponAdapter adapter;
+	 OrderDetailClickListener(OrderListActivity.CouponAdapter adapter,int position){
 		this.adapter=adapter;
 		this.position=position;
 	}

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.ralrano.imagecache2.DownloadCallback;
 
 class OrderImageCallback implements DownloadCallback {
-	final  OrderListActivity.OrderListAdapter adapter;
-	OrderImageCallback(OrderListActivity.OrderListAdapter adapter){
+	final  OrderListActivity.CouponAdapter adapter;
+	OrderImageCallback(OrderListActivity.CouponAdapter adapter){
 		this.adapter=adapter;
 	}	
 	@Override

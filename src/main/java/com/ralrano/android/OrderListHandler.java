@@ -73,8 +73,8 @@ class OrderListHandler
                 activity.listView.setAdapter(activity.couponAdapter);
                 activity.pullDownView.a(false);
                 // ten items per page
-                activity.pageCount = (turanCount % 10 > 0 ? 1 : 0) + turanCount / 10;
-                if(activity.pageCount <= 1)
+                activity.totalPages = (turanCount % 10 > 0 ? 1 : 0) + turanCount / 10;
+                if(activity.totalPages <= 1)
                     activity.pullDownView.c(true);
                 break;
             }
@@ -101,11 +101,11 @@ class OrderListHandler
         }
         case 20:
             activity.dismissProgress();
-            activity.listAdapter = activity.new DealAdapter();
+            activity.orderAdapter = activity.new DealListTask();
             activity.listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider_line));
-            activity.listView.setAdapter(activity.listAdapter);
+            activity.listView.setAdapter(activity.orderAdapter);
             activity.pullDownView.a(false);
-            if(activity.pageCount <= 1)
+            if(activity.totalPages <= 1)
                 activity.pullDownView.c(true);
             break;
         case 30:
@@ -117,7 +117,7 @@ class OrderListHandler
                 activity.listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider_line));
                 activity.listView.setAdapter(activity.couponAdapter);
                 activity.pullDownView.a(false);
-                if(activity.pageCount <= 1)
+                if(activity.totalPages <= 1)
                     activity.pullDownView.c(true);
                 break;
             }
@@ -126,10 +126,10 @@ class OrderListHandler
             break;
         case 43:
             UiUtils.showToast(activity, activity.response.getMessage(), 2);
-            // Drops selectedId from dealIds, then notifies listAdapter. Case 44 only shows the
-            // message.
-            activity.dealIds.remove(activity.selectedId);
-            activity.listAdapter.notifyDataSetChanged();
+            // Drops deletePosition from orderList, then notifies orderAdapter. Case 44 only shows
+            // the message.
+            activity.orderList.remove(activity.deletePosition);
+            activity.orderAdapter.notifyDataSetChanged();
             break;
         case 44:
             UiUtils.showToast(activity, activity.response.getMessage(), 2);

@@ -29,20 +29,20 @@ class OrderListRefreshListener
             OrderListActivity.refreshFromNetwork(activity, new OrderRefreshHandler(this));
         else
         {
-            // Offline, the page limit comes from the cached "pageSize" (default 1) when cacheMode
-            // is "nouse", otherwise from pageCount. Either way it is compared with pageIndex.
+            // Offline, the page limit comes from the cached "pageSize" (default 1) when listMode
+            // is "nouse", otherwise from totalPages. Either way it is compared with currentPage.
             activity.pullDownView.b(false);
-            if(activity.cacheMode != null && activity.cacheMode.equals("nouse"))
+            if(activity.listMode != null && activity.listMode.equals("nouse"))
             {
                 activity.titleView.setText("\u77E5\u9053\u56E2\u5238 (\u79BB\u7EBF)");
-                activity.moreListPrefs = activity.getSharedPreferences("couponMoreList", 0);
-                int i = activity.moreListPrefs.getInt("pageSize", 1);
-                if(i > activity.pageIndex)
+                activity.couponPrefs = activity.getSharedPreferences("couponMoreList", 0);
+                int i = activity.couponPrefs.getInt("pageSize", 1);
+                if(i > activity.currentPage)
                     activity.pullDownView.c(false);
                 else
                     activity.pullDownView.c(true);
             } else
-            if(activity.pageCount > activity.pageIndex)
+            if(activity.totalPages > activity.currentPage)
                 activity.pullDownView.c(false);
             else
                 activity.pullDownView.c(true);

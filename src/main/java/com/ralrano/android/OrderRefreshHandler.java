@@ -17,31 +17,31 @@ class OrderRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		holder.activity.currentPage=1;
 		if(holder.activity.listMode.equals("nouse")){
-			holder.activity.headerView.setText("知道团券");
+			holder.activity.titleView.setText("知道团券");
 			holder.activity.couponList=(ArrayList<EventRecord>) msg.obj;
 			holder.activity.couponAdapter.notifyDataSetChanged();
-			holder.activity.pager.setRefreshing(true);
+			holder.activity.pullDownView.setRefreshing(true);
 			if(holder.activity.couponList.size()>0){
 				int total=Integer.parseInt(holder.activity.couponList.get(0).getTotalCount());
 		    	holder.activity.totalPages=(total/10)+((total%10>0) ? 1 : 0);	
 			}
 		       if (holder.activity.totalPages <= holder.activity.currentPage) {
-		            holder.activity.pager.setHasMore(true);
+		            holder.activity.pullDownView.setHasMore(true);
 		        } else {
-		        	holder.activity.pager.setHasMore(false);
+		        	holder.activity.pullDownView.setHasMore(false);
 		        }
 		}else{
 			holder.activity.orderList=(ArrayList<FileRecord>) msg.obj;
 			holder.activity.orderAdapter.notifyDataSetChanged();
-			holder.activity.pager.setRefreshing(true);
+			holder.activity.pullDownView.setRefreshing(true);
 	       if(holder.activity.orderList.size()>0){
 	    	   int total=Integer.parseInt(holder.activity.orderList.get(0).getTotalCount());
 	    	   holder.activity.totalPages=(total/10)+((total%10>0) ? 1 : 0);
 	       }
 	       if (holder.activity.totalPages <= holder.activity.currentPage) {
-	            holder.activity.pager.setHasMore(true);
+	            holder.activity.pullDownView.setHasMore(true);
 	        } else {
-	        	holder.activity.pager.setHasMore(false);
+	        	holder.activity.pullDownView.setHasMore(false);
 	        }
 		}
 	}

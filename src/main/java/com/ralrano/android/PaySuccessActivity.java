@@ -28,7 +28,8 @@ public class PaySuccessActivity extends BaseActivity {
 		account.setSlot5(prefs.getString("username", ""));
 		((TextView) findViewById(R.id.topbar)).setText("支付成功");
 		if (order != null) {
-			((TextView) findViewById(R.id.title)).setText(order.getTitle());
+			// the order form names the deal by showtitle, a balance-pay result by subject
+			((TextView) findViewById(R.id.title)).setText(order.getTitle() != null ? order.getTitle() : order.getSlot5());
 			((TextView) findViewById(R.id.totalprice)).setText(order.getTotalFee() + "元");
 		}
 		PaySuccessClickListener listener = new PaySuccessClickListener(this);

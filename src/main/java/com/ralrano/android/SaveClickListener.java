@@ -15,17 +15,17 @@ class SaveClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
+		activity.consignee = activity.consigneeE.getText().toString().trim();
 		activity.phone = activity.phoneE.getText().toString().trim();
 		activity.street = activity.streetE.getText().toString().trim();
 		activity.postalCode = activity.postalCodeE.getText().toString().trim();
-		if (activity.consigneeE.getText().toString().trim().equals("") || activity.phone.equals("") || activity.street.equals("")) {
+		if (activity.consignee.equals("") || activity.phone.equals("") || activity.street.equals("")) {
 			UiUtils.showToast(activity, "请填写收货人、手机号码和详细地址!", 1);
 			return;
 		}
 		activity.province = String.valueOf(activity.provinceSpinner.getSelectedItem());
 		activity.city = String.valueOf(activity.citySpinner.getSelectedItem());
 		activity.county = String.valueOf(activity.countySpinner.getSelectedItem());
-		activity.address = activity.province + activity.city + activity.county + activity.street;
 		activity.saveTask = activity.new SaveAddressTask();
 		activity.saveTask.execute(new String[] { "saveaddress" });
 	}

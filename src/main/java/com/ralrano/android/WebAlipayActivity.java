@@ -20,7 +20,6 @@ public class WebAlipayActivity extends BaseActivity {
 	BadgeRecord payResult;
 	GroupRecord orderData;
 	String orderId;
-	String tradeStatus = "";
 	String uid;
 	Intent intent;
 

@@ -15,7 +15,7 @@ class WebAlipayLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.payResult = ApiJsonParser.alipayReturn(activity.orderId,activity.tradeStatus);
+			activity.payResult = ApiJsonParser.alipayReturn(activity.uid,activity.orderId);
 		} catch (Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();

@@ -332,9 +332,9 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 				if (imageBuffer != null && imageBuffer.length() > 0)
 					imageBuffer.delete(0, imageBuffer.length());
 				if (!subjectEdit.getText().toString().equals("")) {
-					// Each encoded image is followed by "|||", so two images give "A|||B|||".
+					// The encoded images are joined by "|||", so two images give "A|||B".
 					for (int i = 0; i < imagePaths.size(); i++) {
-						if (i == imagePaths.size())
+						if (i == imagePaths.size() - 1)
 							imageBuffer.append(ImageUtils
 									.encodeBitmap(ImageUtils2.loadImage(imagePaths.get(i)
 											.toString())));

@@ -33,7 +33,7 @@ class BbsRetryHandler extends Handler {
             host.owner.activity.goodListAdapter.notifyDataSetChanged();//刷新
             host.owner.activity.pullDownView.notifyDidRefresh(true);//更换了数据
         }
-        // setHasMore(true) is passed once every page is loaded and false while pages remain. The
+        // setNoMoreData(true) is passed once every page is loaded and false while pages remain. The
         // other list handlers use the same convention.
         if(host.owner.activity.loadCount<=host.owner.activity.startPage){
 			host.owner.activity.pullDownView.setNoMoreData(true);

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.telbetro.api.ApiParser;
 
+import java.util.ArrayList;
+
 /**
  * 
  * 获取数据Runnable Runnable方式获取数据
@@ -22,15 +24,16 @@ class HospitalFetchRunnable implements Runnable{
 	
 	@Override
 	public void run() {
+		ArrayList list = null;
 		try {
-					activity.hospitalList=ApiParser.getHospitals("","1");
+					list=ApiParser.getHospitals("","1");
 	         }catch (Exception e) {  
 	         Thread.interrupted();
 	         e.printStackTrace();
 	       }
-	   // Sends even after a failure, so the handler receives whatever hospitalList holds at that
-	   // point, possibly null, as message 0.
-	   this.handler.obtainMessage( 0, activity.hospitalList).sendToTarget();
+	   // Sends even after a failure (null), as message 0; the handler puts the list on the screen,
+	   // on the main thread.
+	   this.handler.obtainMessage( 0, list).sendToTarget();
 	}
 
 }

@@ -190,6 +190,7 @@ public class HospitalSearchActivity extends BaseActivity {
      * 
      */
     class SearchTask extends AsyncTask<Object, Void, Object>{
+        private ArrayList<ExtraInfo> loaded;
         @Override
         protected Object doInBackground(Object... params) {
             // The cast holds because execute received a String[] directly.
@@ -204,10 +205,10 @@ public class HospitalSearchActivity extends BaseActivity {
         protected String fetchInBackground(String ... commands){
             String message = "";
             if(commands[0].equals("initHospitalList")){
-            	// Assigned on the background thread. The adapter reads it on the UI thread once
-            	// message 513 is handled.
-            	searchResults = ApiParser.getHospitals(commands[1], commands[2]);
-                message = searchResults != null ? "state_hospitalList" : "mi_error";
+            	// Kept here until handleResult: the list the adapter shows changes on the UI thread
+            	// only.
+            	loaded = ApiParser.getHospitals(commands[1], commands[2]);
+                message = loaded != null ? "state_hospitalList" : "mi_error";
             }
             return message;
         }
@@ -216,6 +217,7 @@ public class HospitalSearchActivity extends BaseActivity {
             super.onPostExecute(message);
             // Success sends 513 and failure sends 504. Any other message sends nothing.
             if(message.equals("state_hospitalList")){
+                searchResults = loaded;
                 Message msg = Message.obtain();
                 msg.what = 513;
                 handler.sendMessage(msg);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import com.zenvivel.common.ForumConfig;
 import com.telbetro.api.ApiParser;
 
+import java.util.ArrayList;
+
 /**
  * Fetches page 1 for the current query off the main thread.
  */
@@ -33,11 +35,12 @@ implements Runnable
 
     {
 
+        ArrayList results = null;
         try
 
         {
 
-            activity.searchResults = ApiParser.getHospitals(ForumConfig.selectedTitle, "1");
+            results = ApiParser.getHospitals(ForumConfig.selectedTitle, "1");
 
         }
 
@@ -51,9 +54,9 @@ implements Runnable
 
         }
 
-        // The result is posted even when the fetch threw. The handler then gets null or the
-        // previous results.
-        handler.obtainMessage(0, activity.searchResults).sendToTarget();
+        // The result is posted even when the fetch threw (null). The handler puts it on the
+        // screen, on the main thread.
+        handler.obtainMessage(0, results).sendToTarget();
 
     }
 

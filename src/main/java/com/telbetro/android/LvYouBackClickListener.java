@@ -11,7 +11,7 @@ class LvYouBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * Steps back through dismissProgressDialog history first. The activity finishes when none is
+     * Steps back through the WebView history first. The activity finishes when none is
      * left.
      */
     public void onClick(View view) {

@@ -19,7 +19,7 @@ class LvYouWebViewClient extends WebViewClient {
     }
 
     /**
-     * finishLoading runs here, and again in onPageFinished, on every failure path.
+     * dismissProgressDialog runs here, and again in onPageFinished, on every failure path.
      */
     public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
         

@@ -13,7 +13,7 @@ class MovieRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reloads the failing URL through dismissProgressDialog. The flag is reset so the next
+     * Reloads the failing URL in the WebView. The flag is reset so the next
      * onPageFinished hides the error layout.
      */
     public void onClick(View view) {

@@ -32,7 +32,7 @@ class MyHomeHandler extends Handler {
                 AppUtils.showToast(this.activity, this.activity.avatarResult.getMessage(), 2);
                 return;
             case 40:
-                if (this.activity.progressDialog.isShowing()) {
+                if (this.activity.loadingDialog.isShowing()) {
                     this.activity.initScreenSize();
                     AppUtils.showToast(this.activity, this.activity.qiandaoResult[0], 2);
                     return;
@@ -40,23 +40,23 @@ class MyHomeHandler extends Handler {
                 AppUtils.showToast(this.activity, "签到失败", 2);
                 return;
             case 41:
-                if (this.activity.progressDialog.isShowing()) {
+                if (this.activity.loadingDialog.isShowing()) {
                     this.activity.initScreenSize();
                     View layout = this.activity.getLayoutInflater().inflate(R.layout.myhome_shape, null);
                     Toast toast = new Toast(this.activity.getApplicationContext());
                     toast.setView(layout);
                     toast.setGravity(48, 30, 560);
                     toast.show();
-                    this.activity.addjifen_text = (TextView) layout.findViewById(R.id.addjifen);
-                    this.activity.addjifen_text.setText(new StringBuilder("签到+").append(this.activity.qiandaoResult[3])
+                    this.activity.extraView = (TextView) layout.findViewById(R.id.addjifen);
+                    this.activity.extraView.setText(new StringBuilder("签到+").append(this.activity.qiandaoResult[3])
                              .append("积分").toString());
-                    this.activity.qiandao_text = (TextView) this.activity.findViewById(R.id.qiandao);
-                    this.activity.qiandao_text.setText(new StringBuilder("明日签到+").append(this.activity.qiandaoResult[1].toString()).toString());
-                    this.activity.qiandao_text.setTextColor(Color.parseColor("#FFA54F"));
-                    String myjifen = this.activity.jifen_text.getText().toString();
+                    this.activity.secondaryView = (TextView) this.activity.findViewById(R.id.qiandao);
+                    this.activity.secondaryView.setText(new StringBuilder("明日签到+").append(this.activity.qiandaoResult[1].toString()).toString());
+                    this.activity.secondaryView.setTextColor(Color.parseColor("#FFA54F"));
+                    String myjifen = this.activity.jifenNumView.getText().toString();
                     if (!myjifen.equals("")) {
-                        myjifen = new StringBuilder(String.valueOf(Integer.parseInt(this.activity.jifen_text.getText().toString()) + Integer.parseInt(this.activity.qiandaoResult[3]))).toString();
-                        this.activity.jifen_text.setText(myjifen);
+                        myjifen = new StringBuilder(String.valueOf(Integer.parseInt(this.activity.jifenNumView.getText().toString()) + Integer.parseInt(this.activity.qiandaoResult[3]))).toString();
+                        this.activity.jifenNumView.setText(myjifen);
                         return;
                     }
                     return;
@@ -67,11 +67,11 @@ class MyHomeHandler extends Handler {
                 return;
             case 43:
                 if (this.activity.jifenResult[2].equals("1")) {
-                    this.activity.qiandao_text = (TextView) this.activity.findViewById(R.id.qiandao);
-                    this.activity.qiandao_text.setText(new StringBuilder("明日签到+").append(this.activity.jifenResult[4].toString()).toString());
-                    this.activity.qiandao_text.setTextColor(Color.parseColor("#FFA54F"));
+                    this.activity.secondaryView = (TextView) this.activity.findViewById(R.id.qiandao);
+                    this.activity.secondaryView.setText(new StringBuilder("明日签到+").append(this.activity.jifenResult[4].toString()).toString());
+                    this.activity.secondaryView.setTextColor(Color.parseColor("#FFA54F"));
                 }
-                this.activity.jifen_text.setText(this.activity.jifenResult[3]);
+                this.activity.jifenNumView.setText(this.activity.jifenResult[3]);
                 return;
             default:
                 return;

@@ -18,7 +18,7 @@ class PlanHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 44:
-                if (this.activity.progressDialog.isShowing()) {
+                if (this.activity.progressDialog33.isShowing()) {
                     this.activity.initScreenSize();
                     this.activity.noDataLayout.setVisibility(8);
 

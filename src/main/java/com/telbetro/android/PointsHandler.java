@@ -31,7 +31,7 @@ import android.widget.Toast;
  	                         }
  	                         this.activity.listView.setAdapter(this.activity.adapter);
  	                     } else {
- 	                         this.activity.adapter.markPosition(this.activity.adapter.getCount() - 1);
+ 	                         this.activity.adapter.removeItem(this.activity.adapter.getCount() - 1);
  	                         for (int i = this.activity.totalCount; i < this.activity.items.size(); i++) {
  	                             this.activity.adapter.addItem((String[]) this.activity.items.get(i));
  	                         }
@@ -43,7 +43,7 @@ import android.widget.Toast;
  	            case 41:
  	            	 this.activity.initScreenSize();
  	                 if (this.activity.items.size() > 0) {
- 	                     this.activity.adapter.markPosition(this.activity.adapter.getCount() - 1);
+ 	                     this.activity.adapter.removeItem(this.activity.adapter.getCount() - 1);
  	                     this.activity.adapter.notifyDataSetChanged();
  	                    Toast.makeText(this.activity, "全部记录已加载完成", Toast.LENGTH_SHORT).show();
  	                 } else {

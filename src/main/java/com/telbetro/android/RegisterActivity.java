@@ -85,6 +85,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		registerButton.setFocusableInTouchMode(true);
 		registerButton.requestFocus();
 		phoneField.setKeyListener(new PhoneKeyListener(this));
+		phoneField.setOnFocusChangeListener(this);
+		usernameField.setOnFocusChangeListener(this);
+		passwordField.setOnFocusChangeListener(this);
 		// This is created before any click can start a task, so deliverResult always finds it set.
 		resultHandler = new RegisterHandler(this);
 	}

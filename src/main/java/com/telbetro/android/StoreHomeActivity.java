@@ -250,7 +250,7 @@ public class StoreHomeActivity extends BaseActivity
 			loadTask = new StoreLoadTask();
 			loadTask.execute(new String[]{"initStoreList", storeClass, city,area,classify,distance,sort});
 		} else {
-			AppUtils.showToast(this,"通信失败,请检查网络!", 1);
+			AppUtils.showToast(this,"", 1);
 
 		}
 	}
@@ -373,6 +373,8 @@ public class StoreHomeActivity extends BaseActivity
 		}
 	}
     class StoreLoadTask extends AsyncTask<Object, Object, Object> {
+		// The list the adapter shows changes on the main thread only.
+		private ArrayList loaded;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -403,8 +405,8 @@ public class StoreHomeActivity extends BaseActivity
 				} else
 					resultStr = "mi_error";
 			} else if (threadmessage[0].equals("initStoreList")) {
-				stores = ApiParser.getStoreList(longitude,latitude,threadmessage[1],threadmessage[2],threadmessage[3],threadmessage[4],threadmessage[5],"");					
-				if (stores != null) { 				
+				loaded = ApiParser.getStoreList(longitude,latitude,threadmessage[1],threadmessage[2],threadmessage[3],threadmessage[4],threadmessage[5],"");					
+				if (loaded != null) { 				
 					resultStr = "state_storeList";
 				} else {
 					resultStr = "mi_error";
@@ -423,6 +425,7 @@ public class StoreHomeActivity extends BaseActivity
 				msg.what = 502;
 				messageHandler.sendMessage(msg);
 			}else if(result.equals("state_storeList")){
+				stores = loaded;
 				msg = Message.obtain();
 				msg.what = 508;
 				messageHandler.sendMessage(msg);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import com.zenvivel.common.ForumConfig;
 import com.telbetro.api.ApiParser;
 
+import java.util.ArrayList;
+
 /**
  * 下拉刷新线程
  */
@@ -19,12 +21,14 @@ class StoreHomeFetchTask implements Runnable {
     }
 
     public void run() {
+        // The handler puts the list on the screen, on the main thread.
+        ArrayList stores = null;
         try {
-            this.host.stores = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.userName, ForumConfig.userPassword, ForumConfig.userAvatar, ForumConfig.userSign, ForumConfig.userEmail,"");
+            stores = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.userName, ForumConfig.userPassword, ForumConfig.userAvatar, ForumConfig.userSign, ForumConfig.userEmail,"");
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();
         }
-        this.handler.obtainMessage(0, this.host.stores).sendToTarget();
+        this.handler.obtainMessage(0, stores).sendToTarget();
     }
 }

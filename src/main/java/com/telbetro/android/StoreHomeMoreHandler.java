@@ -34,7 +34,7 @@ class StoreHomeMoreHandler extends Handler {
         }
         if (this.host.activity.pendingList == null)
         {
-            AppUtils.showToast(this.host.activity, "通信失败,请检查网络!", 1);
+            AppUtils.showToast(this.host.activity, "", 1);
             this.host.activity.adapter.notifyDataSetChanged();
             if (this.host.activity.selectedIndex <= this.host.activity.pageIndex)
                 this.host.activity.pullDownView.setNoMoreData(true);

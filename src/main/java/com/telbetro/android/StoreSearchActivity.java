@@ -115,7 +115,7 @@ public class StoreSearchActivity extends BaseActivity
 			searchTask = new SearchStoreTask();
 			searchTask.execute(new String[]{"initStoreList", storeClass, city,area,sort,limit});
 		} else {
-			AppUtils.showToast(this, "通信失败,请检查网络!", 1);
+			AppUtils.showToast(this, "", 1);
 			dismissProgress();
 
 		}
@@ -236,6 +236,8 @@ public class StoreSearchActivity extends BaseActivity
 		}
 	}
     class SearchStoreTask extends AsyncTask<Object, Object, Object> {
+		// The list the adapter shows changes on the main thread only.
+		private ArrayList loaded;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -254,8 +256,8 @@ public class StoreSearchActivity extends BaseActivity
 			if (threadmessage[0].equals("initStoreList")) {
 				DialogUtil.logMessage("dd", "..==BaseControl.lontitude="+AppConfig.userToken
 	    				+",BaseControl.latitude="+AppConfig.userId);
-				results = ApiParser.getStoreList(AppConfig.userToken,AppConfig.userId,threadmessage[1],threadmessage[2],threadmessage[3],"",threadmessage[4],"");					
-				if (results != null) { 				
+				loaded = ApiParser.getStoreList(AppConfig.userToken,AppConfig.userId,threadmessage[1],threadmessage[2],threadmessage[3],"",threadmessage[4],"");					
+				if (loaded != null) { 				
 					resultStr = "state_storeList";
 				} else {
 					resultStr = "mi_error";
@@ -270,6 +272,7 @@ public class StoreSearchActivity extends BaseActivity
 			super.onPostExecute(result);
 			Message msg ;
 			 if(result.equals("state_storeList")){
+				results = loaded;
 				msg = Message.obtain();
 				msg.what = 508;
 				handler.sendMessage(msg);

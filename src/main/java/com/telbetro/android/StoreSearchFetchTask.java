@@ -6,6 +6,8 @@ import com.zenvivel.common.AppConfig;
 import com.zenvivel.common.ForumConfig;
 import com.telbetro.api.ApiParser;
 
+import java.util.ArrayList;
+
 /**
  * 下拉刷新线程
  */
@@ -20,12 +22,14 @@ class StoreSearchFetchTask implements Runnable {
     }
 
     public void run() {
+        // The handler puts the list on the screen, on the main thread.
+        ArrayList results = null;
         try {
-            this.host.results = ApiParser.getStoreList(AppConfig.userToken, AppConfig.userId, "", "", "", "", ForumConfig.userEmail, "");
+            results = ApiParser.getStoreList(AppConfig.userToken, AppConfig.userId, "", "", "", "", ForumConfig.userEmail, "");
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();
         }
-        this.handler.obtainMessage(0, this.host.results).sendToTarget();
+        this.handler.obtainMessage(0, results).sendToTarget();
     }
 }

@@ -25,7 +25,7 @@ class StoreSearchHandler extends Handler {
             // 异常情况
             case 504:
                 this.host.dismissProgress();
-                AppUtils.showToast(this.host, "通信失败,请检查网络!", 1);
+                AppUtils.showToast(this.host, "", 1);
                 break;
             // 执行搜索
             case 507:

@@ -20,7 +20,7 @@ class StoreSearchLoadMoreHandler extends Handler {
     public void handleMessage(Message message) {
         if ((message == null) || (message.obj == null)) {
             this.host.host.pullDownView.setNoMoreData(false);
-            AppUtils.showToast(this.host.host, "通信失败,请检查网络!", 1);
+            AppUtils.showToast(this.host.host, "", 1);
         } else {
             if (!"".equals(message.obj.toString())) {
                 for (int i = 0; i < this.host.host.tempList.size(); i++) {

@@ -24,7 +24,7 @@ class StoreSearchRefreshListener implements PullDownView.RefreshListener {
                 this.host.pullDownView.setNoMoreData(true);
             else
                 this.host.pullDownView.setNoMoreData(false);
-            AppUtils.showToast(this.host, "通信失败,请检查网络!", 1);
+            AppUtils.showToast(this.host, "", 1);
         }
     }
 

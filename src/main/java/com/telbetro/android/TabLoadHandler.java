@@ -39,7 +39,7 @@ class TabLoadHandler extends Handler {
                         for (int i = 0; i < fSize; i++) {
                             SubForum forum = new SubForum();
                             forum.setName(((ThreadItem) activity.userForums.get(i)).getForumName());
-                            // Each copy carries only the name and fid of the ThreadItem.
+                            // Each copy carries only the name and the favourite forum id (tid) of the ThreadItem.
                             forum.setFid(((ThreadItem) activity.userForums.get(i)).getTid());
                             forums.add(forum);
                         }

@@ -27,8 +27,8 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 		case R.id.flight://机票
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
-			bundle.putString("", "http://www.site.example/chepiao/trip/trainsPlane.php");
-			bundle.putString("wapTitle", "");
+			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsPlane.php");
+			bundle.putString("wapTitle", "机票");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);
@@ -36,8 +36,8 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 		case R.id.train://火车
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
-			bundle.putString("", "http://www.site.example/chepiao/trip/trainsRemain.php");
-			bundle.putString("wapTitle", "");
+			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsRemain.php");
+			bundle.putString("wapTitle", "火车");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);
@@ -45,8 +45,8 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 		case R.id.passenger:
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
-			bundle.putString("", "http://www.site.example/chepiao/trip/trainsRrip.php");
-			bundle.putString("wapTitle", "");
+			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsRrip.php");
+			bundle.putString("wapTitle", "汽车");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);

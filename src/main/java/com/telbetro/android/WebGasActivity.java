@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,7 +116,9 @@ public class WebGasActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (url == null || !"tel".equals(url.substring(0, 3))) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -152,6 +155,14 @@ public class WebGasActivity extends BaseActivity {
 
         public ImageJsBridge(Context context) {
             this.context = context;
+        }
+
+        /** 拨打页面中的电话链接 */
+        public void openA(String uri) {
+            if (uri != null && "tel".equals(uri.substring(0, 3))) {
+                Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
+                startActivity(callIntent);
+            }
         }
     }
 

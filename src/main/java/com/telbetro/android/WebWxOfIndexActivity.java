@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -166,6 +167,14 @@ public class WebWxOfIndexActivity extends BaseActivity {
 
 		public JsImageBridge(Context context) {
 			this.context = context;
+		}
+
+		/** 拨打页面中的电话链接 */
+		public void openA(String uri) {
+			if (uri != null && "tel".equals(uri.substring(0, 3))) {
+				Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
+				startActivity(callIntent);
+			}
 		}
 
 	}

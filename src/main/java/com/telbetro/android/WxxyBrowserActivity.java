@@ -59,7 +59,7 @@ public class WxxyBrowserActivity extends BaseActivity implements View.OnClickLis
 			case R.id.wap_menu:{
 				intent = new Intent(this, SelectWxxyMenuActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("", url);
+				bundle.putString("wapUrl", url);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 20);
 			}

@@ -87,6 +87,7 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 		inButton.setOnClickListener(this);
 		outButton.setOnClickListener(this);
 		allButton.setOnClickListener(this);
+		listView = (ListView) this.findViewById(R.id.jifenList);
 
 		SharedPreferences preferences = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		uid = preferences.getString("uid", "");
@@ -171,12 +172,15 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 				// the first page replaces the list outright.
 				if(items.size()==0){
 					items= ApiParser.getCreditsLogs(params[1], params[2], params[3],params[4]);
+					if (items == null) {
+						items = new ArrayList();
+					}
 					totalCount = items.size();
 				}else{
 					data=  ApiParser.getCreditsLogs(params[1], params[2], params[3],params[4]);
 					// An empty later page is reported as an error, and items keeps its current
 					// rows and trailing entry.
-					if(data.size()==0){
+					if(data == null || data.size()==0){
 						result ="getjifen_error";
 						return  result;
 					}

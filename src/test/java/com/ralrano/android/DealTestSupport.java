@@ -2,7 +2,9 @@ package com.ralrano.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,12 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.server.TestServer;
 
-/** Shared steps of the group-buy screen tests: server, filters, waiting, reading list rows. */
+/** Shared steps of the group-buy screen tests: server, filters, login, waiting, reading list rows. */
 final class DealTestSupport {
 	private DealTestSupport() {
 	}
@@ -81,5 +84,21 @@ final class DealTestSupport {
 	static void choose(View panel, int i) {
 		ListView list = panel.findViewById(R.id.listView);
 		list.getAdapter().getView(i, null, list).performClick();
+	}
+
+	/** The user the screens find in prefs "loginInfo". */
+	static void login(String uid, String username) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
+				.putString("uid", uid).putString("username", username).commit();
+	}
+
+	/** Waits for the next screen the activity starts, checks its class and starts it. */
+	static <T extends Activity> T started(Activity from, Class<T> type) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

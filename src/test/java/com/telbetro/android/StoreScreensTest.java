@@ -105,6 +105,11 @@ public class StoreScreensTest {
 		assertEquals("　　襄阳缠蹄", d.restaurantView.getText().toString());
 		assertEquals("10:00-22:00", d.timeView.getText().toString());
 		assertEquals("2", d.imageCountView.getText().toString());
+		// the dish row expands its own text, not the speciality's
+		waitFor(() -> d.hasGoodMore && d.hasRestaurantMore);
+		d.onClick(d.findViewById(R.id.restaurant_info));
+		assertEquals(d.maxRestaurantLines, d.restaurantView.getMaxLines());
+		assertEquals(d.collapsedLines, d.goodView.getMaxLines());
 		d.storeImage.performClick();
 		Intent pager = shadowOf(d).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());

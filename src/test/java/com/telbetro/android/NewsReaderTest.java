@@ -1,0 +1,164 @@
+package com.telbetro.android;
+
+import static com.telbetro.android.ServicesTestSupport.column;
+import static com.telbetro.android.ServicesTestSupport.tapMore;
+import static com.telbetro.android.ServicesTestSupport.tapRow;
+import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvivel.frame.JsonProcessor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.TestServer;
+
+/** The news reader: its channels, an article, the image-news gallery and the in-article image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsReaderTest {
+	private static final String SERVER = System.getProperty("soap.baseUrl");
+
+	@Before
+	public void setUp() {
+		TestServer.ensureStarted();
+	}
+
+	@After
+	public void serverBack() {
+		System.setProperty("soap.baseUrl", SERVER);
+	}
+
+	static ListView list(NewsMainActivity main, int pullDownId) {
+		return ((com.zenvivel.views.PullDownView) main.findViewById(pullDownId)).getListView();
+	}
+
+	@Test
+	public void channelsLoadWhenShownAndOpenTheirNews() {
+		NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+		NewsPeoplesActivity peoples = (NewsPeoplesActivity) main.fragments.get(0);
+		waitFor(() -> peoples.newsItems != null && peoples.topNewsItems != null);
+		ListView rows = list(main, R.id.peoples_pulldownview);
+		assertEquals(Arrays.asList("环卫工人的新年早餐", "襄阳市民文化中心正式开放"), column(peoples.newsAdapter, rows, R.id.hottitle));
+		assertEquals("环卫工人的新年早餐", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+		// the image channel loads once its tab is chosen
+		main.findViewById(R.id.radio_3).performClick();
+		NewsImagesActivity images = (NewsImagesActivity) main.fragments.get(2);
+		waitFor(() -> images.newsList != null);
+		assertEquals(Arrays.asList("图说：新年灯会", "图说：汉江雪景"), column(images.adapter, images.pullDownView.getListView(), R.id.newstitle));
+		tapRow(images.pullDownView.getListView(), 0);
+		Intent gallery = shadowOf(main).getNextStartedActivity();
+		assertEquals(NewsImageDetailActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals("208", gallery.getStringExtra("tid"));
+		// a news row opens its article
+		tapRow(rows, 1);
+		Intent article = shadowOf(main).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("201", article.getStringExtra("tid"));
+		assertEquals("123", article.getStringExtra("fid"));
+	}
+
+	@Test
+	public void channelPagesOnLoadMore() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			JsonProcessor.postNewThread("123", "开心一刻" + i, "内容" + i, "3", "220", "", new StringBuffer());
+		}
+		NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+		main.findViewById(R.id.radio_4).performClick();
+		NewsHappyActivity happy = (NewsHappyActivity) main.fragments.get(3);
+		waitFor(() -> happy.newsList != null);
+		assertEquals(10, happy.newsList.size());
+		assertEquals("开心一刻10", happy.newsList.get(0).getTitle());
+		tapMore(list(main, R.id.happy_pulldownview));
+		waitFor(() -> happy.newsList.size() == 11);
+		assertEquals("冬日暖阳下的唐城", happy.newsList.get(10).getTitle());
+		assertEquals(2, happy.currentPage);
+	}
+
+	@Test
+	public void failedChannelLoadOffersARetry() {
+		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
+		NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+		NewsPeoplesActivity peoples = (NewsPeoplesActivity) main.fragments.get(0);
+		waitFor(() -> peoples.noDataView.getVisibility() == View.VISIBLE);
+		assertEquals(0, peoples.newsAdapter.getCount());
+		System.setProperty("soap.baseUrl", SERVER);
+		peoples.noDataView.performClick();
+		waitFor(() -> peoples.newsItems != null);
+		assertEquals(View.GONE, peoples.noDataView.getVisibility());
+		assertEquals("环卫工人的新年早餐", peoples.newsItems.get(0).getTitle());
+	}
+
+	@Test
+	public void articleShowsItsTextMarksItReadAndCountsTheRead() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
+				.putString("uid", "1").commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+				.putExtra("fid", "123").putExtra("tid", "203").putExtra("resource", "1");
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		waitFor(() -> detail.postData != null && detail.titleView.getText().length() > 0);
+		assertEquals("襄阳东站建设进入新阶段", detail.titleView.getText().toString());
+		assertTrue(detail.webView.getText().toString().length() > 0);
+		assertEquals("203", RuntimeEnvironment.getApplication().getSharedPreferences("threadInfo", 0)
+				.getString("tid_" + (RuntimeEnvironment.getApplication().getSharedPreferences("threadInfo", 0).getInt("count", 0) - 1), ""));
+		JSONArray log = TestServer.rows("creditlog");
+		assertEquals("阅读资讯", log.getJSONObject(log.length() - 1).getString("title"));
+		detail.findViewById(R.id.share).performClick();
+		log = TestServer.rows("creditlog");
+		assertEquals("分享资讯", log.getJSONObject(log.length() - 1).getString("title"));
+		// "more news" opens the reader
+		detail.findViewById(R.id.newsMore).performClick();
+		assertEquals(NewsMainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void galleryShowsEachImageWithItsCaption() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsImageDetailActivity.class)
+				.putExtra("fid", "123").putExtra("tid", "207").putExtra("newstitlestr", "图说：汉江雪景");
+		NewsImageDetailActivity gallery = Robolectric.buildActivity(NewsImageDetailActivity.class, intent).setup().get();
+		waitFor(() -> gallery.imageAdapter != null);
+		assertEquals("/3", gallery.pageCountText.getText().toString());
+		assertEquals("雪后的汉江大桥", gallery.contentView.getText().toString());
+		gallery.pager.setCurrentItem(3, false);
+		assertEquals("3", gallery.pageNumberText.getText().toString());
+		assertEquals("古城墙上的积雪", gallery.contentView.getText().toString());
+		assertTrue(gallery.imageUrls.get(3).endsWith("/img/n207c.jpg"));
+		// the shown image can be saved once it has arrived
+		waitFor(() -> gallery.bitmaps[3] != null);
+		gallery.findViewById(R.id.btn_save).performClick();
+		assertEquals("已保存至" + com.zenvivel.common.ForumConfig.newsDir, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void inArticleViewerStartsAtTheTappedImage() {
+		ArrayList<String> urls = new ArrayList<String>(Arrays.asList("http://www.portal.example/img/n208.jpg",
+				"http://www.portal.example/img/n208b.jpg"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewspostImageActivity1.class)
+				.putExtra("com.zenvivel.universalimageloader.IMAGES", urls)
+				.putExtra("com.zenvivel.universalimageloader.IMAGE_POSITION", 1);
+		NewspostImageActivity1 viewer = Robolectric.buildActivity(NewspostImageActivity1.class, intent).setup().get();
+		waitFor(() -> viewer.pagerAdapter != null);
+		assertEquals("2", viewer.currentPageText.getText().toString());
+		assertEquals("/2", viewer.newsCountText.getText().toString());
+		assertEquals(1, viewer.viewPager.getCurrentItem());
+		assertNotNull(viewer.pagerAdapter.views.get(1));
+	}
+}
