@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Location SDK's LocationClient, a positioning device. It reports a fixed
 // position, read at each fix from the system properties baidu.location.latitude and
-// baidu.location.longitude (decimal degrees; default a point in Wuhan, Hubei), to its registered
+// baidu.location.longitude (decimal degrees; default a point in Xiangyang, Hubei, the city the app serves), to its registered
 // listeners on the main looper: once after start() and each requestLocation(), and every scanSpan
 // milliseconds while started.
 package com.baidu.location;
@@ -15,8 +15,8 @@ import java.util.List;
 public class LocationClient {
 	static final String LATITUDE_PROPERTY = "baidu.location.latitude";
 	static final String LONGITUDE_PROPERTY = "baidu.location.longitude";
-	static final double DEFAULT_LATITUDE = 30.5928;
-	static final double DEFAULT_LONGITUDE = 114.3055;
+	static final double DEFAULT_LATITUDE = 32.0090;
+	static final double DEFAULT_LONGITUDE = 112.1400;
 	/** Accuracy reported with each fix, in metres. */
 	static final float RADIUS = 30f;
 

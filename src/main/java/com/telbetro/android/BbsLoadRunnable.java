@@ -3,6 +3,7 @@ package com.telbetro.android;
 import android.os.Handler;
 
 import com.zenvivel.frame.JsonProcessor;
+import com.zenvivel.model.NewsItem;
 
 import java.util.ArrayList;
 
@@ -25,12 +26,12 @@ class BbsLoadRunnable implements Runnable {
             ArrayList list = JsonProcessor.getIndexGoodList("1", null, null, null);
 
             if (list != null && list.size() > 0) {
-                activity.goodList = list;
-                int totalPages = Integer.parseInt(activity.goodList.get(0).getTotal());
-                int totalSizes = Integer.parseInt(activity.goodList.get(0).getPageSize());
+                // the handler puts the list on screen: the one shown changes on the UI thread only
+                int totalPages = Integer.parseInt(((NewsItem) list.get(0)).getTotal());
+                int totalSizes = Integer.parseInt(((NewsItem) list.get(0)).getPageSize());
                 // loadCount is ceil(total / pageSize). E.g. 25 and 10 give 3.
                 activity.loadCount = (totalPages / totalSizes) + ((totalPages % totalSizes) > 0 ? 1 : 0);
-                handler.obtainMessage(0, activity.goodList).sendToTarget();
+                handler.obtainMessage(0, list).sendToTarget();
             } else {
                 handler.obtainMessage(0, "emp").sendToTarget();
             }

@@ -3,6 +3,9 @@ package com.telbetro.android;
 import android.os.Handler;
 
 import com.zenvivel.frame.JsonProcessor;
+import com.zenvivel.model.ThreadItem;
+
+import java.util.ArrayList;
 
 class MyThreadLoadRunnable implements Runnable {
 
@@ -33,15 +36,16 @@ class MyThreadLoadRunnable implements Runnable {
 			// rows.
 			if (activity.filteredThreads != null
 					&& activity.filteredThreads.size() > 0) {
-				activity.threads = activity.filteredThreads;
-				int m = Integer.parseInt(activity.threads.get(0).getTotalCount());
-				int n = Integer.parseInt(activity.threads.get(0).getPageSize());
+				// the handler puts the list on screen: the one shown changes on the UI thread only
+				ArrayList<ThreadItem> list = activity.filteredThreads;
+				int m = Integer.parseInt(list.get(0).getTotalCount());
+				int n = Integer.parseInt(list.get(0).getPageSize());
 				// Rounds up: a total of 45 with a page size of 20 gives 3 pages.
 				int pages = m / n;
 				int left = m % n;
 				activity.loadMode = (left > 0) ? pages + 1 : pages;
 				handler.obtainMessage(0,
-						activity.threads).sendToTarget();
+						list).sendToTarget();
 			} else {
 				handler.obtainMessage(0, "emp")
 						.sendToTarget();

@@ -28,7 +28,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
 			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsPlane.php");
-			bundle.putString("wapTitle", "机票");
+			bundle.putString("wapTitle", "");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);
@@ -37,7 +37,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
 			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsRemain.php");
-			bundle.putString("wapTitle", "火车");
+			bundle.putString("wapTitle", "");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);
@@ -46,7 +46,7 @@ public class TravelActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(TravelActivity.this, WebWxActivity.class);
 			bundle = new Bundle();
 			bundle.putString("wapUrl", "http://www.site.example/chepiao/trip/trainsRrip.php");
-			bundle.putString("wapTitle", "汽车");
+			bundle.putString("wapTitle", "");
 			
 			intent.putExtras(bundle);					
 			this.startActivity(intent);

@@ -148,7 +148,6 @@ public class WebJiFenActivity extends Activity {
 				WebJiFenActivity.this.launchIntent = new Intent(WebJiFenActivity.this,WebShangchengActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("wapUrl", "http://www.portal.example/plugin.php?id=auction&uid="+WebJiFenActivity.this.uid);
-				bundle.putString("title", "积分商城");
 				WebJiFenActivity.this.launchIntent.putExtras(bundle);
 				WebJiFenActivity.this.startActivity(WebJiFenActivity.this.launchIntent);
 			}else if(uri.equals("3")){

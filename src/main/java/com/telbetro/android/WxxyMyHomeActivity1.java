@@ -213,7 +213,6 @@ public class WxxyMyHomeActivity1 extends BaseActivity implements View.OnClickLis
 			// The user id is appended as the uid query value. With nobody logged in, the URL ends
 			// in "uid=" with no value.
 			data.putString("wapUrl", "http://www.app-portal.example/plugin.php?id=auction:prize&uid="+ userId);
-			data.putString("wapTitle", "积分抽奖");
 			intent.putExtras(data);
 			startActivity(intent);
 			

@@ -5,6 +5,8 @@ import android.os.Handler;
 import com.zenvivel.model.ThreadItem;
 import com.zenvivel.frame.JsonProcessor;
 
+import java.util.ArrayList;
+
 /**
  * Fetches page pageIndex and posts the list, or "emp" when nothing came back, always with what 0.
  */
@@ -24,12 +26,13 @@ class DynamicFirstPageLoader implements Runnable {
 			if(activity.type.equals("thread")) {
 				activity.favorites = JsonProcessor.getMyFavList("thread", null, null, activity.uid, activity.pageIndex);
 				if(activity.favorites != null && activity.favorites.size() > 0) {
-					activity.threads = activity.favorites;
-					int count = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getTotalCount());
+					// the handler puts the list on screen: the one shown changes on the UI thread only
+					ArrayList list = activity.favorites;
+					int count = Integer.parseInt(((ThreadItem)list.get(0)).getTotalCount());
 					// 按每页条数计算总页数
-					int pageSize = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getPageSize());
+					int pageSize = Integer.parseInt(((ThreadItem)list.get(0)).getPageSize());
 					activity.loadedCount = count / pageSize + (count % pageSize > 0 ? 1 : 0);
-					handler.obtainMessage(0, activity.threads).sendToTarget();
+					handler.obtainMessage(0, list).sendToTarget();
 				} else {
 					handler.obtainMessage(0, "emp").sendToTarget();
 				}

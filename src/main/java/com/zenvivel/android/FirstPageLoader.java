@@ -3,6 +3,9 @@ package com.zenvivel.android;
 import android.os.Handler;
 
 import com.zenvivel.frame.JsonProcessor;
+import com.zenvivel.model.ThreadItem;
+
+import java.util.ArrayList;
 
 /**
  * Fetches the first page for the current type in the background. Posts message 0 with the list, or
@@ -32,19 +35,20 @@ class FirstPageLoader implements Runnable {
 						activity.sortOrder);
 			}
 			if (activity.pending != null && activity.pending.size() > 0) {
-				activity.favThreads = activity.pending;
+				// the handler puts the list on screen: the one shown changes on the UI thread only
+				ArrayList<ThreadItem> list = activity.pending;
 				// The totals come from the first item, and the page count rounds up. For example,
 				// 45 items at 20 per page gives 3 pages.
-				int count = Integer.parseInt(activity.favThreads
+				int count = Integer.parseInt(list
 						.get(0).getTotalCount());
-				int pageSize = Integer.parseInt(activity.favThreads
+				int pageSize = Integer.parseInt(list
 						.get(0).getPageSize());
 				if (count % pageSize > 0) {
 					activity.loadedCount = count / pageSize + 1;
 				} else {
 					activity.loadedCount = count / pageSize;
 				}
-				handler.obtainMessage(0, activity.favThreads)
+				handler.obtainMessage(0, list)
 						.sendToTarget();
 			} else {
 				handler.obtainMessage(0, "emp").sendToTarget();

@@ -110,7 +110,7 @@ public class NewsReaderTest {
 	@Test
 	public void articleShowsItsTextMarksItReadAndCountsTheRead() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
-				.putString("uid", "1").commit();
+				.putString("uid", "4").commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
 				.putExtra("fid", "123").putExtra("tid", "203").putExtra("resource", "1");
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();

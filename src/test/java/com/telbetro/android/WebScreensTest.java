@@ -56,7 +56,7 @@ public class WebScreensTest {
 		Intent page = shadowOf(travel).getNextStartedActivity();
 		assertEquals("http://www.site.example/chepiao/trip/trainsRemain.php", page.getStringExtra("wapUrl"));
 		WebWxActivity web = start(WebWxActivity.class, page);
-		assertEquals("火车", title(web, R.id.title_text));
+		assertEquals("", title(web, R.id.title_text));
 		assertEquals("http://www.site.example/chepiao/trip/trainsRemain.php", loaded(web));
 		WebViewClient client = shadowOf(web(web)).getWebViewClient();
 		client.onReceivedError(web(web), -2, "host lookup", "http://www.site.example/chepiao/trip/trainsRemain.php");
@@ -93,7 +93,7 @@ public class WebScreensTest {
 				"wapTitle", "积分规则");
 		js(credits, "jifen", "openA", "2");
 		Activity mall = start(WebShangchengActivity.class, shadowOf(credits).getNextStartedActivity());
-		assertEquals("积分商城", title(mall, R.id.title_text));
+		assertEquals("", title(mall, R.id.title_text));
 		assertTrue(loaded(mall).startsWith("http://www.portal.example/plugin.php?id=auction&uid="));
 		js(credits, "jifen", "openA", "3");
 		Activity rules = start(WebJiFenActivity.class, shadowOf(credits).getNextStartedActivity());

@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.TestServer;
 
-/** Shared steps of the profile, account, my-sections, forum home and start screen tests: server, login, waiting, list rows. */
+/**
+ * Shared steps of the profile, account, my-sections, forum home and start screen tests: server, login, starting
+ * screens, waiting, list rows, dialogs.
+ */
 final class ForumScreenSupport {
 	private ForumScreenSupport() {
 	}
@@ -49,11 +52,11 @@ final class ForumScreenSupport {
 	}
 
 	/**
-	 * Lets ActivityGroup/TabActivity start their embedded activities under Robolectric: launching one asks the
+	 * Lets an ActivityGroup (TabMyHomeActivity) start its embedded activities under Robolectric: launching one asks the
 	 * system context's package manager for the SDK sandbox package, which Robolectric's package manager does
 	 * not answer. The system context gets a package manager that answers it (no sandbox) and hands on the rest.
 	 */
-	static void embedActivities() {
+	private static void embedActivities() {
 		try {
 			Object thread = ActivityThread.currentActivityThread();
 			Object system = ActivityThread.class.getMethod("getSystemContext").invoke(thread);

@@ -147,7 +147,8 @@ public class ForumStartTest {
 			waitFor(() -> TestServer.file("/receive_file.php") != null
 					&& new String(TestServer.file("/receive_file.php"), StandardCharsets.US_ASCII).contains("JPEG-BYTES"));
 			String body = new String(TestServer.file("/receive_file.php"), StandardCharsets.US_ASCII);
-			assertTrue(body.startsWith("--*****\r\nContent-Disposition: form-data; name=\"uploadedfile\";filename=\"/sdcard/testimg.jpg\""));
+			assertTrue(body.startsWith("--*****\r\nContent-Disposition: form-data; name=\"uploadedfile\";"
+					+ "filename=\"/sdcard/testimg.jpg\""));
 			assertTrue(body.endsWith("JPEG-BYTES\r\n--*****--\r\n"));
 		} finally {
 			file.delete();
