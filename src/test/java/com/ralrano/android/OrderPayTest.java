@@ -1,7 +1,7 @@
 package com.ralrano.android;
 
 import static com.ralrano.android.DealTestSupport.started;
-import static com.ralrano.android.DealTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

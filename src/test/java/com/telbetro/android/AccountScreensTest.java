@@ -1,6 +1,6 @@
 package com.telbetro.android;
 
-import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

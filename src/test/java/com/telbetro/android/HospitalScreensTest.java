@@ -4,7 +4,7 @@ import static com.telbetro.android.ServicesTestSupport.adapterOf;
 import static com.telbetro.android.ServicesTestSupport.tapMore;
 import static com.telbetro.android.ServicesTestSupport.tapRow;
 import static com.telbetro.android.ServicesTestSupport.waitColumn;
-import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

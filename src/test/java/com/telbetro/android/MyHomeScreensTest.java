@@ -3,7 +3,7 @@ package com.telbetro.android;
 import static com.telbetro.android.AccountScreensTest.loginInfo;
 import static com.telbetro.android.AccountScreensTest.newUser;
 import static com.telbetro.android.AccountScreensTest.user;
-import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

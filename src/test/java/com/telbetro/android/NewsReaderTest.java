@@ -3,7 +3,7 @@ package com.telbetro.android;
 import static com.telbetro.android.ServicesTestSupport.column;
 import static com.telbetro.android.ServicesTestSupport.tapMore;
 import static com.telbetro.android.ServicesTestSupport.tapRow;
-import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.telbetro.android;
 
-import static org.robolectric.Shadows.shadowOf;
+import static stub.server.TestServer.waitFor;
 
-import android.os.Looper;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TestServer;
 
@@ -31,19 +30,6 @@ final class ServicesTestSupport {
 		System.setProperty("baidu.location.longitude", lng);
 	}
 
-	/** Runs the main looper until the condition holds (background work finishes meanwhile), 10 s at most. */
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** The text of view id in each row that the adapter shows. */
 	static List<String> column(BaseAdapter adapter, ListView list, int id) {

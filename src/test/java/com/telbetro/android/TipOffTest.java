@@ -2,7 +2,7 @@ package com.telbetro.android;
 
 import static com.telbetro.android.ServicesTestSupport.column;
 import static com.telbetro.android.ServicesTestSupport.tapRow;
-import static com.telbetro.android.ServicesTestSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,7 @@ package com.zenvivel.android;
 import static com.zenvivel.android.ForumScreenSupport.clickRow;
 import static com.zenvivel.android.ForumScreenSupport.column;
 import static com.zenvivel.android.ForumScreenSupport.start;
-import static com.zenvivel.android.ForumScreenSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.zenvivel.android;
 
+import static stub.server.TestServer.waitFor;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +24,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,19 +92,6 @@ final class ForumScreenSupport {
 		return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
 	}
 
-	/** Runs the main looper until the condition holds (background work finishes meanwhile), 10 s at most. */
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		shadowOf(Looper.getMainLooper()).idle();
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** The text of one view in each row the list's adapter shows (rows without that view are left out). */
 	static List<String> column(ListView list, int id) {

@@ -1,7 +1,7 @@
 package com.zenvivel.android;
 
 import static com.zenvivel.android.ForumScreenSupport.clickText;
-import static com.zenvivel.android.ForumScreenSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -6,7 +6,7 @@ import static com.zenvivel.android.ForumScreenSupport.column;
 import static com.zenvivel.android.ForumScreenSupport.offline;
 import static com.zenvivel.android.ForumScreenSupport.start;
 import static com.zenvivel.android.ForumScreenSupport.tabIntent;
-import static com.zenvivel.android.ForumScreenSupport.waitFor;
+import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
