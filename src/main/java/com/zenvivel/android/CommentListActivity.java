@@ -181,7 +181,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 		/**
 		 * Modes: init fetches page 1 and sets pageCount, onLoadMore fetches the next page while
-		 * page is at most pageCount, and sub_comment posts the input text. Any other mode returns
+		 * page is below pageCount, and sub_comment posts the input text. Any other mode returns
 		 * "" and sends no message.
 		 */
 		protected String runTask(String... params) {
@@ -207,7 +207,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 				int pages = pageCount;
 
-				if (pages >= page) {
+				if (pages > page) {
 
 					// page is incremented before the fetch, so it always holds the last page
 					// requested.

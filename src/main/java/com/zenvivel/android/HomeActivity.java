@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity {
 							prefsEditor.remove("icon_"+i);
 							prefsEditor.putString("icon_"+i, ti.getIcon());
 							prefsEditor.remove("fid_"+i);
-							prefsEditor.putString("fid_"+i, ti.getFid());
+							prefsEditor.putString("fid_"+i, ti.getTid());
 							prefsEditor.remove("favid_"+i);
 							prefsEditor.putString("favid_"+i, ti.getFavId());
 						}

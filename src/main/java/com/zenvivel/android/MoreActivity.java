@@ -16,6 +16,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.lorrelia.android.feedback.FeedbackActivity;
+import com.telbetro.android.AboutActivity;
 import com.telbetro.android.R;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -24,8 +26,8 @@ import com.zenvivel.frame.MyApplication;
 import java.util.HashMap;
 
 /**
- * 更多: clear the image cache, check for a new version, follow the official account, and the
- * account manager.
+ * 更多: clear the image cache, check for a new version, follow the official account, the
+ * account manager, about and feedback.
  */
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
@@ -52,6 +54,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.more_check_update).setOnClickListener(this);
 		findViewById(R.id.more_follow).setOnClickListener(this);
 		findViewById(R.id.more_account).setOnClickListener(this);
+		findViewById(R.id.more_about).setOnClickListener(this);
+		findViewById(R.id.more_feedback).setOnClickListener(this);
 	}
 
 	/** As a tab the screen has no window of its own for dialogs: they go to the tab host. */
@@ -77,6 +81,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.more_account:
 			startActivity(new Intent(this, AccountManagerActivity.class));
+			break;
+		case R.id.more_about:
+			startActivity(new Intent(this, AboutActivity.class));
+			break;
+		case R.id.more_feedback:
+			startActivity(new Intent(this, FeedbackActivity.class));
 			break;
 		default:
 			break;

@@ -49,6 +49,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 		super.setOnScrollListener(this);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Inside a scroll view the height is UNSPECIFIED: the list then takes the height of all rows.
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	void setOnScrollOverListener(OnScrollOverListener listener) {
 		scrollOverListener = listener;
 	}

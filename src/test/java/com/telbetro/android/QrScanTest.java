@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +42,7 @@ public class QrScanTest {
 
 	/** A preview frame (NV21: luminance plane, then colour) showing the code in its middle. */
 	private static byte[] frameWith(String text, int width, int height) throws Exception {
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
 		byte[] frame = new byte[width * height * 3 / 2];
 		Arrays.fill(frame, 0, width * height, (byte) 0xFF);
 		int left = (width - code.getWidth()) / 2, top = (height - code.getHeight()) / 2;
@@ -78,6 +81,21 @@ public class QrScanTest {
 		assertTrue(scan.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
 		assertEquals(TEXT, shadowOf(scan).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void aTouchOutsideTheResultPanelClosesIt() {
+		QRCodeResultActivity result = Robolectric.buildActivity(QRCodeResultActivity.class,
+				new Intent().putExtra("resultString", TEXT)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		result.findViewById(R.id.exit_layout).performClick(); // on the panel: only the hint
+		assertEquals("提示：点击窗口外部关闭窗口！", ShadowToast.getTextOfLatestToast());
+		assertFalse(result.isFinishing());
+		int bottom = result.getWindow().getDecorView().getHeight() - 5; // left of and below the panel
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			result.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, bottom, 0));
+		}
+		assertTrue(result.isFinishing());
 	}
 
 	@Test

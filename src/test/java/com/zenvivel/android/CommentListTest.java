@@ -3,6 +3,8 @@ package com.zenvivel.android;
 import static com.zenvivel.android.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.telbetro.android.R;
@@ -32,6 +34,14 @@ public class CommentListTest {
 		assertEquals(rows("posts", "pid", "1001").get(0).optJSONArray("comments").length(), shown);
 		assertEquals("樊城老李：记得带三脚架",
 				texts(list.commentAdapter.getView(0, null, list.commentList), R.id.post_name).get(0));
+		// the black comment texts lie on a light list, not on the dark window
+		assertTrue(Color.luminance(((ColorDrawable) list.commentList.getBackground()).getColor()) > 0.8f);
+
+		// a tap on the footer after the last page fetches nothing and reports no failure
+		list.loadMoreLayout.performClick();
+		waitFor(() -> list.loadMoreProgress.getVisibility() == View.GONE);
+		assertEquals("没有更多了", list.loadMoreText.getText().toString());
+		assertNull(ShadowToast.getTextOfLatestToast());
 
 		list.inputText.setText("同去同去");
 		list.findViewById(R.id.input_button).performClick();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telbetro.android.LoginActivity;
 import com.telbetro.android.R;
 import com.zenvivel.model.ForumGroup;
+import com.zenvivel.model.SubForum;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +63,10 @@ public class ForumHomeTest {
 		assertEquals(PostThreadActivity.class.getName(), post.getComponent().getClassName());
 		ArrayList<ForumGroup> groups = (ArrayList<ForumGroup>) post.getSerializableExtra("myforumLists");
 		assertEquals("01  城市", groups.get(groups.size() - 2).getName());
+		// first the user's favourite sections, as saved from the favourites list
+		assertEquals("我的版块", groups.get(0).getName());
+		SubForum fav = groups.get(0).getSubForums().get(0);
+		assertEquals("襄阳杂谈 36", fav.getName() + " " + fav.getFid());
 	}
 
 	@Test

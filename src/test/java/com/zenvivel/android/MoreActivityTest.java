@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.lorrelia.android.feedback.FeedbackActivity;
+import com.telbetro.android.AboutActivity;
 import com.telbetro.android.R;
 
 import org.junit.Test;
@@ -37,5 +39,14 @@ public class MoreActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("缓存已清理完毕", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aboutAndFeedbackOpenFromTheirRows() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.more_about).performClick();
+		assertEquals(AboutActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+		more.findViewById(R.id.more_feedback).performClick();
+		assertEquals(FeedbackActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 	}
 }

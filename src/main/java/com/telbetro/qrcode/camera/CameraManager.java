@@ -109,14 +109,16 @@ public final class CameraManager {
 		return framingRect;
 	}
 
-	/** The framing square in the coordinates of the preview frames. */
+	/**
+	 * The framing square in the coordinates of the preview frames: a square in their middle, the same
+	 * part of the frame's shorter side as the framing square is of the screen's.
+	 */
 	private Rect getFramingRectInPreview() {
-		Rect rect = new Rect(getFramingRect());
-		rect.left = rect.left * cameraResolution.x / screenResolution.x;
-		rect.right = rect.right * cameraResolution.x / screenResolution.x;
-		rect.top = rect.top * cameraResolution.y / screenResolution.y;
-		rect.bottom = rect.bottom * cameraResolution.y / screenResolution.y;
-		return rect;
+		int side = getFramingRect().width() * Math.min(cameraResolution.x, cameraResolution.y)
+				/ Math.min(screenResolution.x, screenResolution.y);
+		int left = (cameraResolution.x - side) / 2;
+		int top = (cameraResolution.y - side) / 2;
+		return new Rect(left, top, left + side, top + side);
 	}
 
 	/** The part of a preview frame (luminance plane first, as in YUV frames) inside the framing square. */
