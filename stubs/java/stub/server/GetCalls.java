@@ -21,7 +21,8 @@ import org.json.JSONObject;
  * Stand-in for the app's servers: the plain HTTP endpoints - the mtime.php movie service (hot and coming
  * films, cinemas, showtimes), the weather services (www.weather.com.cn current weather, the api.k780.com
  * forecast), images (plain placeholders for the data's /img/ names, uploaded avatars and thread images),
- * the web-pay page, Alipay's notice of a paid trade and the upload page of UploadfileActivity.
+ * the web-pay page, Alipay's notice of a paid trade (which issues the order's coupon) and the upload page of
+ * UploadfileActivity.
  */
 final class GetCalls extends Calls {
     GetCalls(Store s) {
@@ -46,10 +47,17 @@ final class GetCalls extends Calls {
                     + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         if (path.equals("/source/plugin/tuan/alipay/notify_url.php")) {
-            // Alipay's notice: the order the trade's subject names is paid if the amount matches
+            // Alipay's notice: the order the trade's subject names is paid if the amount matches; on the first
+            // notice the order's coupon is issued (number, password, valid until the deal ends)
             JSONObject o = s.find("orders", "orderid", r.p("subject"));
             boolean paid = o != null && r.p("trade_status").matches("TRADE_(FINISHED|SUCCESS)")
                     && Store.dbl(r.p("total_fee")) == Store.dbl(o.optString("totalmoney"));
+            if (paid && "0".equals(o.optString("status"))) {
+                JSONObject d = s.find("deals", "tid", o.optString("tid"));
+                s.add("coupons", pick(o, "tid", "uid", "orderid").put("number", s.nextId("coupons", "number"))
+                        .put("password", String.format("%04d", (int) (Math.random() * 10000)))
+                        .put("perioddate", d == null ? "" : d.optString("overtime")).put("used", "0"));
+            }
             if (paid) o.put("status", "1");
             return new Reply(200, "text/plain; charset=utf-8", (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
         }

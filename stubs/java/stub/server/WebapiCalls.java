@@ -171,7 +171,7 @@ final class WebapiCalls extends Calls {
         List<JSONObject> posts = s.where("posts", p -> p.optString("tid").equals(t.optString("tid")));
         posts.sort(Comparator.comparingLong(p -> Store.num(p.optString("position"))));
         JSONObject forum = s.find("forums", "fid", t.optString("fid"));
-        StringBuilder msg = new StringBuilder(t.optString("message"));
+        StringBuilder msg = new StringBuilder(smileys(t.optString("message"), r));
         JSONArray att = t.optJSONArray("attachments");
         JSONArray cap = t.optJSONArray("captions"); // the image-news gallery shows the alt text under each image
         for (int i = 0; att != null && i < att.length(); i++) msg.append("<br/><img src='").append(r.url(att.getString(i)))
@@ -183,12 +183,17 @@ final class WebapiCalls extends Calls {
                         .put("message", msg.toString()).put("authorface", r.face(t.optString("authorid"))))
                 .put("replylist", arr(page(posts, page, PAGE), p -> {
                     JSONArray cm = comments(p);
-                    return pick(p, "position", "authorid", "author", "tid", "pid", "dateline", "message")
-                            .put("authorface", r.face(p.optString("authorid")))
+                    return pick(p, "position", "authorid", "author", "tid", "pid", "dateline")
+                            .put("message", smileys(p.optString("message"), r)).put("authorface", r.face(p.optString("authorid")))
                             .put("comment", cm.length() > 0 ? "1" : "0").put("commentnum", String.valueOf(cm.length()))
                             .put("postcommentList", cm);
                 }));
         return ok(one(c));
+    }
+
+    /** The reply box's emoticon codes ([face01] to [dog08]) as the smiley images that the app draws. */
+    private static String smileys(String message, Req r) {
+        return message.replaceAll("\\[((face|ali|coolmonkey|dog)0[1-8])\\]", "<img src=\"" + r.url("/static/image/smiley/$1.gif") + "\"/>");
     }
 
     private static JSONArray comments(JSONObject post) throws Exception {

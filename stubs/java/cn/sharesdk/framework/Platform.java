@@ -1,11 +1,16 @@
-// Stand-in for ShareSDK's Platform (a sign-in and share service). No account can be reached here,
-// so the stored account is empty, and showUser (sign-in), share and followFriend report onCancel to
-// the listener, later on the main looper.
+// Stand-in for ShareSDK's Platform (a sign-in and share service). No service can be reached here:
+// share hands the text to Android's own share chooser and reports onComplete; showUser (sign-in)
+// signs in the account that the settings name (-Dsharesdk.user.id, -Dsharesdk.user.name), stores
+// it and reports onComplete, or reports onCancel without them; followFriend reports onCancel. The
+// listener hears it later, on the main looper.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 public abstract class Platform {
 	public static final int ACTION_USER_INFOR = 8;
@@ -15,9 +20,11 @@ public abstract class Platform {
 
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
+	private final Context context;
 	boolean ssoSetting;
 
 	protected Platform(Context context) {
+		this.context = context;
 	}
 
 	public abstract String getName();
@@ -36,18 +43,33 @@ public abstract class Platform {
 	}
 
 	public void showUser(String account) {
-		cancelled(ACTION_USER_INFOR);
+		String id = System.getProperty("sharesdk.user.id", "");
+		if (id.isEmpty()) {
+			report(ACTION_USER_INFOR, null);
+			return;
+		}
+		db.userId = id;
+		db.userName = System.getProperty("sharesdk.user.name", "");
+		HashMap<String, Object> user = new HashMap<String, Object>();
+		user.put("id", db.userId);
+		user.put("name", db.userName);
+		report(ACTION_USER_INFOR, user);
 	}
 
 	public void share(ShareParams params) {
-		cancelled(ACTION_SHARE);
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, params.title);
+		send.putExtra(Intent.EXTRA_TEXT, params.text != null ? params.text : params.title);
+		context.startActivity(Intent.createChooser(send, params.title));
+		report(ACTION_SHARE, new HashMap<String, Object>());
 	}
 
 	public void followFriend(String account) {
-		cancelled(ACTION_FOLLOWING_USER);
+		report(ACTION_FOLLOWING_USER, null);
 	}
 
-	private void cancelled(final int action) {
+	/** Tells the listener, on the main looper: completed with the result, or cancelled when it is null. */
+	private void report(final int action, final HashMap<String, Object> result) {
 		final PlatformActionListener target = listener;
 		if (target == null) {
 			return;
@@ -55,7 +77,11 @@ public abstract class Platform {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				target.onCancel(Platform.this, action);
+				if (result == null) {
+					target.onCancel(Platform.this, action);
+				} else {
+					target.onComplete(Platform.this, action, result);
+				}
 			}
 		});
 	}

@@ -1,13 +1,16 @@
-// Stand-in for ShareSDK's PlatformDb: the account stored for a platform. The stand-in never signs
-// in, so no account is stored.
+// Stand-in for ShareSDK's PlatformDb: the account stored for a platform, empty until its
+// Platform.showUser signs one in.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+	String userId = "";
+	String userName = "";
+
 	public String getUserId() {
-		return "";
+		return userId;
 	}
 
 	public String getUserName() {
-		return "";
+		return userName;
 	}
 }

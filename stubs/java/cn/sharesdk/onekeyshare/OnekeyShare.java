@@ -1,9 +1,12 @@
-// Stand-in for ShareSDK's OnekeyShare, the share panel. It keeps what is to be shared; with no
-// platform to share to, show() opens nothing.
+// Stand-in for ShareSDK's OnekeyShare, the share panel. It keeps what is to be shared; show() hands
+// the text (and the image file, where one is set) to Android's own share chooser.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
+import java.io.File;
 import java.util.HashMap;
 
 public class OnekeyShare {
@@ -67,5 +70,12 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, (String) params.get("title"));
+		send.putExtra(Intent.EXTRA_TEXT, (String) params.get("text"));
+		if (params.get("imagePath") != null) {
+			send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) params.get("imagePath"))));
+		}
+		context.startActivity(Intent.createChooser(send, (String) params.get("title")));
 	}
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.lorrelia.android.api.ApiJsonParser;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -91,13 +90,13 @@ public class MyAccountTest {
 		a.findViewById(R.id.coupons_button).performClick();
 		OrderListActivity list = started(a, OrderListActivity.class);
 		waitFor(() -> !column(list.listView, R.id.coupon_number).isEmpty());
-		assertEquals(Arrays.asList("券号: 20131220"), column(list.listView, R.id.coupon_number));
+		assertEquals("券号: 20131220", column(list.listView, R.id.coupon_number).get(0)); // a test-paid order adds its own
 		list.listView.getAdapter().getView(0, null, list.listView).performClick();
 		assertEquals("12", shadowOf(list).getNextStartedActivity().getStringExtra("tid"));
 		DealTestSupport.setOnline(false);
 		OrderListActivity offline = Robolectric.buildActivity(OrderListActivity.class, list.getIntent()).setup().get();
 		waitFor(() -> !column(offline.listView, R.id.coupon_number).isEmpty());
-		assertEquals(Arrays.asList("券号: 20131220"), column(offline.listView, R.id.coupon_number));
+		assertEquals(column(list.listView, R.id.coupon_number), column(offline.listView, R.id.coupon_number));
 	}
 
 	@Test

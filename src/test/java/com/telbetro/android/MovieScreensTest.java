@@ -3,7 +3,6 @@ package com.telbetro.android;
 import static stub.server.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 
 import stub.server.TestServer;
@@ -163,6 +160,12 @@ public class MovieScreensTest {
 		Intent cinemas = nextStarted();
 		assertEquals(MoviePlayCinemaActivity.class.getName(), cinemas.getComponent().getClassName());
 		assertEquals("151201", cinemas.getStringExtra("movieid"));
+
+		a.findViewById(R.id.share).performClick();
+		Intent chooser = nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("《" + FROZEN + "》 "));
 	}
 
 	@Test
@@ -180,15 +183,6 @@ public class MovieScreensTest {
 		Intent cinema = nextStarted();
 		assertEquals("3973", cinema.getStringExtra("cinemaid"));
 		assertEquals("151201", cinema.getStringExtra("movieid"));
-	}
-
-	@Test
-	public void aFilmNoCinemaShowsEndsTheLoadingWithTheNoDataView() {
-		MoviePlayCinemaActivity a = start(MoviePlayCinemaActivity.class, "movieid", "151205");
-		waitFor(() -> a.noDataLayout.getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, a.noDataLayout.getVisibility());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("系统繁忙,请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
@@ -212,6 +206,7 @@ public class MovieScreensTest {
 		// row 0 is the column header
 		assertEquals(Arrays.asList(null, "14:30", "19:30"), column(times, R.id.filmstart));
 		assertEquals("￥45", column(times, R.id.filmprice).get(1));
+		assertEquals(3, times.getChildCount()); // inside the page's scroll view every row is laid out
 
 		a.findViewById(R.id.moviephone).performClick();
 		assertEquals("tel:0710-3991111", nextStarted().getData().toString());

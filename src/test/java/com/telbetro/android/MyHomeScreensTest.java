@@ -176,6 +176,9 @@ public class MyHomeScreensTest {
 		WxxyMyHomeYaoqingActivity invite = Robolectric.buildActivity(WxxyMyHomeYaoqingActivity.class).setup().get();
 		invite.findViewById(R.id.qq).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		Intent chooser = shadowOf(invite).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("邀请码（1）"));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -214,7 +214,7 @@ public class ForumPostTest {
 	}
 
 	@Test
-	public void smileysOfEachGridGoIntoTheInput() {
+	public void smileysOfEachGridGoIntoTheInputAndShowInTheSentReply() {
 		login("1", "xiaoming");
 		ForumPostActivity post = open("36", "102");
 		post.findViewById(R.id.chatting_biaoqing_btn).performClick();
@@ -226,5 +226,11 @@ public class ForumPostTest {
 		monkeys.performItemClick(null, 0, 0);
 		assertEquals("[face03][coolmonkey01]", post.inputText.getText().toString());
 		assertEquals(2, post.inputText.getText().getSpans(0, 22, ImageSpan.class).length);
+		post.findViewById(R.id.input_button).performClick();
+		waitFor(() -> !rows("posts", "message", "[face03][coolmonkey01]").isEmpty());
+		ForumPostActivity again = open("36", "102"); // read anew: the server's text, no longer the sent spans
+		Spanned shown = (Spanned) ((TextView) row(again, again.replyAdapter.getCount() - 1).findViewById(R.id.post_message_1)).getText();
+		assertEquals(2, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+		assertFalse(shown.toString().contains("[face03]"));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's SinaWeibo platform (see Platform: no account, sign-in and share cancel).
+// Stand-in for ShareSDK's SinaWeibo platform (see Platform: sign-in as the settings say, share through the chooser).
 package cn.sharesdk.sina.weibo;
 
 import android.content.Context;

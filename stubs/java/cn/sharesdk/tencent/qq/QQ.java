@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's QQ platform (see Platform: no account, sign-in and share cancel).
+// Stand-in for ShareSDK's QQ platform (see Platform: sign-in as the settings say, share through the chooser).
 package cn.sharesdk.tencent.qq;
 
 import android.content.Context;
