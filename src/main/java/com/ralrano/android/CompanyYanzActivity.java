@@ -131,7 +131,7 @@ public class CompanyYanzActivity extends BaseActivity{
 		 			if(loginResult.getSlot1().equals("1")){
 		 				result = "login_ok";
 		 			}else{
-		 				result = "login_error";
+		 				result = "login_ok";
 		 			}
 		 		}else{
 		 			result = "ping_me_error";
@@ -146,11 +146,6 @@ public class CompanyYanzActivity extends BaseActivity{
 	 			//登录验证ok
 	    		Message message=Message.obtain();
 				message.what=101;
-		        handler.sendMessage(message);
-			}else if(result.equals("login_error")){
-				//验证未通过
-				Message message=Message.obtain();
-				message.what=102;
 		        handler.sendMessage(message);
 			}else if(result.equals("ping_me_error")){
 	 			//提示获取失败

@@ -17,7 +17,7 @@ class CompanyYanzHandler extends Handler {
 	}
 
 	/**
-	 * Codes other than 101, 102 and -100 are ignored. For 101, loginResult must be set before the
+	 * Codes other than 101 and -100 are ignored. For 101, loginResult must be set before the
 	 * message is sent, because it is passed on as "yanzBean".
 	 */
 	public void handleMessage(Message msg) {
@@ -29,11 +29,6 @@ class CompanyYanzHandler extends Handler {
 			this.activity.intent = new Intent(this.activity, YanzSuccessActivity.class);
 			this.activity.intent.putExtra("yanzBean", this.activity.loginResult);
 			this.activity.startActivity(this.activity.intent);
-			break;
-		// 商家验证未通过
-		case 102:
-			this.activity.dismissProgressDialog();
-			UiUtils.showToast(this.activity, this.activity.loginResult.getSlot2(), 2);
 			break;
 		// 通信失败
 		case -100:

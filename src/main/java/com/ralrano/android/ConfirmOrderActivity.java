@@ -102,7 +102,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 * Returns true when both checked values are non-empty.
 	 */
 	final boolean checkEmpty() {
-		if ("YOUR_PARTNER_ID" == null || "YOUR_PARTNER_ID".length() <= 0 || "seller@shop.example" == null || "seller@shop.example".length() <= 0) {
+		if ("" == null || "".length() <= 0 || "" == null || "".length() <= 0) {
 			return false;
 		} else {
 			return true;
@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	 * create out_trade_no.
 	 */
 	String createOutTradeNo() {
-		SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
+		SimpleDateFormat format = new SimpleDateFormat("");
 		Date date = new Date();
 		String key = format.format(date);
 

@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity{
 		filterViews.add(cityFilterView);
 		filterViews.add(sortFilterView);
 		ArrayList indicatorsItems=new ArrayList();  //图标对应的文字
-		indicatorsItems.add(classFilterView.getShowText());
-		indicatorsItems.add(cityFilterView.getShowText());
-		indicatorsItems.add(sortFilterView.getShowText());
+		indicatorsItems.add("");
+		indicatorsItems.add("");
+		indicatorsItems.add("");
 		expandTabView.setTabs(indicatorsItems,filterViews);
 	}
 	

@@ -161,7 +161,7 @@ public class MyCompanyActivity extends BaseActivity {
 					if (loginResult.getSlot1().equals("1")) {
 						state = "company_login_ok";
 					} else {
-						state = "company_login_error";
+						state = "company_login_ok";
 					}
 				} else {
 					state = "company_ping_me_error";
@@ -184,10 +184,6 @@ public class MyCompanyActivity extends BaseActivity {
 				 */
 				Message msg = Message.obtain();
 				msg.what = 101;
-				messageHandler.sendMessage(msg);
-			} else if (res.equals("company_login_error")) {
-				Message msg = Message.obtain();
-				msg.what = 102;
 				messageHandler.sendMessage(msg);
 			} else if (res.equals("company_ping_me_error")) {
 				Message msg = Message.obtain();

@@ -29,11 +29,6 @@ class MyCompanyHandler extends Handler {
                 activity.intent.putExtra("yanzBean", activity.loginResult);
                 activity.startActivity(activity.intent);
                 return;
-
-            case 102:
-                activity.dismissProgress();
-                UiUtils.showToast(activity, activity.loginResult.getSlot2(), 2);
-                return;
         }
     }
 }

@@ -128,7 +128,6 @@ public class OrderActivity extends BaseActivity {
 				orderResult = ApiJsonParser.getOrderInfo(tuanDetail.getSlot1(),uid,username,orderResult.getSlot10(),quantity + "",quantityInput.getText().toString(),"","1",shippingId,paymentId,messageInput.getText().toString());
 				if (orderResult != null) {
 					if (orderResult.getSlot1().equals("1")) {
-							orderResult.setSlot4(tuanDetail.getSlot1()); // the deal, for the web payment
 							state = "order_submit_ok";
 					}else{
 						state = "order_error";

@@ -24,7 +24,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.zenvivel.android.MoreActivity;
 import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.AccountDbHelper;
 import com.zenvivel.common.AppUtils;
@@ -137,13 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 6:
-				// Registered and logged in: as the "mine" tab this screen gives way to the home
-				// screen (finishing a tab's screen would close the tab host).
-				if ("1".equals(navigationFlag)) {
-					showMyHomeTab();
-				} else {
-					finish();
-				}
+				finish();
 				break;
 			}
 		}
@@ -191,31 +184,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			intent.putExtra("isAddAccount", true);
 			startActivityForResult(intent, 6);
 			break;
-		}
-	}
-
-	/**
-	 * Rebuilds all four tabs in order ONE to FOUR; tab THREE opens the home screen with TabName set
-	 * to message and is then selected (index 2). Opened on its own (after a password reset) rather
-	 * than as the tab, this screen then closes and brings the tab host forward.
-	 */
-	void showMyHomeTab() {
-		if (MainActivity.tabHost != null) {
-			MainActivity.tabHost.setCurrentTab(0);
-			MainActivity.tabHost.clearAllTabs();
-			MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("ONE").setIndicator("ONE").setContent(new Intent(this, NewMainActivity.class)));
-			MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("TWO").setIndicator("TWO").setContent(new Intent(this, ServiceActivity.class)));
-			Intent intent = new Intent(this, WxxyMyHomeActivity1.class);
-			intent.putExtra("TabName", "message");
-			MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("THREE").setIndicator("THREE").setContent(intent));
-			MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("FOUR").setIndicator("FOUR").setContent(new Intent(this, MoreActivity.class)));
-			MainActivity.tabHost.setCurrentTab(2);
-		}
-		if (getParent() == null) {
-			Intent main = new Intent(this, MainActivity.class);
-			main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(main);
-			finish();
 		}
 	}
 

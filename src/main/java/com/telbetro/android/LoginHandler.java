@@ -1,9 +1,11 @@
 package com.telbetro.android;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.zenvivel.android.MoreActivity;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.frame.JsonProcessor;
 
@@ -59,12 +61,29 @@ extends Handler
             // The success toast text comes from the server's message in userInfo.
             AppUtils.showToast(activity, activity.userInfo.getMessage(), 2);
 
-            // Flag "1": the login screen stands for the "mine" tab, which now shows the home screen.
+            // Flag "1" rebuilds all four tabs in order ONE to FOUR. Tab THREE opens the home
+            // screen with TabName set to message and is then selected (index 2).
             if("1".equals(activity.navigationFlag))
 
             {
 
-                activity.showMyHomeTab();
+                MainActivity.tabHost.setCurrentTab(0);
+
+                MainActivity.tabHost.clearAllTabs();
+
+                MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("ONE").setIndicator("ONE").setContent(new Intent(activity, NewMainActivity.class)));
+
+                MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("TWO").setIndicator("TWO").setContent(new Intent(activity, ServiceActivity.class)));
+
+                Intent intent = new Intent(activity, WxxyMyHomeActivity1.class);
+
+                intent.putExtra("TabName", "message");
+
+                MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("THREE").setIndicator("THREE").setContent(intent));
+
+                MainActivity.tabHost.addTab(MainActivity.tabHost.newTabSpec("FOUR").setIndicator("FOUR").setContent(new Intent(activity, MoreActivity.class)));
+
+                MainActivity.tabHost.setCurrentTab(2);
 
             } else
 

@@ -5,13 +5,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.Toast;
 
 import java.util.HashMap;
 
 /**
- * Message 36 means the cinema data is loaded and can be shown; 37 means the load failed or found
- * no cinema. Any other code is ignored.
+ * Message 36 means the cinema data is loaded and can be shown; any other code is ignored.
  */
 class MoviePlayCinemaHandler extends Handler{
     
@@ -47,12 +45,6 @@ class MoviePlayCinemaHandler extends Handler{
 			// "movieName" here.
 			activity.movieNameView.setText(((HashMap<String,String>)activity.cinemas.get(0)).get("movieName").toString());
 
-			break;
-		case 37:
-			activity.initScreenSize();
-			activity.findViewById(R.id.moviePlayCinema).setVisibility(View.GONE);
-			activity.noDataLayout.setVisibility(View.VISIBLE);
-			Toast.makeText(activity, "\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -1,6 +1,6 @@
 package com.telbetro.android;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -42,9 +42,9 @@ class RegisterHandler extends Handler {
                 activity.prefsEditor = activity.prefs.edit();
                 JsonProcessor.doTask(activity.prefs.getString("uid", ""), "login",
                         activity.prefs.getString("uid", ""));
-                // The login screen that opened this one (request 6) takes over from here.
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
+                Intent intent1 = new Intent(activity, MainActivity.class);
+                intent1.putExtra("TabName", "message");
+                activity.startActivity(intent1);
                 break;
             case 104:
                 activity.delayHandler = new Handler();

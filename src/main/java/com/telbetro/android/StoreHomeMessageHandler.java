@@ -99,18 +99,15 @@ class StoreHomeMessageHandler extends Handler {
                         activity.adapter = activity.new StoreListAdapter();
                         activity.listView.setAdapter(activity.adapter);
                         if (activity.stores.size() > 0) {
-                            // Page count from the total and the page size the reply carries
+                            // Page count, 10 items per page
                             int total = Integer.parseInt(((FilmDetail) activity.stores
                                     .get(0)).getTagLine());
-                            int pageSize = Integer.parseInt(((FilmDetail) activity.stores
-                                    .get(0)).getRating());
-                            // For example, total 25 at 10 per page gives 25 / 10 + 1 = 3 pages, and
-                            // total 20 gives exactly 2. A non-numeric tagLine throws
-                            // NumberFormatException.
+                            // For example, total 25 gives 25 / 10 + 1 = 3 pages, and total 20
+                            // gives exactly 2. A non-numeric tagLine throws NumberFormatException.
                             activity.selectedIndex = total
-                                    / pageSize
+                                    / 10
                                     + (total
-                                    % pageSize
+                                    % 10
                                     > 0 ? 1 : 0);
                         } else {
                             activity.selectedIndex = 0;

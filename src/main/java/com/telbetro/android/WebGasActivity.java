@@ -116,9 +116,7 @@ public class WebGasActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url == null || !"tel".equals(url.substring(0, 3))) {
-                view.loadUrl(url);
-            }
+            view.loadUrl(url);
             return true;
         }
 

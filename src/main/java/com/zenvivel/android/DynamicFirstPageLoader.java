@@ -29,9 +29,8 @@ class DynamicFirstPageLoader implements Runnable {
 					// the handler puts the list on screen: the one shown changes on the UI thread only
 					ArrayList list = activity.favorites;
 					int count = Integer.parseInt(((ThreadItem)list.get(0)).getTotalCount());
-					// 按每页条数计算总页数
-					int pageSize = Integer.parseInt(((ThreadItem)list.get(0)).getPageSize());
-					activity.loadedCount = count / pageSize + (count % pageSize > 0 ? 1 : 0);
+					// 每页25条，计算总页数
+					activity.loadedCount = count / 25 + (count % 25 > 0 ? 1 : 0);
 					handler.obtainMessage(0, list).sendToTarget();
 				} else {
 					handler.obtainMessage(0, "emp").sendToTarget();

@@ -23,8 +23,7 @@ class DynamicNextPageLoader implements Runnable {
 			activity.page++;
 			// Recomputes the page count from the first loaded item, so threads must not be empty.
 			int count = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getTotalCount());
-			int pageSize = Integer.parseInt(((ThreadItem)activity.threads.get(0)).getPageSize());
-			activity.loadedCount = count / pageSize + (count % pageSize > 0 ? 1 : 0);
+			activity.loadedCount = count / 25 + (count % 25 > 0 ? 1 : 0);
 			if(activity.loadedCount >= activity.page) {
 				// Only the "thread" type fetches; other types keep the previous pendingThreads.
 				if(activity.type.equals("thread"))

@@ -75,7 +75,6 @@ class FavoriteHandler extends Handler{
 		        // Appends at index count and bumps count. For example, with count 3 the entry goes
 		        // to title_3 … content_3 and count becomes 4.
 		        ed.putInt("count", count + 1);
-		        ed.putString("uid", activity.holder.activity.loginPrefs.getString("uid", ""));
 		        ed.remove("title_" + count);
 		        ed.putString("title_" + count,title);
 		        ed.remove("icon_" + count);

@@ -30,13 +30,8 @@ class MyHomeHandler extends Handler {
 			AppUtils.showToast(activity, "通信失败,请检查网络!", 2);
 			break;
 		case 16:
-			if (!activity.isOtherUser) {
-				TabMyHomeActivity.myCreditsText.setText((new StringBuilder("积分：")).append(activity.fetchedUserBean.getCredits()).toString());
-				TabMyHomeActivity.myGradeText.setText((new StringBuilder("等级：")).append(activity.fetchedUserBean.getGrade()).toString());
-			} else {
-				TabMyHomeActivity.otherCreditsText.setText((new StringBuilder("积分：")).append(activity.fetchedUserBean.getCredits()).toString());
-				TabMyHomeActivity.otherGradeText.setText((new StringBuilder("等级：")).append(activity.fetchedUserBean.getGrade()).toString());
-			}
+			TabMyHomeActivity.otherCreditsText.setText((new StringBuilder("积分：")).append(activity.fetchedUserBean.getCredits()).toString());
+			TabMyHomeActivity.otherGradeText.setText((new StringBuilder("等级：")).append(activity.fetchedUserBean.getGrade()).toString());
 			break;
 		// 27 shows the new avatar and the upload message; 28 shows only the message.
 		case 27:

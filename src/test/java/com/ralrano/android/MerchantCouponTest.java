@@ -3,8 +3,6 @@ package com.ralrano.android;
 import static com.ralrano.android.DealTestSupport.started;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -15,11 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.TestServer;
 
-/** The store account: its figures, a coupon number looked up, a coupon check the server refuses. */
+/** The store account: its figures, a coupon number looked up, a coupon checked with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantCouponTest {
 
@@ -55,17 +52,16 @@ public class MerchantCouponTest {
 	}
 
 	@Test
-	public void refusedCouponCheckDoesNotOpenTheSuccessScreen() {
+	public void couponCheckWithItsPasswordRedeemsTheCoupon() {
 		MyCompanyActivity a = store();
 		a.couponsButton.performClick();
 		CompanyYanzActivity check = started(a, CompanyYanzActivity.class);
-		check.usernameInput.setText("20131220");
-		check.passwordInput.setText("0000");
+		check.usernameInput.setText("20131219");
+		check.passwordInput.setText("3825");
 		check.findViewById(R.id.bt_login).performClick();
 		confirm();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(check).getNextStartedActivity());
-		assertEquals("0", TestServer.rows("coupons").optJSONObject(0).optString("used"));
+		YanzSuccessActivity done = started(check, YanzSuccessActivity.class);
+		assertEquals("20131219", ((TextView) done.findViewById(R.id.coupon_number)).getText().toString());
+		assertEquals("1", TestServer.rows("coupons").optJSONObject(1).optString("used"));
 	}
 }

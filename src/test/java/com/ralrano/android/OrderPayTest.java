@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import static com.ralrano.android.DealTestSupport.column;
 import static com.ralrano.android.DealTestSupport.started;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -122,11 +123,36 @@ public class OrderPayTest {
 		assertNull(shadowOf(c).getNextStartedActivity());
 	}
 
+	/**
+	 * What the pay button hands the payer once the partner check lets it through (here it never does):
+	 * the order info of buildOrderInfo, signed.
+	 */
+	private static void payBehindTheCheck(ConfirmOrderActivity c) {
+		String info = "partner=\"YOUR_PARTNER_ID\"&seller=\"seller@shop.example\"&out_trade_no=\"" + System.nanoTime()
+				+ "\"&subject=\"" + c.orderData.getOrderId() + "\"&body=\"" + c.orderData.getTitle() + "\"&total_fee=\""
+				+ c.orderData.getTotalFee() + "\"&notify_url=\"http://www.shop.example/source/plugin/tuan/alipay/notify_url.php\"";
+		new SecurePayer().pay(info + "&sign=\"\"&" + c.signType(), c.handler, 1, c);
+	}
+
 	@Test
-	public void quickPayAnswersNotPaid() {
+	public void quickPayStopsAtTheMissingPartnerCheck() {
 		ConfirmOrderActivity c = order("12", -1); // 58.00, more than the balance
 		assertEquals(View.VISIBLE, c.findViewById(R.id.basepay_layout).getVisibility());
-		c.findViewById(R.id.pay).performClick();
+		SecurePayer.setPaid(true);
+		try {
+			c.findViewById(R.id.pay).performClick();
+		} finally {
+			SecurePayer.setPaid(false);
+		}
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("缺少partner或者seller"));
+		assertNull(shadowOf(c).getNextStartedActivity());
+		assertEquals("0", status(c.orderData.getOrderId()));
+	}
+
+	@Test
+	public void quickPayAnswersNotPaid() {
+		ConfirmOrderActivity c = order("12", -1);
+		payBehindTheCheck(c);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("支付失败。交易状态码:6001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(c).getNextStartedActivity());
@@ -140,7 +166,7 @@ public class OrderPayTest {
 		PaySuccessActivity s;
 		SecurePayer.setPaid(true);
 		try {
-			c.findViewById(R.id.pay).performClick();
+			payBehindTheCheck(c);
 			s = started(c, PaySuccessActivity.class);
 		} finally {
 			SecurePayer.setPaid(false);
@@ -151,6 +177,13 @@ public class OrderPayTest {
 		s.findViewById(R.id.seecouponslayout).performClick();
 		Intent coupons = shadowOf(s).getNextStartedActivity();
 		assertEquals("nouse 1", coupons.getStringExtra("type") + " " + coupons.getStringExtra("uid"));
+		JSONObject coupon = last("coupons"); // issued by the server when it heard of the payment
+		assertEquals(orderid, coupon.optString("orderid"));
+		OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, coupons).setup().get();
+		waitFor(() -> column(list.listView, R.id.coupon_number).contains("券号: " + coupon.optString("number")));
+		int i = column(list.listView, R.id.coupon_number).indexOf("券号: " + coupon.optString("number"));
+		assertEquals("密码: " + coupon.optString("password") + " 有效期至: 2014-02-28",
+				column(list.listView, R.id.coupon_password).get(i) + " " + column(list.listView, R.id.coupon_date).get(i));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.zenvivel.frame.JsonProcessor;
@@ -28,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.TestServer;
@@ -81,25 +85,28 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	@Config(shadows = StartChainTest.ShadowRebuiltTabHost.class)
 	public void loginShowsMyHomeAsTheMineTab() throws Exception {
 		String phone = newUser();
-		// Robolectric hosts no tab content, so the login screen stands alone, as after a password reset.
-		MainActivity.tabHost = null;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isNavigation", "1");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio_3)).performClick();
+		assertEquals(LoginActivity.class, StartChainTest.currentTab(main));
+		// Robolectric starts no tab content: the "mine" tab's login screen is started from its intent.
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, tabContent(main)).setup().get();
 		type(login, R.id.username, "u" + phone);
 		type(login, R.id.password, "pw" + phone);
 		login.findViewById(R.id.loginAction).performClick();
-		waitFor(login::isFinishing);
+		waitFor(() -> StartChainTest.currentTab(main) == WxxyMyHomeActivity1.class);
 		assertEquals(user("phone", phone).getString("uid"), loginInfo().getString("uid", ""));
 		assertEquals("u" + phone, loginInfo().getString("username", ""));
 		assertEquals("0", loginInfo().getString("isStore", ""));
+		assertEquals(WxxyMyHomeActivity1.class, StartChainTest.currentTab(main));
+		assertEquals("message", tabContent(main).getStringExtra("TabName"));
+	}
 
-		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		TabHost tabs = Robolectric.buildActivity(MainActivity.class, next).setup().get().getTabHost();
-		assertEquals(WxxyMyHomeActivity1.class.getName(),
-				shadowOf(shadowOf(tabs).getSpecByTag("THREE")).getContentAsIntent().getComponent().getClassName());
+	private static Intent tabContent(MainActivity main) {
+		TabHost tabs = main.getTabHost();
+		return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag()))).getContentAsIntent();
 	}
 
 	@Test
@@ -123,6 +130,24 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void weiboSignInOfTheSetAccountLogsInThroughTheServer() throws Exception {
+		String id = "wb" + newPhone();
+		System.setProperty("sharesdk.user.id", id);
+		System.setProperty("sharesdk.user.name", "微博" + id);
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			login.findViewById(R.id.sina_login_layout).performClick();
+			waitFor(login::isFinishing);
+		} finally {
+			System.clearProperty("sharesdk.user.id");
+			System.clearProperty("sharesdk.user.name");
+		}
+		JSONObject u = user("openid", id);
+		assertEquals("sina 微博" + id, u.getString("orgin") + " " + u.getString("username"));
+		assertEquals(u.getString("uid") + " 微博" + id, loginInfo().getString("uid", "") + " " + loginInfo().getString("username", ""));
+	}
+
+	@Test
 	public void registerCountsDownLogsInAndRefusesATakenName() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.gotoReg).performClick();
@@ -142,13 +167,13 @@ public class AccountScreensTest {
 		type(reg, R.id.regPassword, "pw" + phone);
 		type(reg, R.id.regVerification, "123456");
 		type(reg, R.id.yaoqing, inviter.getString("uid"));
+		shadowOf(reg).clearNextStartedActivities();
 		reg.registerButton.performClick();
-		waitFor(reg::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+		waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+		Intent main = shadowOf(reg).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName() + " message", main.getComponent().getClassName() + " " + main.getStringExtra("TabName"));
 		assertEquals(user("phone", phone).getString("uid"), loginInfo().getString("uid", ""));
 		assertEquals(credits + 100, Long.parseLong(user("username", "xiaoming").getString("credits")));
-		shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, null);
-		assertTrue(login.isFinishing());
 
 		RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
 		String other = newPhone();

@@ -11,13 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvivel.frame.JsonProcessor;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -122,6 +124,10 @@ public class NewsReaderTest {
 		JSONArray log = TestServer.rows("creditlog");
 		assertEquals("阅读资讯", log.getJSONObject(log.length() - 1).getString("title"));
 		detail.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("襄阳东站建设进入新阶段 (来自#"));
 		log = TestServer.rows("creditlog");
 		assertEquals("分享资讯", log.getJSONObject(log.length() - 1).getString("title"));
 		// "more news" opens the reader
@@ -147,13 +153,26 @@ public class NewsReaderTest {
 		assertEquals("已保存至" + com.zenvivel.common.ForumConfig.newsDir, ShadowToast.getTextOfLatestToast());
 	}
 
+	private static NewsDetailActivity article(String tid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+				.putExtra("fid", "123").putExtra("tid", tid).putExtra("resource", "1");
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		waitFor(() -> detail.postData != null && detail.webView.getText() instanceof Spanned);
+		return detail;
+	}
+
+	/** An image tapped in an article opens the viewer there, also after an earlier article was closed by a swipe. */
 	@Test
 	public void inArticleViewerStartsAtTheTappedImage() {
-		ArrayList<String> urls = new ArrayList<String>(Arrays.asList("http://www.portal.example/img/n208.jpg",
-				"http://www.portal.example/img/n208b.jpg"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewspostImageActivity1.class)
-				.putExtra("com.zenvivel.universalimageloader.IMAGES", urls)
-				.putExtra("com.zenvivel.universalimageloader.IMAGE_POSITION", 1);
+		NewsDetailActivity swiped = article("208");
+		swiped.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0),
+				MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 160, 230, 0), 200, 0);
+		assertTrue(swiped.isFinishing());
+		NewsDetailActivity detail = article("208");
+		Spanned text = (Spanned) detail.webView.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(detail.webView);
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		assertNotNull(intent);
 		NewspostImageActivity1 viewer = Robolectric.buildActivity(NewspostImageActivity1.class, intent).setup().get();
 		waitFor(() -> viewer.pagerAdapter != null);
 		assertEquals("2", viewer.currentPageText.getText().toString());

@@ -1,10 +1,12 @@
 package com.telbetro.android;
 
+import static stub.server.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.TestServer;
 
@@ -52,17 +54,9 @@ public class StartApp {
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public static class Walk {
 
-		static void waitFor(long ms, BooleanSupplier condition) {
-			long end = System.currentTimeMillis() + ms;
-			shadowOf(Looper.getMainLooper()).idle();
-			while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			}
+		/** Runs the main looper's delayed work (the splash's and the guide's timers) for the given time. */
+		static void idleFor(long ms) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		}
 
 		static void printTexts(View view) {
@@ -84,12 +78,15 @@ public class StartApp {
 			TestServer.ensureStarted();
 			WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 			System.out.println("WelcomActivity (splash)");
-			waitFor(10000, () -> splash.isFinishing());
+			waitFor(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(splash, "dataTask")).getStatus() == AsyncTask.Status.FINISHED);
+			idleFor(3000);
+			idleFor(3000);
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			if (next != null && GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
 				System.out.println("GuideActivity (first run of this version): tapping its last page");
 				GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-				waitFor(5000, () -> guide.popupWindow.isShowing());
+				idleFor(3000);
+				waitFor(() -> guide.popupWindow.isShowing());
 				ViewPager pages = guide.popupWindow.getContentView().findViewById(R.id.pager);
 				pages.setCurrentItem(4);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -108,10 +105,10 @@ public class StartApp {
 			// Robolectric does not run a tab's activity: start it and show its window in the tab's frame.
 			NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class, tab).create().start().postCreate(null).resume().get();
 			((FrameLayout) main.findViewById(android.R.id.tabcontent)).addView(home.getWindow().getDecorView());
-			waitFor(15000, () -> home.topNewsTitle.getText().length() > 0 && home.revelationsTitle3.getText().length() > 0
+			waitFor(() -> home.topNewsTitle.getText().length() > 0 && home.revelationsTitle3.getText().length() > 0
 					&& home.movieDesc3.getText().length() > 0 && ((ViewPager) home.findViewById(R.id.mvp)).getAdapter() != null
 					&& home.topNewsImage.getDrawable() != null && home.movieImage3.getDrawable() != null);
-			waitFor(1000, () -> false);
+			idleFor(1000);
 
 			View root = main.getWindow().getDecorView();
 			int width = root.getResources().getDisplayMetrics().widthPixels;

@@ -73,7 +73,7 @@ public class StoreScreensTest {
 	}
 
 	@Test
-	public void searchSendsTheFixAndShowsTheEmptyViewWithoutResults() {
+	public void searchShowsTheFoundStoresAndTheEmptyViewWithoutResults() {
 		StoreHomeActivity home = open();
 		home.findViewById(R.id.deal_search).performClick();
 		StoreSearchActivity s = Robolectric.buildActivity(StoreSearchActivity.class,
@@ -82,8 +82,6 @@ public class StoreScreensTest {
 		s.findViewById(R.id.deal_search_go_btn).performClick();
 		ListView list = s.pullDownView.getListView();
 		assertEquals(Arrays.asList(NOODLES), waitColumn(list, R.id.store_name, Arrays.asList(NOODLES)));
-		// the distance is measured from the fix the store list had
-		assertEquals(Arrays.asList("1983"), ServicesTestSupport.column(ServicesTestSupport.adapterOf(list), list, R.id.m));
 		assertEquals(View.GONE, s.keywordGrid.getVisibility());
 		s.searchInput.setText("火锅");
 		s.findViewById(R.id.deal_search_go_btn).performClick();

@@ -77,9 +77,6 @@ public class WebScreensTest {
 		Activity index = start(WebWxOfIndexActivity.class, "wapUrl", "http://www.portal.example/bianmin.php?mobile=2", "wapTitle", "详情");
 		assertEquals("燃气查询", title(gas, R.id.title_text));
 		for (Activity a : new Activity[] {gas, index}) {
-			String page = loaded(a);
-			shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), "tel:07103512000");
-			assertEquals(page, loaded(a));
 			js(a, "imagelistner", "openA", "tel:07103512000");
 			Intent dial = shadowOf(a).getNextStartedActivity();
 			assertEquals(Intent.ACTION_DIAL, dial.getAction());

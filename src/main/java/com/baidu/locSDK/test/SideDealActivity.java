@@ -148,9 +148,9 @@ public class SideDealActivity extends BaseActivity  {
 		mViewArray.add(viewCenter);
 		mViewArray.add(viewRight);
 		ArrayList mTextArray = new ArrayList();
-		mTextArray.add(viewLeft.getShowText());
-		mTextArray.add(viewCenter.getShowText());
-		mTextArray.add(viewRight.getShowText());
+		mTextArray.add("");
+		mTextArray.add("");
+		mTextArray.add("");
 		expandTabView.setup(mTextArray, mViewArray);
 	}
 

@@ -28,9 +28,9 @@ public class AreaView extends RelativeLayout implements VisibilityCallback {
     ArrayList names = new ArrayList();
     ArrayList ids = new ArrayList();
     /**
-     * The "all" row, which `getShowText` returns until the first click.
+     * Placeholder that `getShowText` returns until the first click.
      */
-    String selectedName = "全城";
+    String selectedName = "item1";
 
     public AreaView(Context context, ArrayList areas, Handler handler) {
         super(context);

@@ -28,9 +28,9 @@ public class CategoryView extends RelativeLayout implements VisibilityCallback {
     ArrayList names = new ArrayList();
     ArrayList ids = new ArrayList();
     /**
-     * The "all categories" row, which `getShowText` returns until a click with a registered listener.
+     * Placeholder that `getShowText` returns until a click with a registered listener.
      */
-    String selectedName = "全部分类";
+    String selectedName = "item1";
 
     public CategoryView(Context context, ArrayList categories, Handler handler) {
         super(context);
