@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * List placed inside a scrolling page: there it shows all its rows until the screen pins its
- * height (heightFixed).
+ * List placed inside a scrolling page: there it shows all its rows (as ScrollOverListView does) until
+ * the screen pins its height (heightFixed).
  */
 public class ScrollChildListView extends ScrollOverListView {
 
@@ -33,13 +33,5 @@ public class ScrollChildListView extends ScrollOverListView {
 
 	public ScrollChildListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// A scrolling parent measures without a limit; the list then takes the height of all rows.
-		if (!heightFixed && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }

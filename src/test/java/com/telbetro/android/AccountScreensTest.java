@@ -12,10 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 
 import com.zenvivel.frame.JsonProcessor;
 
@@ -30,10 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.TestServer;
@@ -92,7 +88,7 @@ public class AccountScreensTest {
 		((RadioButton) main.findViewById(R.id.radio_3)).performClick();
 		assertEquals(LoginActivity.class, StartChainTest.currentTab(main));
 		// Robolectric starts no tab content: the "mine" tab's login screen is started from its intent.
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, tabContent(main)).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, ServicesTestSupport.currentTabIntent(main)).setup().get();
 		type(login, R.id.username, "u" + phone);
 		type(login, R.id.password, "pw" + phone);
 		login.findViewById(R.id.loginAction).performClick();
@@ -101,12 +97,7 @@ public class AccountScreensTest {
 		assertEquals("u" + phone, loginInfo().getString("username", ""));
 		assertEquals("0", loginInfo().getString("isStore", ""));
 		assertEquals(WxxyMyHomeActivity1.class, StartChainTest.currentTab(main));
-		assertEquals("message", tabContent(main).getStringExtra("TabName"));
-	}
-
-	private static Intent tabContent(MainActivity main) {
-		TabHost tabs = main.getTabHost();
-		return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag()))).getContentAsIntent();
+		assertEquals("message", ServicesTestSupport.currentTabIntent(main).getStringExtra("TabName"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import static com.telbetro.android.ServicesTestSupport.currentTab;
 import static stub.server.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SpinnerAdapter;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.telbetro.cinema.FilmDetail;
@@ -33,12 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadow.api.Shadow;
 
 import stub.server.TestServer;
 
@@ -80,20 +77,6 @@ public class MovieScreensTest {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/**
-	 * Starts the child activity of the current tab with its tab's intent, the index as its parent
-	 * (Robolectric's TabHost records tab contents but starts no child activity).
-	 */
-	static <T extends Activity> T currentTab(MovieIndexActivity index, Class<T> type) {
-		TabHost tabs = index.getTabHost();
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())))
-				.getContentAsIntent();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		shadowOf(c.get()).setParent(index);
-		return c.setup().get();
 	}
 
 	@Test

@@ -113,10 +113,7 @@ public class NewsReaderTest {
 	public void articleShowsItsTextMarksItReadAndCountsTheRead() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
 				.putString("uid", "4").commit();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
-				.putExtra("fid", "123").putExtra("tid", "203").putExtra("resource", "1");
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-		waitFor(() -> detail.postData != null && detail.titleView.getText().length() > 0);
+		NewsDetailActivity detail = article("203");
 		assertEquals("襄阳东站建设进入新阶段", detail.titleView.getText().toString());
 		assertTrue(detail.webView.getText().toString().length() > 0);
 		assertEquals("203", RuntimeEnvironment.getApplication().getSharedPreferences("threadInfo", 0)

@@ -1,8 +1,12 @@
 package com.telbetro.android;
 
 import static stub.server.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,9 +17,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+
 import stub.server.TestServer;
 
-/** Shared steps of the hospital, store and WiFi screen tests. */
+/** Shared steps of the main app's screen tests: tab contents, list rows, the location stand-in. */
 final class ServicesTestSupport {
 	/** A point in Xiangyang, where the stand-in's stores, hotspots and hospitals are. */
 	static final String LAT = "32.030000", LNG = "112.150000";
@@ -30,6 +39,21 @@ final class ServicesTestSupport {
 		System.setProperty("baidu.location.longitude", lng);
 	}
 
+
+	/** The intent of the host's current tab (Robolectric's TabHost records tab contents but starts no child activity). */
+	static Intent currentTabIntent(TabActivity host) {
+		return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host.getTabHost()).getSpecByTag(host.getTabHost().getCurrentTabTag())))
+				.getContentAsIntent();
+	}
+
+	/** The child of the current tab, started with that tab's intent and the tab host as parent. */
+	static <T extends Activity> T currentTab(TabActivity host, Class<T> type) {
+		Intent intent = currentTabIntent(host);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(type, intent);
+		shadowOf(c.get()).setParent(host);
+		return c.setup().get();
+	}
 
 	/** The text of view id in each row that the adapter shows. */
 	static List<String> column(BaseAdapter adapter, ListView list, int id) {

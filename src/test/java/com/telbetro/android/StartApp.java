@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.TestServer;
@@ -54,11 +51,6 @@ public class StartApp {
 	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public static class Walk {
 
-		/** Runs the main looper's delayed work (the splash's and the guide's timers) for the given time. */
-		static void idleFor(long ms) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		}
-
 		static void printTexts(View view) {
 			if (!view.isShown()) {
 				return;
@@ -79,13 +71,13 @@ public class StartApp {
 			WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 			System.out.println("WelcomActivity (splash)");
 			waitFor(() -> ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(splash, "dataTask")).getStatus() == AsyncTask.Status.FINISHED);
-			idleFor(3000);
-			idleFor(3000);
+			StartChainTest.idleFor(3000);
+			StartChainTest.idleFor(3000);
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			if (next != null && GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
 				System.out.println("GuideActivity (first run of this version): tapping its last page");
 				GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-				idleFor(3000);
+				StartChainTest.idleFor(3000);
 				waitFor(() -> guide.popupWindow.isShowing());
 				ViewPager pages = guide.popupWindow.getContentView().findViewById(R.id.pager);
 				pages.setCurrentItem(4);
@@ -98,8 +90,7 @@ public class StartApp {
 			}
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			TabHost tabs = main.getTabHost();
-			Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())))
-					.getContentAsIntent();
+			Intent tab = ServicesTestSupport.currentTabIntent(main);
 			System.out.println("MainActivity, tab " + tabs.getCurrentTabTag() + ": " + tab.getComponent().getShortClassName());
 
 			// Robolectric does not run a tab's activity: start it and show its window in the tab's frame.
@@ -108,7 +99,7 @@ public class StartApp {
 			waitFor(() -> home.topNewsTitle.getText().length() > 0 && home.revelationsTitle3.getText().length() > 0
 					&& home.movieDesc3.getText().length() > 0 && ((ViewPager) home.findViewById(R.id.mvp)).getAdapter() != null
 					&& home.topNewsImage.getDrawable() != null && home.movieImage3.getDrawable() != null);
-			idleFor(1000);
+			StartChainTest.idleFor(1000);
 
 			View root = main.getWindow().getDecorView();
 			int width = root.getResources().getDisplayMetrics().widthPixels;

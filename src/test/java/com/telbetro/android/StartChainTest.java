@@ -14,11 +14,9 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbetro.cinema.AppCache;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -166,10 +163,7 @@ public class StartChainTest {
 
 	/** The screen the tab host's current tab starts (Robolectric does not start tab content). */
 	static Class<?> currentTab(MainActivity main) {
-		TabHost tabs = main.getTabHost();
-		Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())))
-				.getContentAsIntent();
-		return shadowOf(content).getIntentClass();
+		return shadowOf(ServicesTestSupport.currentTabIntent(main)).getIntentClass();
 	}
 
 	/** Robolectric's TabHost keeps its own tab list and has no clearAllTabs; MainActivity rebuilds its tabs with it. */

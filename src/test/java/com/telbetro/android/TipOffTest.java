@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import static com.telbetro.android.ServicesTestSupport.currentTab;
 import static com.telbetro.android.ServicesTestSupport.column;
 import static com.telbetro.android.ServicesTestSupport.tapRow;
 import static stub.server.TestServer.waitFor;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.TestServer;
@@ -54,17 +51,6 @@ public class TipOffTest {
 	static void login(String uid) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
 				.putString("uid", uid).commit();
-	}
-
-	/** The child of the current tab, started with that tab's intent and the tab host as parent. */
-	static <T extends Activity> T currentTab(FactTabActivity host, Class<T> type) {
-		TabHost tabs = host.getTabHost();
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag())))
-				.getContentAsIntent();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		shadowOf(c.get()).setParent(host);
-		return c.setup().get();
 	}
 
 	static List<String> lastTitles(List<String> titles, int n) {
