@@ -16,7 +16,8 @@ public class YanzSuccessActivity extends BaseActivity {
 		setContentView(R.layout.yanz_success);
 		MyApplication.getInstance().registerActivity(this);
 		OrderRecord coupon = (OrderRecord) getIntent().getSerializableExtra("yanzBean");
-		((TextView) findViewById(R.id.topbar)).setText("验证成功");
+		// A refused check (status other than "1") shows the server's message instead.
+		((TextView) findViewById(R.id.topbar)).setText("1".equals(coupon.getSlot1()) ? "验证成功" : coupon.getSlot2());
 		((TextView) findViewById(R.id.coupon_number)).setText(coupon.getSlot3());
 		((TextView) findViewById(R.id.coupon_date)).setText(coupon.getSlot5());
 		((TextView) findViewById(R.id.coupon_orderid)).setText(coupon.getSlot6());

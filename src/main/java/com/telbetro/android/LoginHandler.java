@@ -85,6 +85,18 @@ extends Handler
 
                 MainActivity.tabHost.setCurrentTab(2);
 
+                // Opened on its own (after a password reset, or from the service tab) rather than
+                // as the tab's content: the tab host comes forward and this screen closes.
+                if(activity.getParent() == null)
+
+                {
+
+                    activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+                    activity.finish();
+
+                }
+
             } else
 
             {

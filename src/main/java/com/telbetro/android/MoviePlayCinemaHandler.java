@@ -9,7 +9,8 @@ import android.widget.SimpleAdapter;
 import java.util.HashMap;
 
 /**
- * Message 36 means the cinema data is loaded and can be shown; any other code is ignored.
+ * Message 36 means the cinema data is loaded and can be shown; 37 means the load failed or found
+ * no cinema. Any other code is ignored.
  */
 class MoviePlayCinemaHandler extends Handler{
     
@@ -45,6 +46,11 @@ class MoviePlayCinemaHandler extends Handler{
 			// "movieName" here.
 			activity.movieNameView.setText(((HashMap<String,String>)activity.cinemas.get(0)).get("movieName").toString());
 
+			break;
+		case 37:
+			activity.initScreenSize();
+			activity.findViewById(R.id.moviePlayCinema).setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

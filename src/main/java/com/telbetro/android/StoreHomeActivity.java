@@ -24,6 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.c.a.b.c_2;
 import com.zenvivel.image.loader.AsyncImageLoader;
+import com.zenvivel.common.AppConfig;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -134,6 +135,9 @@ public class StoreHomeActivity extends BaseActivity
 	
 				latitude = String.valueOf(location.getLatitude());
 				longitude = String.valueOf(location.getLongitude());
+				// The store search sends this fix.
+				AppConfig.userToken = longitude;
+				AppConfig.userId = latitude;
 				if(locationRequested||firstLocation){
 				Message message = Message.obtain();
 				ForumConfig.userPassword = "";

@@ -56,6 +56,8 @@ class StoreSearchHandler extends Handler {
                     }
                     if (this.host.loadCount <= 1) {
                         this.host.pullDownView.setNoMoreData(true);
+                    } else {
+                        this.host.pullDownView.setNoMoreData(false);
                     }
                 }
                 break;

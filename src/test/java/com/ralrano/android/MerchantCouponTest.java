@@ -57,10 +57,18 @@ public class MerchantCouponTest {
 		a.couponsButton.performClick();
 		CompanyYanzActivity check = started(a, CompanyYanzActivity.class);
 		check.usernameInput.setText("20131219");
+		check.passwordInput.setText("0000");
+		check.findViewById(R.id.bt_login).performClick();
+		confirm();
+		YanzSuccessActivity refused = started(check, YanzSuccessActivity.class);
+		assertEquals("密码错误", ((TextView) refused.findViewById(R.id.topbar)).getText().toString());
+		assertEquals("0", TestServer.rows("coupons").optJSONObject(1).optString("used"));
+
 		check.passwordInput.setText("3825");
 		check.findViewById(R.id.bt_login).performClick();
 		confirm();
 		YanzSuccessActivity done = started(check, YanzSuccessActivity.class);
+		assertEquals("验证成功", ((TextView) done.findViewById(R.id.topbar)).getText().toString());
 		assertEquals("20131219", ((TextView) done.findViewById(R.id.coupon_number)).getText().toString());
 		assertEquals("1", TestServer.rows("coupons").optJSONObject(1).optString("used"));
 	}

@@ -80,24 +80,49 @@ public class AccountScreensTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	private static void logIn(LoginActivity login, String name, String password) {
+		type(login, R.id.username, name);
+		type(login, R.id.password, password);
+		login.findViewById(R.id.loginAction).performClick();
+	}
+
+	/** A login screen opened on its own closes after the login and brings the tab host, now on my home, forward. */
+	private static void assertClosedIntoMyHome(LoginActivity login, MainActivity main) {
+		waitFor(login::isFinishing);
+		assertEquals(MainActivity.class, shadowOf(shadowOf(login).getNextStartedActivity()).getIntentClass());
+		assertEquals(WxxyMyHomeActivity1.class, StartChainTest.currentTab(main));
+	}
+
 	@Test
 	@Config(shadows = StartChainTest.ShadowRebuiltTabHost.class)
 	public void loginShowsMyHomeAsTheMineTab() throws Exception {
 		String phone = newUser();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((RadioButton) main.findViewById(R.id.radio_3)).performClick();
-		assertEquals(LoginActivity.class, StartChainTest.currentTab(main));
 		// Robolectric starts no tab content: the "mine" tab's login screen is started from its intent.
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, ServicesTestSupport.currentTabIntent(main)).setup().get();
-		type(login, R.id.username, "u" + phone);
-		type(login, R.id.password, "pw" + phone);
-		login.findViewById(R.id.loginAction).performClick();
+		LoginActivity login = ServicesTestSupport.currentTab(main, LoginActivity.class);
+		logIn(login, "u" + phone, "pw" + phone);
 		waitFor(() -> StartChainTest.currentTab(main) == WxxyMyHomeActivity1.class);
 		assertEquals(user("phone", phone).getString("uid"), loginInfo().getString("uid", ""));
 		assertEquals("u" + phone, loginInfo().getString("username", ""));
 		assertEquals("0", loginInfo().getString("isStore", ""));
 		assertEquals(WxxyMyHomeActivity1.class, StartChainTest.currentTab(main));
 		assertEquals("message", ServicesTestSupport.currentTabIntent(main).getStringExtra("TabName"));
+		assertFalse(login.isFinishing()); // as the tab's content it stays
+	}
+
+	@Test
+	@Config(shadows = StartChainTest.ShadowRebuiltTabHost.class)
+	public void loginFromTheServiceTabsMineEndsOnMyHome() {
+		String phone = newUser();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.radio_2)).performClick();
+		ServiceActivity service = ServicesTestSupport.currentTab(main, ServiceActivity.class);
+		service.findViewById(R.id.service_My).performClick();
+		Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		logIn(login, "u" + phone, "pw" + phone);
+		assertClosedIntoMyHome(login, main);
 	}
 
 	@Test
@@ -183,7 +208,9 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void forgottenPasswordIsResetWithTheSmsCode() {
+	@Config(shadows = StartChainTest.ShadowRebuiltTabHost.class)
+	public void forgottenPasswordIsResetWithTheSmsCodeThenLogsIn() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
 		find.phoneInput.setText("13700000000");
 		find.nextButton.performClick();
@@ -208,7 +235,9 @@ public class AccountScreensTest {
 		Intent next = shadowOf(reset).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("isNavigation"));
-		assertEquals("1", JsonProcessor.getUserLogin("u" + phone, "newpass1").getResult());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		logIn(login, "u" + phone, "newpass1");
+		assertClosedIntoMyHome(login, main);
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static com.telbetro.android.ServicesTestSupport.currentTab;
 import static stub.server.TestServer.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAdapterView;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.TestServer;
 
@@ -166,6 +169,22 @@ public class MovieScreensTest {
 		Intent cinema = nextStarted();
 		assertEquals("3973", cinema.getStringExtra("cinemaid"));
 		assertEquals("151201", cinema.getStringExtra("movieid"));
+	}
+
+	@Test
+	public void aFilmNoCinemaShowsEndsTheLoadingWithTheNoDataViewThatReloads() {
+		MoviePlayCinemaActivity a = start(MoviePlayCinemaActivity.class, "movieid", "151205");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> a.noDataLayout.getVisibility() == View.VISIBLE);
+		assertFalse(loading.isShowing());
+		assertEquals(View.GONE, a.findViewById(R.id.moviePlayCinema).getVisibility());
+
+		a.noDataLayout.performClick();
+		Dialog reloading = ShadowDialog.getLatestDialog();
+		assertTrue(reloading != loading && reloading.isShowing());
+		assertEquals(View.GONE, a.noDataLayout.getVisibility());
+		waitFor(() -> a.noDataLayout.getVisibility() == View.VISIBLE);
+		assertFalse(reloading.isShowing());
 	}
 
 	/**

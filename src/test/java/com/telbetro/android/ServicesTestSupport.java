@@ -83,10 +83,13 @@ final class ServicesTestSupport {
 		adapterOf(list).getView(i, null, list).performClick();
 	}
 
+	/** The "more" row under a pull-down list. */
+	static View footer(ListView list) {
+		return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+	}
+
 	/** Taps the "more" row under a pull-down list. */
 	static void tapMore(ListView list) {
-		ViewGroup footerRow = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		View more = footerRow.getChildAt(0);
-		more.performClick();
+		footer(list).performClick();
 	}
 }

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
 	private static final String HANJIANG = "汉江美食城", NOODLES = "定中街牛肉面", KTV = "时光KTV";
+	/** The seeded snack stores in 襄州区, nearest first from the test's fix, all farther than the three above. */
+	private static final List<String> SNACKS = Arrays.asList("老襄阳豆腐面", "王记锅盔", "李家热干面", "东津粉丝汤", "襄州油条铺",
+			"刘记煎包", "黄家湖糯米鸡", "陈记凉面", "双沟烧饼", "张湾酸辣粉", "龙王蒸饺");
 
 	@Before
 	public void setUp() {
@@ -39,8 +42,25 @@ public class StoreScreensTest {
 		ForumConfig.userEmail = "";
 	}
 
+	/** Waits until the list's first rows show the expected names and returns those rows. */
 	private static List<String> names(StoreHomeActivity a, List<String> expected) {
-		return waitColumn(a.listView, R.id.store_name, expected);
+		waitFor(() -> head(a.listView, R.id.store_name, expected.size()).equals(expected));
+		return head(a.listView, R.id.store_name, expected.size());
+	}
+
+	private static List<String> head(ListView list, int id, int n) {
+		List<String> all = ServicesTestSupport.column(ServicesTestSupport.adapterOf(list), list, id);
+		return all.subList(0, Math.min(n, all.size()));
+	}
+
+	private static StoreSearchActivity search(String keyword) {
+		StoreHomeActivity home = open();
+		home.findViewById(R.id.deal_search).performClick();
+		StoreSearchActivity s = Robolectric.buildActivity(StoreSearchActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		s.searchInput.setText(keyword);
+		s.findViewById(R.id.deal_search_go_btn).performClick();
+		return s;
 	}
 
 	private static StoreHomeActivity open() {
@@ -62,8 +82,7 @@ public class StoreScreensTest {
 	@Test
 	public void nearbyStoresFollowTheSortAreaAndCategoryTabs() {
 		StoreHomeActivity a = open();
-		assertEquals(Arrays.asList("1518", "1983", "2426"), ServicesTestSupport.column(
-				ServicesTestSupport.adapterOf(a.listView), a.listView, R.id.m));
+		assertEquals(Arrays.asList("1518", "1983", "2426"), head(a.listView, R.id.m, 3));
 		assertEquals("人均最高", choose(a, 2, a.sortTabView, 3));
 		assertEquals(Arrays.asList(KTV, HANJIANG, NOODLES), names(a, Arrays.asList(KTV, HANJIANG, NOODLES)));
 		assertEquals("樊城区", choose(a, 1, a.areaTabView, 5));
@@ -73,21 +92,33 @@ public class StoreScreensTest {
 	}
 
 	@Test
-	public void searchShowsTheFoundStoresAndTheEmptyViewWithoutResults() {
-		StoreHomeActivity home = open();
-		home.findViewById(R.id.deal_search).performClick();
-		StoreSearchActivity s = Robolectric.buildActivity(StoreSearchActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		s.searchInput.setText("牛肉");
-		s.findViewById(R.id.deal_search_go_btn).performClick();
+	public void searchSendsTheFixAndShowsTheEmptyViewWithoutResults() {
+		StoreSearchActivity s = search("牛肉");
 		ListView list = s.pullDownView.getListView();
 		assertEquals(Arrays.asList(NOODLES), waitColumn(list, R.id.store_name, Arrays.asList(NOODLES)));
+		// the distance is measured from the fix the store list had
+		assertEquals(Arrays.asList("1983"), ServicesTestSupport.column(ServicesTestSupport.adapterOf(list), list, R.id.m));
 		assertEquals(View.GONE, s.keywordGrid.getVisibility());
 		s.searchInput.setText("火锅");
 		s.findViewById(R.id.deal_search_go_btn).performClick();
 		waitFor(() -> s.noDataContainer.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, s.noDataContainer.getVisibility());
 		assertEquals(View.GONE, s.listContainer.getVisibility());
+	}
+
+	@Test
+	public void searchPagesNearestFirstThroughTheMoreFooter() {
+		StoreSearchActivity s = search("小吃");
+		ListView list = s.pullDownView.getListView();
+		assertEquals(SNACKS.subList(0, 10), waitColumn(list, R.id.store_name, SNACKS.subList(0, 10)));
+		assertEquals(View.VISIBLE, ServicesTestSupport.footer(list).getVisibility());
+		ServicesTestSupport.tapMore(list);
+		assertEquals(SNACKS, waitColumn(list, R.id.store_name, SNACKS));
+		assertEquals(View.GONE, ServicesTestSupport.footer(list).getVisibility());
+		List<String> m = ServicesTestSupport.column(ServicesTestSupport.adapterOf(list), list, R.id.m);
+		for (int i = 1; i < m.size(); i++) {
+			assertTrue(m.get(i - 1) + " < " + m.get(i), Long.parseLong(m.get(i - 1)) < Long.parseLong(m.get(i)));
+		}
 	}
 
 	@Test
