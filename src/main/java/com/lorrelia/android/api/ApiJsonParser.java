@@ -136,12 +136,12 @@ public class ApiJsonParser {
 									  // "12".
 									  item.setSlot4(jsonObject.getString("count"));
 									  
-									  //此后外层循环也读取该数组
-								      resultJSON = jsonObject.getJSONArray("classlist"); 
+									  //内层列表另存，外层数组保持不变
+								      JSONArray innerJSON = jsonObject.getJSONArray("classlist"); 
 								      
-								      for (int j = 0; j < resultJSON.length(); j++) {  
+								      for (int j = 0; j < innerJSON.length(); j++) {  
 									        
-								    	      jsonObject = resultJSON.getJSONObject(j);  
+								    	      jsonObject = innerJSON.getJSONObject(j);  
 									          
 								    	      classItem = new DeviceRecord();  
 										      
@@ -232,12 +232,12 @@ public class ApiJsonParser {
 									  // gives two rows, each with slot 4 "8".
 									  classItem.setSlot4(jsonObject.getString("count"));
 									   
-									  //此后外层循环也读取该数组
-									  resultJSON = jsonObject.getJSONArray("citylist");
+									  //内层列表另存，外层数组保持不变
+									  JSONArray innerJSON = jsonObject.getJSONArray("citylist");
 								      
-								      for (int j = 0; j < resultJSON.length(); j++) {  
+								      for (int j = 0; j < innerJSON.length(); j++) {  
 									        
-								    	      jsonObject = resultJSON.getJSONObject(j);  
+								    	      jsonObject = innerJSON.getJSONObject(j);  
 									          
 								    	      item = new CarRecord();  
 										      
@@ -326,11 +326,11 @@ public class ApiJsonParser {
 									// the whole result is null.
 									if(!"0".equals(jsonObject.getString("tuancount")) && null!=jsonObject.getJSONArray("tuanlist")){
 										
-										jsonArray = jsonObject.getJSONArray("tuanlist");  
+										JSONArray innerArray = jsonObject.getJSONArray("tuanlist");  
 										
-							          for (int j = 0; j < jsonArray.length(); j++){
+							          for (int j = 0; j < innerArray.length(); j++){
 							        	 
-							        	  jsonObject = jsonArray.getJSONObject(j);  
+							        	  jsonObject = innerArray.getJSONObject(j);  
 												     
 										  tuanItem =new LinkRecord();
 										  
@@ -432,12 +432,12 @@ public class ApiJsonParser {
 									
 									if(!"0".equals(jsonObject.getString("tuancount"))){
 										
-										//此后外层循环也读取该数组
-										resultJSON = jsonObject.getJSONArray("tuanlist");  
+										//内层列表另存，外层数组保持不变
+										JSONArray innerJSON = jsonObject.getJSONArray("tuanlist");  
 										
-							          for (int j = 0; j < resultJSON.length(); j++){
+							          for (int j = 0; j < innerJSON.length(); j++){
 							        	 
-							        	  jsonObject = resultJSON.getJSONObject(j);  
+							        	  jsonObject = innerJSON.getJSONObject(j);  
 												     
 										  tuanItem =new LinkRecord();  
 
@@ -1364,14 +1364,14 @@ public class ApiJsonParser {
 	                                // inner orderlist.
 	                                if(!"0".equals(jsonObject.getString("tuancount"))){	    		    		                          
 	    		    		    			
-	    		    		    		    //此后外层循环也读取该数组
-	    		    		    		    resultJSON = jsonObject.getJSONArray("orderlist");
+	    		    		    		    //内层列表另存，外层数组保持不变
+	    		    		    		    JSONArray innerJSON = jsonObject.getJSONArray("orderlist");
 			    		    		    			
-			    		    		    		int isize=resultJSON.length();  
+			    		    		    		int isize=innerJSON.length();  
 			    		    		    		
 			    		    		    		for (int j = 0; j < isize; j++) {  
 			    								    	
-					    		    		          jsonObject=resultJSON.getJSONObject(j);  
+					    		    		          jsonObject=innerJSON.getJSONObject(j);  
 					    		    		          
 											    	  orderItem =new FileRecord();
 											    	  
@@ -1487,12 +1487,12 @@ public class ApiJsonParser {
 									
 									if(!"0".equals(jsonObject.getString("tuancount"))){
 										
-										//此后外层循环也读取该数组
-										jsonArray = jsonObject.getJSONArray("couponlist");
+										//内层列表另存，外层数组保持不变
+										JSONArray innerArray = jsonObject.getJSONArray("couponlist");
 										
-							          for (int j = 0; j < jsonArray.length(); j++){
+							          for (int j = 0; j < innerArray.length(); j++){
 							        	 
-							        	  jsonObject = jsonArray.getJSONObject(j);  
+							        	  jsonObject = innerArray.getJSONObject(j);  
 												     
 							        	  couponItem =new EventRecord();  
 
@@ -1678,12 +1678,12 @@ public class ApiJsonParser {
 									
 									if(!"0".equals(jsonObject.getString("tuancount"))){
 										
-										//此后外层循环也读取该数组
-										jsonArray = jsonObject.getJSONArray("myfav");
+										//内层列表另存，外层数组保持不变
+										JSONArray innerArray = jsonObject.getJSONArray("myfav");
 										
-							          for (int j = 0; j < jsonArray.length(); j++){
+							          for (int j = 0; j < innerArray.length(); j++){
 							        	 
-							        	  jsonObject = jsonArray.getJSONObject(j);  
+							        	  jsonObject = innerArray.getJSONObject(j);  
 												     
 										  tuanItem =new LinkRecord();  
 
@@ -1782,12 +1782,12 @@ public class ApiJsonParser {
 									// element.
 									if(!"0".equals(jsonObject.getString("tuan_count"))){
 										
-										//此后外层循环也读取该数组
-										jsonArray = jsonObject.getJSONArray("commentList");
+										//内层列表另存，外层数组保持不变
+										JSONArray innerArray = jsonObject.getJSONArray("commentList");
 										
-							          for (int j = 0; j < jsonArray.length(); j++){
+							          for (int j = 0; j < innerArray.length(); j++){
 							        	 
-							        	  jsonObject = jsonArray.getJSONObject(j);  
+							        	  jsonObject = innerArray.getJSONObject(j);  
 												     
 							        	  commentItem = new ImageRecord();  
 										  
