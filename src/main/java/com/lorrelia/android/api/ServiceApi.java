@@ -60,7 +60,7 @@ public class ServiceApi {
 			result = null;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("IOException", e.getMessage());
+			Log.e("IOException", String.valueOf(e.getMessage()));
 			result = null;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
