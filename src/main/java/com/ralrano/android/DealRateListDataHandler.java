@@ -16,12 +16,16 @@ class DealRateListDataHandler extends Handler {
 	}
 
 	/**
-	 * msg.obj must be a non-null ArrayList; isEmpty throws on null. The adapter must already
-	 * exist, since it is created in DealRateListHandler case 40.
+	 * msg.obj must be a non-null ArrayList; isEmpty throws on null. The adapter is made
+	 * here when DealRateListHandler case 40, which makes it, did not run.
 	 */
 	public void handleMessage(Message msg) {
 		this.topClass.activity.pageIndex = 1;
 		this.topClass.activity.rateList = (ArrayList) msg.obj;
+		if (this.topClass.activity.adapter == null) {
+			this.topClass.activity.adapter = this.topClass.activity.new RateListAdapter();
+			this.topClass.activity.listView.setAdapter(this.topClass.activity.adapter);
+		}
 		this.topClass.activity.adapter.notifyDataSetChanged();
 		// 通知刷新完毕
 		this.topClass.activity.pullDownView.notifyRefreshComplete(true);
