@@ -99,6 +99,8 @@ public class DeliveryAddressListActivity extends BaseActivity {
 	
 	//加载收货地址列表List 异步线程
 	class LoadAddressTask extends AsyncTask  {
+		ArrayList loadedAddresses = null;//后台加载的地址列表
+		boolean listLoaded = false;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -120,11 +122,12 @@ public class DeliveryAddressListActivity extends BaseActivity {
 			String state = "";
 			String type = params[0];
 			if(type.equals("initListData")){
-				addresses = ApiJsonParser.getAddressList(uid); //获取收货地址列表
-				if(addresses != null){
+				loadedAddresses = ApiJsonParser.getAddressList(uid); //获取收货地址列表
+				listLoaded = true;
+				if(loadedAddresses != null){
 					// The first record's status "1" marks a valid list; an empty list or any other
 					// status gives "state_initListData_null".
-					state = addresses.size() > 0 && ((GroupRecord)addresses.get(0)).getStatus().equals("1") ? "state_initListData"
+					state = loadedAddresses.size() > 0 && ((GroupRecord)loadedAddresses.get(0)).getStatus().equals("1") ? "state_initListData"
 	 						: "state_initListData_null";
 				} else {
 					state = "mi_error";				}
@@ -145,6 +148,10 @@ public class DeliveryAddressListActivity extends BaseActivity {
 	    //线程处理结果
 	    protected void handleResult(String result) {
 	        super.onPostExecute(result);
+	        if(listLoaded){
+	        	addresses = loadedAddresses;
+	        	adapter.notifyDataSetChanged();
+	        }
 	        if(result.equals("state_initListData")){
 				Message msg = Message.obtain();
 				msg.what = 803;
