@@ -140,10 +140,10 @@ public class PullDownActivity extends BaseActivity {
 				countPages(list);
 				return 0;
 			} else if (params[0].equals("list")) {
-				more = ApiJsonParser.getTuanList(params[1], params[2], params[3], "", params[5]);
+				more = ApiJsonParser.getTuanList(params[1], params[2], params[3], params[4], params[5]);
 				return more == null ? -100 : 10;
 			} else if (params[0].equals("more")) {
-				more = ApiJsonParser.getTuanList(AppConst.cityKey, AppConst.categoryKey, AppConst.sortKey, "", (page + 1) + "");
+				more = ApiJsonParser.getTuanList(AppConst.cityKey, AppConst.categoryKey, AppConst.sortKey, AppConst.areaKey, (page + 1) + "");
 				return more == null ? -100 : 12;
 			} else if (params[0].equals("getTuanByTid")) {
 				tuanDetail = ApiJsonParser.getTuanByTid(params[1]);
