@@ -42,8 +42,9 @@ class StartupChecker implements Runnable {
 					// 当前版本大于上次版本
 					// 将新的versionCode写入到preference中
 					sharedPrefs.edit().putInt("version_key", currentVersion).commit();
-					// This branch only stores the new code and finishes; it starts no other
-					// screen.
+					// This branch stores the new code, then goes on to the home screen.
+					this.activity.intent = new Intent(this.activity, MenuTabActivity.class);
+					this.activity.startActivity(this.activity.intent);
 					this.activity.finish();
 				} else {
 					CommonUtils.logMessage("非第一次启动", "currentVersion:" + currentVersion + ",lastVersion:" + lastVersion);
