@@ -11,8 +11,8 @@ import com.ralrano.android.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +36,7 @@ public class ImageLoader {
 
 	public void displayImage(String url, ImageView imageView, boolean fullSize) {
 		viewUrls.put(imageView, url);// 将ImageView和url保存起来
-		Bitmap bitmap = memoryCache.get(url);// 从缓存中取url对应的图片
+		Bitmap bitmap = memoryCache.get(cacheKey(url, fullSize));// 从缓存中取url对应的图片
 		if (bitmap != null)
 			imageView.setImageBitmap(bitmap);
 		else if (!fullSize) {
@@ -49,6 +49,10 @@ public class ImageLoader {
 	private void queuePhoto(String url, ImageView imageView, boolean fullSize) {
 		ImageRequest p = new ImageRequest(url, imageView, fullSize);
 		executor.submit(new BitmapLoader(p));
+	}
+
+	private static String cacheKey(String url, boolean fullSize) {
+		return fullSize ? url : url + "#thumb";
 	}
 
 	private class ImageRequest {
@@ -92,6 +96,8 @@ public class ImageLoader {
 			return bitmap;
 		} catch (Exception ex) {
 			Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
+			if (f != null)
+				f.delete();
 			return null;
 		}
 	}
@@ -102,12 +108,16 @@ public class ImageLoader {
 		try {
 			int scale = 1;
 			if (fullSize){//如果是true,则原图显示
-				b = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream in = new FileInputStream(f);
+				b = BitmapFactory.decodeStream(in);
+				in.close();
 			}else{
 				// 只是读取图片的大小，并没有真正的去读取其中内容
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+				FileInputStream in1 = new FileInputStream(f);
+				BitmapFactory.decodeStream(in1, null, o);
+				in1.close();
 				int IMAGE_MAX_SIZE = 100;//根据需求，自己需要修改MAX_SIZE
 				int width_tmp = o.outWidth, height_tmp = o.outHeight;
 				while (true) {
@@ -121,9 +131,11 @@ public class ImageLoader {
 				// 下面才是真正读取压缩图片的内容
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
-				b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+				FileInputStream in2 = new FileInputStream(f);
+				b = BitmapFactory.decodeStream(in2, null, o2);
+				in2.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return b; 
 	}
@@ -146,7 +158,7 @@ public class ImageLoader {
 			if (imageViewReused(photoToLoad))
 				return;
 			Bitmap bmp = getBitmap(photoToLoad.url, photoToLoad.fullSize);
-			memoryCache.put(photoToLoad.url, bmp);
+			memoryCache.put(cacheKey(photoToLoad.url, photoToLoad.fullSize), bmp);
 			if (imageViewReused(photoToLoad))
 				return;
 			BitmapDisplayer bd = new BitmapDisplayer(bmp, photoToLoad);
@@ -193,6 +205,7 @@ public class ImageLoader {
 			}
 		} catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw new RuntimeException(ex);
 		}
 	}
 }
