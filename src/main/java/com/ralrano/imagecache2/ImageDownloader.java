@@ -1,7 +1,6 @@
 package com.ralrano.imagecache2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -119,7 +118,12 @@ public class ImageDownloader {
 									: ("/" + subDir));
 				File file = new File(path, hashName);
 				if (file.exists()) {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					FileInputStream fis = new FileInputStream(file);
+					try {
+						bitmap = BitmapFactory.decodeStream(fis);
+					} finally {
+						fis.close();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -156,7 +160,7 @@ public class ImageDownloader {
 			if(StorageManager.getInstance().isExternalStorageMounted()) {
 				fos = new FileOutputStream(file);
 			} else {
-				fos = activty.openFileOutput(hashName, Context.MODE_PRIVATE);
+				fos = new FileOutputStream(file);
 			}
 
 			// PNG is lossless and ignores the quality value of 90. Every other name is written as
@@ -230,7 +234,11 @@ public class ImageDownloader {
 				try {
 					URL m = new URL(url);
 					InputStream in = m.openStream();
-					map = BitmapFactory.decodeStream(in);
+					try {
+						map = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 
 					String hashName = StorageManager.getInstance().getEncodedName(url);
 					
