@@ -164,6 +164,7 @@ public class BBSHomeActivity extends BaseActivity
 	
 	class HomeDataTask extends AsyncTask
 	{
+		private ArrayList<NewsItem> fetchedGoodList;
 		
 		protected Object doInBackground(Object... params)
 		{
@@ -195,8 +196,8 @@ public class BBSHomeActivity extends BaseActivity
 			}
 			else if (para[0].equals("initGoodList"))
 			{
-				goodList = JsonProcessor.getIndexGoodList("1", null, null, null);
-				if (goodList != null)
+				fetchedGoodList = JsonProcessor.getIndexGoodList("1", null, null, null);
+				if (fetchedGoodList != null)
 				{
 					result = "state_forumList";
 				}
@@ -217,6 +218,7 @@ public class BBSHomeActivity extends BaseActivity
 			// these codes in step with it.
 			if (result.equals("state_forumList"))
 			{
+				goodList = fetchedGoodList;
 				Message msg = Message.obtain();
 				msg.what = 11;
 				uiHandler.sendMessage(msg);
@@ -541,8 +543,9 @@ public class BBSHomeActivity extends BaseActivity
 			group.setFup(forumPrefs.getString("fup_" + i, ""));
 			group.setType(forumPrefs.getString("type_" + i, ""));
 			// Example: index 0 with stored name "ABCD" gives "01  AB". The "0" is always
-			// prepended, so index 9 gives "010  ". Each stored name needs at least two characters.
-			group.setName("0" + (i + 1) + "  "+forumPrefs.getString("name_" + i, "").substring(0, 2));
+			// prepended, so index 9 gives "010  ". Shorter stored names are used whole.
+			String storedName = forumPrefs.getString("name_" + i, "");
+			group.setName("0" + (i + 1) + "  "+storedName.substring(0, Math.min(2, storedName.length())));
 
 			int subcount = forumPrefs.getInt("subcount_" + i, 0);
 			ArrayList subForums = new ArrayList();
