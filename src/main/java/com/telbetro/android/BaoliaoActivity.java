@@ -363,7 +363,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 
 		/**
 		 * Runs on the UI thread. Posts what=21 on success and -1 on a null reply. An empty result
-		 * posts nothing.
+		 * closes the progress dialog and asks for a title.
 		 */
 		protected void handleResult(String result) {
 			super.onPostExecute(result);
@@ -376,6 +376,10 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 				Message msg = Message.obtain();
 				msg.what = -1;
 				postHandler.sendMessage(msg);
+			} else {
+				if (progressDialog9 != null)
+					progressDialog9.dismiss();
+				AppUtils.showToast(BaoliaoActivity.this, "请输入标题", 1);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import static com.telbetro.android.ServicesTestSupport.column;
 import static com.telbetro.android.ServicesTestSupport.tapRow;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,9 @@ public class TipOffTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
 		}
 		BaoliaoActivity post = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+		post.findViewById(R.id.post_bt_new).performClick();
+		waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(post.progressDialog9.isShowing());
 		post.subjectEdit.setText("樊城路灯不亮");
 		post.contentEdit.setText("人民路北段路灯一周没亮了。");
 		post.findViewById(R.id.selectImage).performClick();
