@@ -18,6 +18,7 @@ class BbsHomeLoadTask implements Runnable {
      * "emp", so the receiver must tell them apart by type.
      */
     public void run() {
+        int pageBefore = activity.startPage;
         try {
             Thread.sleep(2000L);
             // The page number is advanced before the bounds check, so the check tests the page
@@ -48,9 +49,12 @@ class BbsHomeLoadTask implements Runnable {
           }
         } catch (Exception e) {
             // Clears the interrupt flag. On any exception, such as a zero page size or a
-            // non-numeric count, no message is sent.
+            // non-numeric count, the page number is restored and "emp" is sent.
             Thread.interrupted();
             e.printStackTrace();
+            activity.startPage = pageBefore;
+            activity.cachedList = null;
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 }

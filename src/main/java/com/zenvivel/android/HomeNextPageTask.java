@@ -27,6 +27,7 @@ class HomeNextPageTask
     // n stays 0 for a null or empty goodList, which skips the fetch whenever loadState is
     // positive.
     int n = 0;
+    int loadStateBefore = this.activity.loadState;
     try
     {
       Thread.sleep(2000L);
@@ -65,9 +66,12 @@ class HomeNextPageTask
     }
     catch (Exception localException)
     {
-      // clears the interrupted flag
+      // clears the interrupted flag; the page is restored and "emp" is sent
       Thread.interrupted();
       localException.printStackTrace();
+      this.activity.loadState = loadStateBefore;
+      this.activity.postList = null;
+      this.handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }
