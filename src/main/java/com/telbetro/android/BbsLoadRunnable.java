@@ -37,10 +37,11 @@ class BbsLoadRunnable implements Runnable {
             }
 
         } catch (Exception e) {
-            // Clears the interrupt flag. On any failure no message is sent, so the handler gets no
+            // Clears the interrupt flag. On any failure "emp" is sent, so the handler still gets a
             // reply.
             Thread.interrupted();
             e.printStackTrace();
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 }
