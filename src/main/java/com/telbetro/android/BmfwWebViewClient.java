@@ -87,6 +87,7 @@ class BmfwWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure. Clicking the error layout
         // then loads the home page.
         if (url.startsWith("http://www.portal.example/")) {
+            activity.initScreenSize();
             activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;

@@ -53,6 +53,7 @@ class BusWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to the bus home page.
         if (url.startsWith("http://www.portal.example/")) {
+            activity.initScreenSize();
             activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
 

@@ -53,6 +53,7 @@ class LvYouWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to the home page.
         if (url.startsWith("http://www.portal.example/")) {
+            activity.dismissProgressDialog();
             activity.progressDialog24 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;

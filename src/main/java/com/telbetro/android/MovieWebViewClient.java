@@ -50,6 +50,7 @@ class MovieWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to movieHot.php.
         if (url.startsWith("http://www.portal.example/")) {
+            activity.dismissProgressDialog();
             activity.progressDialog25 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;

@@ -108,6 +108,7 @@ public class WebShangchengActivity extends Activity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			if (url != null && !"tel".equals(url.substring(0, 3))) {
 				super.onPageStarted(view, url, favicon);
+				dismissProgressDialog();
 				progressDialog = DialogUtil.showProgressDialog(
 						WebShangchengActivity.this, null, "数据加载中....", false, true);
 			}

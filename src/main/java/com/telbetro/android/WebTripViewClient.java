@@ -61,6 +61,7 @@ class WebTripViewClient extends WebViewClient {
         // handled like a failed load.
         if (url.startsWith("http://www.portal.example/")) {
 
+            activity.dismissProgressDialog();
             activity.progressDialog26 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
 
         } else {

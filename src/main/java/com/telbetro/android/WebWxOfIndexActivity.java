@@ -118,6 +118,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 			if (url != null) {
 				if (!"tel".equals(url.substring(0, 3))) {
 					super.onPageStarted(webView, url, favicon);
+					initScreenSize();
 					progressDialog28 = DialogUtil.showProgressDialog(
 							WebWxOfIndexActivity.this, null, "数据加载中....", false, true);
 				}

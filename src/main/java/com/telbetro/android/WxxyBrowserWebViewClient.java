@@ -55,6 +55,7 @@ class WxxyBrowserWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// A progress dialog is shown on every page start.
+		activity.initScreenSize();
 		activity.progressDialog31 = DialogUtil.showProgressDialog(activity,
 				null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false,
 				true);
