@@ -184,7 +184,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 		if (!rating.equals("") && Float.parseFloat(rating) > 0)
 			scoreString = rating + "分";
 		String directorString = "";
-		if (!filmDetail.getDirector().equals(""))
+		if (null != director && !director.equals(""))
 			directorString = " 导演：" + filmDetail.getDirector();
 		String actorString = "";
 		if (!star1.equals("") || !star2.equals(""))
@@ -225,6 +225,8 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 				toggleExpand(merchantsView, moreMerchantsImage);
 				break;
 			case R.id.film_lookpq:
+				if (null == filmDetail)
+					break;
 				Intent intent = new Intent(this, MoviePlayCinemaActivity.class);
 				intent.putExtra("movieid", filmDetail.getMovieId());
 				this.startActivity(intent);
