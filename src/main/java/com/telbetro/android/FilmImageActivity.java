@@ -147,6 +147,12 @@ public class FilmImageActivity extends BaseActivity {
     }
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("STATE_POSITION", pager.getCurrentItem());
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		ShareSDK.stopSDK(this);

@@ -151,6 +151,13 @@ public class NewsImageDetailActivity extends BaseActivity {
         recordThreadRead();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Pager page 0 is a placeholder, so image i sits on page i + 1.
+        outState.putInt("STATE_POSITION", Math.max(0, pager.getCurrentItem() - 1));
+    }
+
     /**
      * Fills imageUrls with a leading "" entry, then one entry per `<img src='...'>` tag. For
      * "a<img src='x.jpg' alt='A'>" the result is urls ["", "x.jpg"] and alts ["A"]. Null or empty
