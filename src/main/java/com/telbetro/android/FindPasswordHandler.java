@@ -31,13 +31,14 @@ class FindPasswordHandler extends Handler{
 					activity.startActivity(inent);
 					activity.loadingDialog.dismiss();
 		    	  break;
-		      // 5 re-enables the next button and shows the response message; all other codes are
-		      // ignored.
+		      // 5 re-enables the next button and shows the response message when there is one; all
+		      // other codes are ignored.
 		      case 5:
 		    	  	activity.loadingDialog.dismiss();
 			  		activity.nextButton.setClickable(true);
-			  		Toast.makeText(activity, activity.response.getMessage(),
-			  	    Toast.LENGTH_SHORT).show();
+			  		if (activity.response != null)
+			  			Toast.makeText(activity, activity.response.getMessage(),
+			  	    	Toast.LENGTH_SHORT).show();
 					break;
 		      default:
 					break; 
