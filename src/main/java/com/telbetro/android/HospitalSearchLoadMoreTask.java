@@ -34,6 +34,8 @@ implements Runnable
 
     {
 
+        boolean advanced = false;
+
         try
 
         {
@@ -43,6 +45,8 @@ implements Runnable
             // The page number is advanced first, so the check below compares the page about to be
             // requested.
             activity.pageNumber++;
+
+            advanced = true;
 
             int recordCount = Integer.parseInt(((ExtraInfo)activity.searchResults.get(0)).getTitle());
 
@@ -57,6 +61,10 @@ implements Runnable
             {
 
                 activity.pendingList = ApiParser.getHospitals(ForumConfig.selectedTitle, (new StringBuilder()).append("").append(activity.pageNumber).toString());
+
+                if(activity.pendingList == null)
+
+                    activity.pageNumber--;
 
                 // The result is sent even if null, and the handler treats null as a failure.
                 handler.obtainMessage(0, activity.pendingList).sendToTarget();
@@ -78,6 +86,12 @@ implements Runnable
             Thread.interrupted();
 
             e.printStackTrace();
+
+            if(advanced)
+
+                activity.pageNumber--;
+
+            handler.obtainMessage(0, null).sendToTarget();
 
         }
 
