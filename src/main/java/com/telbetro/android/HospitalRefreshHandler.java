@@ -23,9 +23,12 @@ class HospitalRefreshHandler  extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		
-			// A refresh restarts paging at page 1 before the new list replaces the old one.
+			// A refresh restarts paging at page 1 before the new list replaces the old one; a null
+			// result keeps the earlier list and page.
+			if(msg.obj!=null){
 			listener.activity.pageNumber=1;
       listener.activity.hospitalList=(ArrayList<ExtraInfo>)msg.obj;
+			}
       listener.activity.adapter.notifyDataSetChanged();
       listener.activity.pullDownView.notifyDidRefresh(true);
       if(listener.activity.hospitalList!=null){

@@ -34,15 +34,21 @@ extends Handler
 
     {
 
-        parent.activity.pageNumber = 1;
+        if(msg.obj != null)
 
-        parent.activity.searchResults = (ArrayList)msg.obj;
+        {
+
+            parent.activity.pageNumber = 1;
+
+            parent.activity.searchResults = (ArrayList)msg.obj;
+
+        }
 
         parent.activity.resultAdapter.notifyDataSetChanged();
 
         parent.activity.pullDownView.notifyDidRefresh(true);
 
-        // A null result leaves the load-more state untouched.
+        // A null result keeps the earlier list and page; load-more follows them.
         if(parent.activity.searchResults != null)
 
         {
