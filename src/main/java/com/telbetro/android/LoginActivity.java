@@ -246,10 +246,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				
 				if (userInfo.getResult().equals("1")) {
 					resultMsg = "login_ok";
-					userInfo = JsonProcessor.getMyMember("", userInfo.getUid(),
+					UserInfo member = JsonProcessor.getMyMember("", userInfo.getUid(),
 							"1");
-					userInfo.setSessionId(sessionId);
-					userInfo.setStore(isStore);
+					if (member != null) {
+						userInfo = member;
+						userInfo.setSessionId(sessionId);
+						userInfo.setStore(isStore);
+					} else {
+						resultMsg = "ping_me_error";
+					}
 				} else {
 					resultMsg = "login_reg_error";
 				}
