@@ -28,6 +28,7 @@ class LoginHandler2 extends Handler {
                 this.activity.showMessage(this.activity.loginResponse.getMessage());
                 return;
             case 101:
+                this.activity.dismissDialog();
                 UiUtils.showToast(this.activity, this.activity.loginResponse.getMessage(), 2);
                 String s = this.activity.loginResponse.getIsStore();
                 AppConst.loggedIn = true;

@@ -255,6 +255,7 @@ public class AccountScreensTest {
 		login.passwordEdit.setText("pw" + phone);
 		login.findViewById(R.id.login_btn).performClick();
 		waitFor(login::isFinishing);
+		assertFalse(login.loadingDialog.isShowing());
 		Intent tabs = shadowOf(login).getNextStartedActivity();
 		assertEquals(com.ralrano.android.MenuTabActivity.class.getName(), tabs.getComponent().getClassName());
 		assertEquals("iInfo", tabs.getStringExtra("TabName"));
