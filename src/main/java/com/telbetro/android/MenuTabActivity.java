@@ -83,7 +83,7 @@ public class MenuTabActivity extends TabActivity implements RadioGroup.OnChecked
 				tabHost.setCurrentTabByTag("iHome");
 				break;
 			case R.id.radio_button2:
-				tabHost.setCurrentTabByTag("iBBS");
+				tabHost.setCurrentTabByTag("iInfo");
 				break;
 			case R.id.radio_button3:
 				tabHost.setCurrentTabByTag("iMore");
