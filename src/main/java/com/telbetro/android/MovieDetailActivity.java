@@ -222,6 +222,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.tofilmright:
 		    // The tag holds the id of the selected film, set in updateViews.
+		    if (v.getTag() == null) {
+		        break;
+		    }
 		    String id = v.getTag().toString();
 			Intent filmIntent = new Intent(this,FilmDetailActivity.class);
 			filmIntent.putExtra("movieid", id);
