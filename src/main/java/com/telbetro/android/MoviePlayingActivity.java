@@ -172,14 +172,9 @@ public class MoviePlayingActivity extends BaseActivity implements
 				ShowtimeFetcher f = new ShowtimeFetcher(
 						MoviePlayingActivity.this);
 				playingMovies = f.loadMovies("http://api.ticketing.example/chepiao/movie/mtime.php?act=hotting");
-				// The last movie is marked before empty titles are filtered. If that movie is then
-				// removed, no row carries the mark.
+				// The last movie is marked after empty titles are filtered, so a remaining row
+				// carries the mark.
 				if (playingMovies != null) {
-					// the last playing movie is marked so its row offers the "coming" list
-					((MovieInfo) playingMovies.get(playingMovies.size() - 1))
-							.setMovieId(((MovieInfo) playingMovies
-									.get(playingMovies.size() - 1)).getMovieId()
-									+ "*");
 					// Titles that are "" or the literal "null" are removed. Decrementing j
 					// re-checks the shifted entry.
 					for (int j = 0; j < playingMovies.size(); j++) {
@@ -188,6 +183,13 @@ public class MoviePlayingActivity extends BaseActivity implements
 							playingMovies.remove(j);
 							j--;
 						}
+					}
+					if (!playingMovies.isEmpty()) {
+						// the last playing movie is marked so its row offers the "coming" list
+						((MovieInfo) playingMovies.get(playingMovies.size() - 1))
+								.setMovieId(((MovieInfo) playingMovies
+										.get(playingMovies.size() - 1)).getMovieId()
+										+ "*");
 					}
 					retValue = "playing_ok";
 				} else {
