@@ -98,12 +98,15 @@ class MainHandler extends Handler {
 				}
 				break;
 			// The covers are rewritten from 100X150 to 172X240 in the cached items before loading.
-			// This needs three entries and has no try. A second message finds nothing left to
-			// replace.
+			// Only the entries the list holds are used; it may have fewer than three. A second
+			// message finds nothing left to replace.
 			case 103:		//推荐电影
-				((MovieInfo)AppCache.favoriteList.get(0)).setCover(AppCache.favoriteList.get(0).getCover().replace("100X150", "172X240"));
-				((MovieInfo)AppCache.favoriteList.get(1)).setCover(AppCache.favoriteList.get(1).getCover().replace("100X150", "172X240"));
-				((MovieInfo)AppCache.favoriteList.get(2)).setCover(AppCache.favoriteList.get(2).getCover().replace("100X150", "172X240"));
+				if (AppCache.favoriteList.size() > 0)
+					((MovieInfo)AppCache.favoriteList.get(0)).setCover(AppCache.favoriteList.get(0).getCover().replace("100X150", "172X240"));
+				if (AppCache.favoriteList.size() > 1)
+					((MovieInfo)AppCache.favoriteList.get(1)).setCover(AppCache.favoriteList.get(1).getCover().replace("100X150", "172X240"));
+				if (AppCache.favoriteList.size() > 2)
+					((MovieInfo)AppCache.favoriteList.get(2)).setCover(AppCache.favoriteList.get(2).getCover().replace("100X150", "172X240"));
 				try{
 					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(0).getCover(), activity.movieImage1, activity.imageOptions, activity.loadingListener);
 					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(1).getCover(), activity.movieImage2, activity.imageOptions, activity.loadingListener);
@@ -113,9 +116,12 @@ class MainHandler extends Handler {
 					JsonProcessor.invokeNoResult("非未知问题", "电影图片加载问题");
 				}
 				// Titles are set outside the image try, so an image failure does not skip them.
-				activity.movieDesc1.setText(AppCache.favoriteList.get(0).getTitleCn());
-				activity.movieDesc2.setText(AppCache.favoriteList.get(1).getTitleCn());
-				activity.movieDesc3.setText(AppCache.favoriteList.get(2).getTitleCn());
+				if (AppCache.favoriteList.size() > 0)
+					activity.movieDesc1.setText(AppCache.favoriteList.get(0).getTitleCn());
+				if (AppCache.favoriteList.size() > 1)
+					activity.movieDesc2.setText(AppCache.favoriteList.get(1).getTitleCn());
+				if (AppCache.favoriteList.size() > 2)
+					activity.movieDesc3.setText(AppCache.favoriteList.get(2).getTitleCn());
 				break;
 			default:
 				break;

@@ -367,11 +367,13 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	                    "非未知问题",
 	                    "电影图片问题");
 			}
-			// These lines sit outside the try blocks above, so an exception here is not caught in
-			// this method.
-			movieDesc1.setText(AppCache.favoriteList.get(0).getDescription());
-			movieDesc2.setText(AppCache.favoriteList.get(1).getDescription());
-			movieDesc3.setText(AppCache.favoriteList.get(2).getDescription());
+			// Only the entries the list holds are shown; it may have fewer than three.
+			if (AppCache.favoriteList.size() > 0)
+				movieDesc1.setText(AppCache.favoriteList.get(0).getDescription());
+			if (AppCache.favoriteList.size() > 1)
+				movieDesc2.setText(AppCache.favoriteList.get(1).getDescription());
+			if (AppCache.favoriteList.size() > 2)
+				movieDesc3.setText(AppCache.favoriteList.get(2).getDescription());
 		}
     }
 
