@@ -307,8 +307,8 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 		// Records each image's height under its src and its width under src + "_w", e.g. <img
 		// src='a.jpg' h='120' w='300'/> gives {"a.jpg":"120", "a.jpg_w":"300"}. The loop runs once
 		// per "<img " found. Each pass searches from the start of what remains and then cuts
-		// content at the next "/>", so the next pass sees the following tag. Sizes are stored only
-		// for a src not already present.
+		// content at the next "/>" (or ">" when there is none; with neither the loop stops), so the
+		// next pass sees the following tag. Sizes are stored only for a src not already present.
 		if (content == null || content.equals(""))
 			return;
 		int i = 0;
@@ -372,7 +372,12 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 					}
 				} 
 			}
-			content = content.substring(content.indexOf("/>", end + 5)); // continue after the end of the image tag
+			int tagEnd = content.indexOf("/>", end + 5);
+			if (tagEnd < 0)
+				tagEnd = content.indexOf(">", end + 5);
+			if (tagEnd < 0)
+				break;
+			content = content.substring(tagEnd); // continue after the end of the image tag
 		}
 
 	}
