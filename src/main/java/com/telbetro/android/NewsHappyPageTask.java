@@ -16,11 +16,13 @@ class NewsHappyPageTask implements Runnable {
 		this.handler=handler;
 	}
     public void run() {
+        boolean advanced = false;
         try {
             Thread.sleep(2000);
-            // The page counter moves forward before the fetch and goes back only when the fetch
-            // returns null.
+            // The page counter moves forward before the fetch and goes back when the fetch
+            // returns null or fails.
             activity.currentPage++;
+            advanced = true;
             int elementCount=0,pageSize=0,totalPage=0;
             if(activity.newsList!=null&&activity.newsList.size()>0){
                 elementCount = Integer.parseInt(activity.newsList.get(0).getTotalCount());
@@ -44,6 +46,11 @@ class NewsHappyPageTask implements Runnable {
         } catch (Exception e) {
             Thread.interrupted();
             e.printStackTrace();
+            if(advanced){
+            	activity.currentPage--;
+            }
+            activity.tempList = null;
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 }
