@@ -40,9 +40,10 @@ class NewsPeoplesInitTask implements Runnable {
 				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		} catch (Exception e) {
-			// An exception, such as a non-numeric count, posts no message.
+			// An exception, such as a non-numeric count, also reports "emp".
 			Thread.interrupted();
 			e.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }
