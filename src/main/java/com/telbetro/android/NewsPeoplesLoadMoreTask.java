@@ -19,12 +19,14 @@ class NewsPeoplesLoadMoreTask implements Runnable {
 
 	@Override
 	public void run() {
+		boolean advanced = false;
 		try {
 			// A fixed two-second delay runs before every fetch.
 			Thread.sleep(2000L);
 			int intTotal = 0;
-			// page is advanced first and rolled back only if the fetch returns null.
+			// page is advanced first and rolled back if the fetch returns null or fails.
 			peoplesActivity.page += 1;
+			advanced = true;
 			if (peoplesActivity.newsItems != null && peoplesActivity.newsItems.size() > 0) {
 				int total = Integer.parseInt(peoplesActivity.newsItems.get(0).getTotalCount());
 				int step = Integer.parseInt(peoplesActivity.newsItems.get(0).getPageSize());
@@ -49,9 +51,14 @@ class NewsPeoplesLoadMoreTask implements Runnable {
 				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		} catch (Exception e) {
-			// On any exception, no message is posted, so the handler never runs.
+			// On any exception, "emp" is posted and an advanced page is rolled back.
 			Thread.interrupted();
 			e.printStackTrace();
+			if (advanced) {
+				peoplesActivity.page -= 1;
+			}
+			peoplesActivity.extraNewsItems = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }
