@@ -42,10 +42,11 @@ class NewsTopLoadTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			// A parse failure posts no message, so the handler never dismisses the progress
+			// A fetch or parse failure also posts "emp", so the handler dismisses the progress
 			// dialog.
 			Thread.interrupted();
 			e.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }
