@@ -152,6 +152,12 @@ public class NewspostImageActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
