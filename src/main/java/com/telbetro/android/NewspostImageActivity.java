@@ -112,6 +112,7 @@ public class NewspostImageActivity extends BaseActivity {
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 
 		titleText = (TextView) findViewById(R.id.title_text);
+		pageTitle = getResources().getString(R.string.current_page);
 
 		findViewById(R.id.back).setOnClickListener(new NewspostImageCloseListener(this));
 		saveButton = (ImageView) findViewById(R.id.btn_save);

@@ -25,7 +25,7 @@ class NewspostImagePageListener implements ImageViewPager.OnPageChangeListener {
 		// and 5.
 		String ss = String.format(activity.pageTitle, (position + 1) + "",
 				activity.imageCount);
-		activity.titleText.setText("00000000000" + ss);
+		activity.titleText.setText(ss);
 		
 		activity.currentPosition = position;
 	}
