@@ -36,7 +36,6 @@ class NewspostImageTouchListener implements View.OnTouchListener {
 
 		ImageViewTouch image = activity.getCurrentImageView();
 		if (image != null) {
-			activity.viewPager.onTouchEvent(event);
 			if (!activity.isScaling && image.bitmapHolder.getBitmap() != null) {
 				Matrix m = image.getImageViewMatrix();
 				RectF rect = new RectF(0, 0, image.bitmapHolder.getBitmap()
