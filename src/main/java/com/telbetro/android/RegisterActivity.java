@@ -270,7 +270,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             response = JsonProcessor.getMyMember("", response.getUid(), "1");
                             // Puts the login token onto the profile object, which is what
                             // deliverResult stores.
-                            response.setToken(sessionToken);
+                            if (response != null) {
+                                response.setToken(sessionToken);
+                            } else {
+                                status = "login_reg_error";
+                            }
                         } else {
                             status = "login_reg_error";
                         }
@@ -284,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (args[0].equals("sendVerification")) {
 				response = new UserInfo();
 				response = JsonProcessor.sendVerification(phone);
-				if (response.getResult().equals("1")) {
+				if (response != null && response.getResult().equals("1")) {
 					status = "verificationOk";
 				} else {
 					status = "verificationError";

@@ -28,7 +28,7 @@ class RegisterHandler extends Handler {
             // Server refusal: shows its message and re-enables the register button for a retry.
             case 2:
                 activity.loadingDialog.dismiss();
-                AppUtils.showToast(activity, activity.response.getMessage(), 2);
+                AppUtils.showToast(activity, activity.response == null ? "通信失败,请检查网络!" : activity.response.getMessage(), 2);
                 activity.usernameField.requestFocus();
                 activity.registerButton.setClickable(true);
                 break;
@@ -56,7 +56,7 @@ class RegisterHandler extends Handler {
                 break;
             case 105:
                 // Shows the server message only; the countdown is not started.
-                AppUtils.showToast(activity, activity.response.getMessage(), 2);
+                AppUtils.showToast(activity, activity.response == null ? "通信失败,请检查网络!" : activity.response.getMessage(), 2);
             default:
         }
 

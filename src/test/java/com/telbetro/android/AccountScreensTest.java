@@ -241,6 +241,34 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void codeRequestsAndThePasswordLookupReportAServerOutOfReach() {
+		String base = System.getProperty("soap.baseUrl");
+		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
+		try {
+			RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+			type(reg, R.id.regPhone, newPhone());
+			reg.getVerificationButton.performClick();
+			waitFor(() -> "通信失败,请检查网络!".equals(toast()));
+			assertEquals("通信失败,请检查网络!", toast());
+
+			ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+					new Intent().putExtra("phone", newPhone())).setup().get();
+			reset.getVerificationButton.performClick();
+			waitFor(() -> "网络繁忙，请稍后再试！".equals(toast()));
+			assertEquals("网络繁忙，请稍后再试！", toast());
+
+			FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+			find.phoneInput.setText(newPhone());
+			find.nextButton.performClick();
+			waitFor(find.nextButton::isClickable);
+			assertTrue(find.nextButton.isClickable());
+			assertFalse(find.loadingDialog.isShowing());
+		} finally {
+			System.setProperty("soap.baseUrl", base);
+		}
+	}
+
+	@Test
 	public void groupBuyAccountLoginAndRegister() throws Exception {
 		String phone = newUser();
 		WxxyZdtLoginActivity login = Robolectric.buildActivity(WxxyZdtLoginActivity.class).setup().get();
