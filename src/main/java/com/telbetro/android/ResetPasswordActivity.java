@@ -182,7 +182,9 @@ public class ResetPasswordActivity extends BaseActivity implements
 				response = new UserInfo();
 				response = JsonProcessor.findPassword(phoneField.getText()
 						.toString());
-				if (response.getResult().equals("1")) {
+				if (response == null) {
+					status = "ping_me_error";
+				} else if (response.getResult().equals("1")) {
 					status = "verificationOk";
 				} else {
 					status = "verificationError";

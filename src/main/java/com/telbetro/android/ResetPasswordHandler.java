@@ -22,7 +22,8 @@ class ResetPasswordHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case -1:
-                activity.loadingDialog.dismiss();
+                if (activity.loadingDialog != null)
+                    activity.loadingDialog.dismiss();
                 Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_LONG).show();
                 break;
             case 6:
