@@ -71,9 +71,12 @@ public class SelectWxxyMenuActivity extends BaseActivity implements
 
 	private void openInBrowser() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(wapUrl));
-		// Targets the stock browser component by name. startActivity throws
-		// ActivityNotFoundException if that component is not present.
+		// Targets the stock browser component by name, and falls back to any
+		// handler of the URL if that component is not present.
 		intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		if (intent.resolveActivity(getPackageManager()) == null) {
+			intent.setComponent(null);
+		}
 		startActivity(intent);
 		finish();
 	}
