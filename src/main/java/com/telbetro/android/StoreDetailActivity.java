@@ -192,7 +192,7 @@ public class StoreDetailActivity extends BaseActivity implements
 		case R.id.map_layout:
 			// Nothing happens when getActors is empty. Otherwise the whole FilmDetail is forwarded
 			// to the map under the same key.
-			if (storeListData.getActors() == null
+			if (storeListData == null || storeListData.getActors() == null
 					|| storeListData.getActors().equals("")) {
 
 			} else {
@@ -210,7 +210,7 @@ public class StoreDetailActivity extends BaseActivity implements
 
 			break;
 		case R.id.tel_layout:
-			if (storeListData.getScore() == null
+			if (storeListData == null || storeListData.getScore() == null
 					|| storeListData.getScore().equals("")) {
 
 			} else {
