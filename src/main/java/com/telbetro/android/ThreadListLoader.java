@@ -19,6 +19,7 @@ class ThreadListLoader implements Runnable{
 
 	@Override
 	public void run() {
+		int startPage = this.activity.page;
 		try{
 			Thread.sleep(2000);
 			// Reads the totals from threads.get(0), so threads must hold at least one entry.
@@ -48,6 +49,9 @@ class ThreadListLoader implements Runnable{
 		}catch(Exception e){
 			Thread.interrupted();
 			e.printStackTrace();
+			this.activity.page = startPage;
+			this.activity.pagedThreads = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }
