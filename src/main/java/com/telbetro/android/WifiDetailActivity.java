@@ -112,7 +112,7 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.map_layout:
-				if(wifiListData.getLevel()!=null&&!wifiListData.getLevel().equals("")){
+				if(wifiListData!=null&&wifiListData.getLevel()!=null&&!wifiListData.getLevel().equals("")){
 					Intent inthread = new Intent(WifiDetailActivity.this, WxxyMapActivity.class);
 					Bundle bun = new Bundle();
 					FilmDetail films=new FilmDetail();
