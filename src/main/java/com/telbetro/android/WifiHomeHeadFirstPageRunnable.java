@@ -24,7 +24,7 @@ class WifiHomeHeadFirstPageRunnable implements Runnable {
 	public void run() {
 		try {
 			ArrayList<MemberInfo> wifiList = ApiParser.getWifiShops(activity.longitude, activity.latitude, "", "", "", activity.searchKey);
-			// A null or empty list posts "emp". An exception posts nothing.
+			// A null or empty list, or an exception, posts "emp".
 			if (wifiList != null
 					&& wifiList.size() > 0) {
 				activity.wifiList = wifiList;
@@ -38,6 +38,7 @@ class WifiHomeHeadFirstPageRunnable implements Runnable {
 		} catch (Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 
 	}
