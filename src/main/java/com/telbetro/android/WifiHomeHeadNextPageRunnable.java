@@ -18,6 +18,7 @@ class WifiHomeHeadNextPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int startPage = activity.pageNumber;
 		try {
 			Thread.sleep(2000);
 			activity.pageNumber++;
@@ -44,6 +45,9 @@ class WifiHomeHeadNextPageRunnable implements Runnable {
 		} catch (Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.pageNumber = startPage;
+			activity.cachedWifiList = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 
