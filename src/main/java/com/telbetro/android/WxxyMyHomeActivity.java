@@ -227,9 +227,16 @@ public class WxxyMyHomeActivity extends BaseActivity implements View.OnClickList
 						return;
 					}
 					else {
-						c.moveToFirst();
-						path = c.getString(c.getColumnIndex(Images.Media.DATA));
-						c.close();
+						try {
+							int idx = c.getColumnIndex(Images.Media.DATA);
+							if (!c.moveToFirst() || idx < 0) {
+								AppUtils.showToast(this, "图片没找到", Toast.LENGTH_LONG);
+								return;
+							}
+							path = c.getString(idx);
+						} finally {
+							c.close();
+						}
 					}
 				}
 				
