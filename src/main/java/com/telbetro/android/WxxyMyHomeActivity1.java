@@ -278,8 +278,13 @@ public class WxxyMyHomeActivity1 extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					else {
-						c.moveToFirst();
-						path = c.getString(c.getColumnIndex(Images.Media.DATA));
+						int dataIndex = c.getColumnIndex(Images.Media.DATA);
+						if (!c.moveToFirst() || dataIndex < 0) {
+							c.close();
+							AppUtils.showToast(this, "图片没找到", Toast.LENGTH_LONG);
+							return;
+						}
+						path = c.getString(dataIndex);
 						c.close();
 					}
 				}

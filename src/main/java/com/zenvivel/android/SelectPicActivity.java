@@ -200,9 +200,8 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
 				// 根据索引值获取图片路径
-				openAlbum = cursor.getString(column_index);
+				openAlbum = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				cursor.close();
 			}
 			// Only .png, .PNG, .jpg and .JPG are accepted; mixed case such as ".Jpg" or other

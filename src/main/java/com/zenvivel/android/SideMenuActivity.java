@@ -164,8 +164,11 @@ public class SideMenuActivity extends BaseActivity {
 							if (cursor == null) {
 								AppUtils.showToast(this, "图片没找到",
 										Toast.LENGTH_LONG);
+							} else if (!cursor.moveToFirst()) {
+								cursor.close();
+								AppUtils.showToast(this, "图片没找到",
+										Toast.LENGTH_LONG);
 							} else {
-								cursor.moveToFirst();
 								String path = cursor.getString(cursor
 										.getColumnIndex(MediaStore.Images.Media.DATA));
 								cursor.close();
