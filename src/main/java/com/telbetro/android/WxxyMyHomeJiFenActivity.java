@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -234,6 +235,7 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 		public TextView titleView;
 		public TextView dateView;
 		public TextView numView;
+		public ColorStateList numColors;
 	}
 	public static class MoreHolder{
 		public TextView moreView;
@@ -322,9 +324,14 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 
 				recordHolder.dateView.setText(r[0]);
 
+				if (recordHolder.numColors == null) {
+					recordHolder.numColors = recordHolder.numView.getTextColors();
+				}
 				// Amounts containing "-" are drawn in the blue colour.
 				if (r[1].indexOf("-") != -1) {
 					recordHolder.numView.setTextColor(Color.parseColor("#2faee9"));
+				} else {
+					recordHolder.numView.setTextColor(recordHolder.numColors);
 				}
 				recordHolder.numView.setText(r[1]);
 			}
