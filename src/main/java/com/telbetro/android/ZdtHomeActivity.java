@@ -48,7 +48,9 @@ public class ZdtHomeActivity extends BaseActivity
     		webView.goBack();
     		result = true;
     	} else {
-    		finish();
+    		if (keyCode == KeyEvent.KEYCODE_BACK) {
+    			finish();
+    		}
     		result = super.onKeyDown(keyCode, event);
     	}
     	return result;

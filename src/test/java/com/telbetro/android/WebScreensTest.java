@@ -1,11 +1,13 @@
 package com.telbetro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -115,7 +117,13 @@ public class WebScreensTest {
 		assertEquals("http://www.portal.example/bianmin.php?mobile=2", loaded(start(WebBmfwActivity.class)));
 		assertEquals("http://www.portal.example/bus.php?mobile=2", loaded(start(WebBusActivity.class)));
 		assertEquals("http://www.portal.example/chepiao/movie/movieHot.php", loaded(start(WebMovieActivity.class)));
-		assertEquals("http://violation.example/?app=1", loaded(start(ZdtHomeActivity.class)));
+		ZdtHomeActivity violations = start(ZdtHomeActivity.class);
+		assertEquals("http://violation.example/?app=1", loaded(violations));
+		// only back closes the violation page; a volume key leaves it open
+		violations.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(violations.isFinishing());
+		violations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(violations.isFinishing());
 		WebTripActivity trip = start(WebTripActivity.class, "wapurl", "http://www.site.example/chepiao/trip/trainsPlane.php", "title", "机票");
 		assertEquals("机票", title(trip, R.id.triptitleid));
 		assertEquals("http://www.site.example/chepiao/trip/trainsPlane.php", loaded(trip));
