@@ -68,7 +68,7 @@ public class ShowtimeFetcher {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				// The whole body is read into a string here, before the finally block shuts the
 				// connection manager down, so this read must stay ahead of that shutdown.
-				result = EntityUtils.toString(httpEntity);
+				result = EntityUtils.toString(httpEntity, "UTF-8");
 				return result;
 			} else {
 				// The callers run this on AsyncTask workers, so the Toast is posted to the main
