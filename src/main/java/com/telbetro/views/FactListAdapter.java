@@ -2,6 +2,7 @@ package com.telbetro.views;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class FactListAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 
 	private SharedPreferences prefs;
+	private ColorStateList defaultTitleColors;
 
 	public FactListAdapter(Context context, ImageLoader imageLoader,
 			DisplayImageOptions displayOptions, ArrayList items,
@@ -76,6 +78,9 @@ public class FactListAdapter extends BaseAdapter {
 					.findViewById(R.id.index_author);
 			holder.time = (TextView) convertView.findViewById(R.id.index_time);
 			holder.reply = (TextView) convertView.findViewById(R.id.index_reply);
+			if (defaultTitleColors == null) {
+				defaultTitleColors = ((TextView) convertView.findViewById(R.id.hottitle)).getTextColors();
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -101,6 +106,9 @@ public class FactListAdapter extends BaseAdapter {
 			
 			// prefs holds "count" and the keys tid_0 .. tid_(count-1). For example, count 3 checks
 			// tid_0, tid_1 and tid_2, and a missing key reads as "".
+			if (defaultTitleColors != null) {
+				title.setTextColor(defaultTitleColors);
+			}
 			int size = prefs.getInt("count", 0);
 			for (int i = 0; i < size; i++) {
 				String value = prefs.getString("tid_" + i, "");
