@@ -48,7 +48,7 @@ class MainLoopPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (pager.listener != null) {
 			// Past halfway off the last real page, page 0 is reported with no offset, since the
 			// next page copies page 0.
-			if (position != pager.adapter.getRealCount() - 1) {
+			if (pager.adapter == null || position != pager.adapter.getRealCount() - 1) {
 				pager.listener.onPageScrolled(position, positionOffset,
 						positionOffsetPixels);
 			} else {
