@@ -104,7 +104,7 @@ public class MultiTouchDetector {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (edgeTouched) {
+				if (edgeTouched && event.getPointerCount() >= 2) {
 					edgeSlop = this.edgeSlop;
 					rightSlop = this.rightEdge;
 					bottomSlop = this.bottomEdge;
