@@ -374,7 +374,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		// requery refreshes the same cursor the adapter holds, so the adapter does not need to be
 		// replaced.
 		accountCursor.requery();
-		accountList.invalidateViews();
+		accountAdapter.notifyDataSetChanged();
 	}
 	
 	@Override

@@ -38,10 +38,10 @@ class ForumThreadListDeleteConfirmListener
     // pageView's text is parsed as the record id, so non-numeric text throws NumberFormatException
     // before anything is deleted.
     this.listener.owner.activity.accountDb.deleteRecord(Integer.parseInt(this.pageView.getText().toString()));
-    // The cursor is requeried and the views invalidated so the deleted row disappears from the
+    // The cursor is requeried and the adapter notified so the deleted row disappears from the
     // list.
     this.listener.owner.cursor.requery();
-    this.listener.owner.activity.accountList.invalidateViews();
+    this.listener.owner.notifyDataSetChanged();
     // Deleting the last record closes this screen and opens MainActivity.
     if (this.listener.owner.cursor.getCount() == 0)
     {
