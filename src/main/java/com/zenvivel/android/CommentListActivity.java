@@ -199,6 +199,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 					resultCode = "mi_error";
 				}
 
+			} else if (params[0].equals("onLoadMore") && (comments == null || comments.size() == 0)) {
+				resultCode = "mi_error";
 			} else if (params[0].equals("onLoadMore")) {
 				int reply = Integer.parseInt(((Comment) comments.get(0)).getReplyCount());
 				int replyPage = Integer.parseInt(((Comment) comments.get(0)).getPerPage());
@@ -209,14 +211,15 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 				if (pages > page) {
 
-					// page is incremented before the fetch, so it always holds the last page
-					// requested.
+					// page is incremented before the fetch and restored if the fetch fails, so it
+					// holds the last page loaded.
 					page++;
 					moreComments = JsonProcessor.getPostComment(topicId, postId,
 							page + "");
 					if (moreComments != null && moreComments.size() > 0) {
 						resultCode = "state_onLoadMore";
 					} else {
+						page--;
 						resultCode = "mi_error";
 					}
 				} else {
