@@ -204,9 +204,9 @@ public class ForumListActivity extends BaseActivity {
 				// server is reported as "ping_me_error".
 				forumGroups=JsonProcessor.getForumList();
 				if(forumGroups!=null){
-					// Grid data is matched to server data by position. Group i and child j must
-					// exist in both lists, in the same order, or get() throws. Only the image,
-					// description and display name are taken from the grid data.
+					// Grid data is matched to server data by fid. Grid entries with no matching
+					// server forum are skipped. Only the image, description and display name are
+					// taken from the grid data.
 					List oneList=ForumDataBuilder.buildForumGridData();
 					for(int i=0;i<oneList.size();i++){
 				     	ArrayList twoList = (ArrayList) oneList.get(i);  
@@ -217,9 +217,12 @@ public class ForumListActivity extends BaseActivity {
 							String context=(String)((Map)twoList.get(j)). get("context");
 							String realName=(String)((Map)twoList.get(j)). get("name");
 				        	//设置子版块其他信息
-				        	((SubForum)((ForumGroup)forumGroups.get(i)).getSubForums().get(j)).setImage(image);
-				        	((SubForum)((ForumGroup)forumGroups.get(i)).getSubForums().get(j)).setContent(context);
-				        	((SubForum)((ForumGroup)forumGroups.get(i)).getSubForums().get(j)).setName(realName);
+				        	SubForum sub=findSubForum(forumGroups, fid);
+				        	if(sub!=null){
+				        		sub.setImage(image);
+				        		sub.setContent(context);
+				        		sub.setName(realName);
+				        	}
 				        }  
 				    }
 					state="forumLists_ok";
@@ -228,6 +231,18 @@ public class ForumListActivity extends BaseActivity {
 				}
 			}
 			return state;
+		}
+		private SubForum findSubForum(List<ForumGroup> groups, String fid){
+			for(int i=0;i<groups.size();i++){
+				List subs=((ForumGroup)groups.get(i)).getSubForums();
+				for(int j=0;j<subs.size();j++){
+					SubForum sub=(SubForum)subs.get(j);
+					if(fid!=null&&fid.equals(sub.getFid())){
+						return sub;
+					}
+				}
+			}
+			return null;
 		}
 		protected void handleResult(String state){
 			super.onPostExecute(state);
