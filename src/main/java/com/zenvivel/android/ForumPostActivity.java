@@ -235,7 +235,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 
 			// Each "<img " in the original text gives one pass of the loop. Each pass reads the
 			// first tag still left in htmlContent and then cuts htmlContent down to start at the
-			// next "/>". So the next pass sees the next tag. For "<img src='a.png' h='40'
+			// next ">". So the next pass sees the next tag. For "<img src='a.png' h='40'
 			// w='60'/>" this stores "a.png" -> "40" and "a.png_w" -> "60".
 			String[] imageInfo = htmlContent.split("<img ");
 			int length = imageInfo.length - 1;
@@ -291,7 +291,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					index += 5;
-					htmlContent = htmlContent.substring(htmlContent.indexOf("/>", index));
+					htmlContent = htmlContent.substring(htmlContent.indexOf(">", index));
 				}
 			}
 		}
@@ -1087,7 +1087,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 			handleResult(result);
 		}
 		/**
-		 * This runs on the background thread. It writes postData, replies, currentPage, totalPages
+		 * This runs on the background thread. It writes postData, currentPage, totalPages
 		 * and favorited, which the UI thread reads without locking.
 		 */
 		protected String runTask(String...params){
@@ -1106,7 +1106,6 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 				}
 				if(postData != null) {
 					if(postData.getStatus().equals("1")){
-						replies = postData.getReplies();
 						currentPage++;						
 						// page count rounded up
 						totalPages = Integer.parseInt(postData.getReplyCount())/Integer.parseInt(postData.getPageSize());
@@ -1130,7 +1129,6 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 				}else{
 			        postData = tempData;
 				    if(postData.getStatus().equals("1")){
-						replies = postData.getReplies();
 						state = "state_forumPostData";
 						currentPage++;
 						totalPages = Integer.parseInt(postData.getReplyCount())/Integer.parseInt(postData.getPageSize());
@@ -1233,6 +1231,10 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		protected void handleResult(String result){
 			super.onPostExecute(result);
 			if(result.equals("state_forumPostData")){
+				replies = postData.getReplies();
+				if (replyAdapter != null) {
+					replyAdapter.notifyDataSetChanged();
+				}
 		        Message msg = Message.obtain();
 				msg.what = 14;
 				handler.sendMessage(msg);
