@@ -2,6 +2,7 @@ package com.zenvivel.android;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,6 +147,7 @@ public class ForumThreadListActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.forum_threadlist_item,
 						null);
+				convertView.setTag(((TextView) convertView.findViewById(R.id.hotlist)).getTextColors());
 			}
 			// 没有帖子时显示空数据视图
 			if (threads == null||threads.size()==0) {
@@ -177,6 +179,7 @@ public class ForumThreadListActivity extends BaseActivity {
 				authorView.setText(((ThreadItem)threads.get(position)).getAuthor());
 				timeView.setText(((ThreadItem)threads.get(position)).getDateline());
 				/**已读的帖子标题改变颜色*/
+				hotView.setTextColor((ColorStateList) convertView.getTag());
 				int count = threadPrefs.getInt("count", 0);
 				for (int i = 0; i < count; i++) {
 					if (threadPrefs.getString("tid_" + i, "").equals(((ThreadItem)threads.get(position)).getTid())) {
