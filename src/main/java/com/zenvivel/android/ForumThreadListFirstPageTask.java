@@ -31,11 +31,10 @@ class ForumThreadListFirstPageTask
       ArrayList localArrayList = JsonProcessor.getForumListByFid(this.activity.fid, "", "", this.activity.sortType);
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
-        this.activity.threads = localArrayList;
         // The page count is ceil(total / size), taken from the first item's fields. For example,
         // 41 at 20 per page gives 3.
-        int j = Integer.parseInt(((ThreadItem)this.activity.threads.get(0)).getTotalCount());
-        int k = Integer.parseInt(((ThreadItem)this.activity.threads.get(0)).getPageSize());
+        int j = Integer.parseInt(((ThreadItem)localArrayList.get(0)).getTotalCount());
+        int k = Integer.parseInt(((ThreadItem)localArrayList.get(0)).getPageSize());
         ForumThreadListActivity localForumThreadListActivity = this.activity;
         int m = j / k;
         int i = 0;
@@ -44,7 +43,7 @@ class ForumThreadListFirstPageTask
         }
         localForumThreadListActivity.offset = (i + m);
         // The list is sent as obj. "emp" stands for a null or empty result.
-        this.handler.obtainMessage(0, this.activity.threads).sendToTarget();
+        this.handler.obtainMessage(0, localArrayList).sendToTarget();
         return;
       }
       this.handler.obtainMessage(0, "emp").sendToTarget();

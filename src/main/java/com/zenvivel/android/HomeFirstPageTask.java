@@ -43,7 +43,7 @@ class HomeFirstPageTask
         // errorCount receives the page count, ceil(total / size), and the handlers compare it with
         // loadState. For example, 20 items at 20 per page give exactly 1.
         localHomeActivity.errorCount = (i + m);
-        this.handler.obtainMessage(0, this.activity.goodList).sendToTarget();
+        this.handler.obtainMessage(0, localArrayList).sendToTarget();
         return;
       }
       // A null or empty result posts "emp".

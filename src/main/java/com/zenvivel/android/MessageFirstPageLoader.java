@@ -24,13 +24,12 @@ class MessageFirstPageLoader implements Runnable {
       activity.cachedItems = JsonProcessor.getMyWarnList("system",activity.isRead,activity.uid, "1");
       if(null!=activity.cachedItems&& activity.cachedItems.size()>0){
         // Success
-        activity.items=activity.cachedItems;
         // Page count, rounded up
-        int tmp=Integer.parseInt((activity.items.get(0)).getTotalCount()) / Integer.parseInt((activity.items.get(0)).getPageSize());
+        int tmp=Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) / Integer.parseInt((activity.cachedItems.get(0)).getPageSize());
         // A total of 45 with a size of 20 gives 2 + 1 = 3 pages. A non-numeric or zero size
         // throws, and then no message is sent.
-        activity.pageIndex=(tmp+(Integer.parseInt((activity.items.get(0)).getTotalCount()) % Integer.parseInt((activity.items.get(0)).getPageSize()) > 0?1:0));
-        handler.obtainMessage(0, activity.items).sendToTarget();
+        activity.pageIndex=(tmp+(Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) % Integer.parseInt((activity.cachedItems.get(0)).getPageSize()) > 0?1:0));
+        handler.obtainMessage(0, activity.cachedItems).sendToTarget();
       } else {
         // Fail
         handler.obtainMessage(0, "emp").sendToTarget();
