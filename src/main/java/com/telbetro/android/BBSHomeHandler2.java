@@ -60,10 +60,10 @@ class BBSHomeHandler2 extends Handler {
 				fg.setId(bbsActivity.forumList.get(i).getId());
 				// The group name is "0", then the 1-based index, then the first two characters, so
 				// index 0 gives "01…" and index 9 gives "010…". Names shorter than two characters
-				// throw.
+				// are used whole.
+				String name = bbsActivity.forumList.get(i).getName();
 				fg.setName("0" + (i + 1)
-						+ bbsActivity.forumList.get(i).getName()
-								.substring(0, 2));
+						+ name.substring(0, Math.min(2, name.length())));
 				int subForumLength = bbsActivity.forumList.get(i).getSubForums()
 						.size();
 				ArrayList<SubForum> subForums = new ArrayList<SubForum>();

@@ -265,9 +265,10 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 			group.setType(forumListPrefs.getString("type_" + i, ""));
 			// The label is "0", the 1-based index, two spaces and the first two characters of the
 			// name. For i=0 and name "本地生活" it gives "01  本地"; for i=9 it gives "010  ...". A
-			// stored name must have at least two characters, or substring throws.
+			// shorter stored name is used whole.
+			String name = forumListPrefs.getString("name_" + i, "");
 			group.setName("0" + (i + 1) + "  "
-					+ forumListPrefs.getString("name_" + i, "").substring(0, 2));
+					+ name.substring(0, Math.min(2, name.length())));
 
 			int subListSize = forumListPrefs.getInt("subcount_" + i, 0);
 			ArrayList subForums = new ArrayList();

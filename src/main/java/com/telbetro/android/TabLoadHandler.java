@@ -51,11 +51,11 @@ class TabLoadHandler extends Handler {
                 int gSize = activity.forumList.size();
                 for (int i = 0; i < gSize; i++) {
                     ForumGroup mGroup = new ForumGroup();
-                    // Every group name needs at least two characters, or substring throws here.
                     mGroup.setId(((ForumGroup) activity.forumList.get(i)).getId());
                     // Group title: two-digit index followed by the first two characters of the name
-                    mGroup.setName("0" + (i + 1) + ((ForumGroup) activity.forumList.get(i)).getName()
-                            .substring(0, 2));
+                    // (a shorter name whole)
+                    String name = ((ForumGroup) activity.forumList.get(i)).getName();
+                    mGroup.setName("0" + (i + 1) + name.substring(0, Math.min(2, name.length())));
                     int subs = ((ForumGroup) activity.forumList.get(i)).getSubForums().size();
                     ArrayList forums = new ArrayList();
                     for (int x = 0; x < subs; x++) {

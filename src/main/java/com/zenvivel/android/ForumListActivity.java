@@ -325,11 +325,11 @@ public class ForumListActivity extends BaseActivity {
 		      TextView forumTextView2=(TextView)checkLayout.findViewById(R.id.forum_name_deal);
 		      
 		      String forumName=((ForumGroup)groups.get(groupPosition)).getName();
-		      // Group names need at least two characters, since substring(0,2) throws on shorter
-		      // ones. The first two characters go in one view and the rest in another, e.g. "ABCD"
-		      // gives "AB  " and "CD".
-		      String first=forumName.substring(0,2);
-		      String second=forumName.substring(2);
+		      // The first two characters go in one view and the rest in another, e.g. "ABCD"
+		      // gives "AB  " and "CD"; a shorter name goes whole in the first.
+		      int split=Math.min(2,forumName.length());
+		      String first=forumName.substring(0,split);
+		      String second=forumName.substring(split);
 		      forumTextView.setText(first+"  ");
 		      forumTextView2.setText(second);
 		      return checkLayout;

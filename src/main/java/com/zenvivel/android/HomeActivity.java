@@ -335,7 +335,8 @@ public class HomeActivity extends BaseActivity {
 	        	fg.setType(forumPrefs.getString("type_"+i,""));
 	        	// For example, i=0 gives "01  " followed by the first two characters of the stored
 	        	// name.
-	        	fg.setName("0"+String.valueOf(i+1)+"  "+forumPrefs.getString("name_"+i, "").substring(0,2));
+	        	String storedName=forumPrefs.getString("name_"+i, "");
+	        	fg.setName("0"+String.valueOf(i+1)+"  "+storedName.substring(0,Math.min(2,storedName.length())));
 	        	int subCount=forumPrefs.getInt("subcount_"+i, 0);
 	        	 ArrayList subForum=new ArrayList();
 	        	 for(int j=0;j<subCount;j++)
@@ -687,8 +688,10 @@ public class HomeActivity extends BaseActivity {
 					// starts at 0 to match the first page.
 					currentTopIndex=arg0;
 					topTitleText.setText(((BannerItem)topBanners.get(arg0)).getTitle());
-					((View)dotViews.get(lastPosition)).setBackgroundResource(R.drawable.dot_normal);
-					((View)dotViews.get(arg0)).setBackgroundResource(R.drawable.dot_focused);
+					if(lastPosition<dotViews.size())
+						((View)dotViews.get(lastPosition)).setBackgroundResource(R.drawable.dot_normal);
+					if(arg0<dotViews.size())
+						((View)dotViews.get(arg0)).setBackgroundResource(R.drawable.dot_focused);
 					lastPosition=arg0;
 				}
 

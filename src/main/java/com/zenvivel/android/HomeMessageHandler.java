@@ -73,8 +73,9 @@ class HomeMessageHandler
         localForumGroup2.setId(((ForumGroup)this.activity.forumList.get(m)).getId());
         // The name is "0" + position + the first two characters of the server name. For example, a
         // third group "ABCD" becomes "03AB" and the tenth gets "010". Names shorter than two
-        // characters throw StringIndexOutOfBoundsException.
-        localForumGroup2.setName("0" + (m + 1) + ((ForumGroup)this.activity.forumList.get(m)).getName().substring(0, 2));
+        // characters are used whole.
+        String str = ((ForumGroup)this.activity.forumList.get(m)).getName();
+        localForumGroup2.setName("0" + (m + 1) + str.substring(0, Math.min(2, str.length())));
         int n = ((ForumGroup)this.activity.forumList.get(m)).getSubForums().size();
         ArrayList localArrayList = new ArrayList();
         for (int i1 = 0; i1 < n; i1++)
