@@ -31,9 +31,8 @@ class HomeFirstPageTask
       ArrayList localArrayList = JsonProcessor.getIndexGoodList("1", null, null, null);
       if ((localArrayList != null) && (localArrayList.size() > 0))
       {
-        this.activity.goodList = localArrayList;
-        int j = Integer.parseInt(((NewsItem)this.activity.goodList.get(0)).getTotalCount());
-        int k = Integer.parseInt(((NewsItem)this.activity.goodList.get(0)).getPageSize());
+        int j = Integer.parseInt(((NewsItem)localArrayList.get(0)).getTotalCount());
+        int k = Integer.parseInt(((NewsItem)localArrayList.get(0)).getPageSize());
         HomeActivity localHomeActivity = this.activity;
         int m = j / k;
         int i = 0;
@@ -42,6 +41,7 @@ class HomeFirstPageTask
         }
         // errorCount receives the page count, ceil(total / size), and the handlers compare it with
         // loadState. For example, 20 items at 20 per page give exactly 1.
+        localHomeActivity.goodList = localArrayList;
         localHomeActivity.errorCount = (i + m);
         this.handler.obtainMessage(0, localArrayList).sendToTarget();
         return;
@@ -54,6 +54,7 @@ class HomeFirstPageTask
       // clears the interrupted flag
       Thread.interrupted();
       localException.printStackTrace();
+      this.handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }
