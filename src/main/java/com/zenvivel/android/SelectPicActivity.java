@@ -194,7 +194,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 			// 新建一个字符串数组，目的是从此取出所选择图片的路径
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// 获得所选择的图片的路径
-			Cursor cursor = managedQuery(imageUri, proj, null, null, null);
+			Cursor cursor = getContentResolver().query(imageUri, proj, null, null, null);
 			if (cursor != null) {
 				// 获得用户选择的图片的索引值，
 				int column_index = cursor
