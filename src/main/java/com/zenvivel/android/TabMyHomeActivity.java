@@ -228,7 +228,7 @@ public class TabMyHomeActivity extends ActivityGroup {
 				scrollView.scrollTo(0, offset);
 				scrollView.smoothScrollTo(0, offset);
 			} else {
-				if (offset == otherTabs.contentOffset + titleBar.getHeight() && popMenu.getVisibility() == View.GONE) {
+				if (offset == otherTabs.contentOffset + titleBar.getHeight() && (popMenu == null || popMenu.getVisibility() == View.GONE)) {
 					scrollView.scrollTo(0, 0);
 					scrollView.smoothScrollTo(0, 0);
 				}
@@ -496,7 +496,11 @@ public class TabMyHomeActivity extends ActivityGroup {
 						AppUtils.showToast(TabMyHomeActivity.this, "图片没找到", 1);
 						return;
 					}
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						AppUtils.showToast(TabMyHomeActivity.this, "图片没找到", 1);
+						return;
+					}
 					avatarPath = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();

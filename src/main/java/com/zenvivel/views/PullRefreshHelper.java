@@ -194,6 +194,9 @@ public class PullRefreshHelper {
 	}
 
 	public void updateBackToTop() { // 默认contentOffset为0
+		// Another user's home has no back-to-top button or anchor.
+		if (topAnchor == null || backToTopView == null)
+			return;
 		// If the anchor has not been laid out its height is 0, so this is retried on the next
 		// call.
 		if (contentOffset == 0)

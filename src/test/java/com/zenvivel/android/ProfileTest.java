@@ -19,6 +19,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +80,12 @@ public class ProfileTest {
 		assertEquals("积分：460", credits.getText().toString());
 		assertEquals("等级：高级会员", ((TextView) home.findViewById(R.id.grade)).getText().toString());
 		assertEquals(View.GONE, home.findViewById(R.id.mynotice).getVisibility());
+		// a tap on the page (its back-to-top button and anchor are only on one's own home)
+		View page = home.findViewById(R.id.scroll);
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(home.isFinishing());
 
 		TabTopFavActivity threads = tab(home, "activity2");
 		assertTrue(rows(threads).containsAll(Arrays.asList("隆中秋色", "襄阳古城墙夜景太美了")));
