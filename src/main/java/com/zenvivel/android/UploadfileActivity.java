@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.android.R;
@@ -46,6 +47,8 @@ public class UploadfileActivity extends BaseActivity {
 
         DataOutputStream outputStream = null;
         DataInputStream inputStream = null;
+
+        boolean failed = false;
 
         String filePath = "/sdcard/testimg.jpg";
         String uploadUrl = "http://10.100.1.208/receive_file.php";
@@ -148,9 +151,11 @@ public class UploadfileActivity extends BaseActivity {
                 publishProgress(new Integer[]{100});
 
                 // Responses from the server (code and message)
-                connection.getResponseCode();
-                // getResponseCode() above waits for the server's reply. Both the code and the
-                // message are discarded.
+                if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                    failed = true;
+                }
+                // getResponseCode() above waits for the server's reply. An error code marks the
+                // upload as failed; the message is discarded.
                 connection.getResponseMessage();
 
                 fileInputStream.close();
@@ -159,9 +164,10 @@ public class UploadfileActivity extends BaseActivity {
 
 
             } catch (Exception ex) {
+                failed = true;
             }
-            // Any failure ends the upload silently. Returning null still reaches onPostExecute,
-            // which dismisses the dialog.
+            // Any failure marks the upload as failed. Returning null still reaches onPostExecute,
+            // which dismisses the dialog and reports the failure.
             return null;
         }
 
@@ -176,6 +182,9 @@ public class UploadfileActivity extends BaseActivity {
             try {
                 progressDialog.dismiss();
             } catch (Exception ex) {
+            }
+            if (failed) {
+                Toast.makeText(UploadfileActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
