@@ -82,7 +82,8 @@ public class BaseActivity extends Activity {
 			group.setFid(forumPrefs.getString("fid_" + i, ""));
 			group.setFup(forumPrefs.getString("fup_" + i, ""));
 			group.setType(forumPrefs.getString("type_" + i, ""));
-			group.setName("0" + (i + 1) + "  " + forumPrefs.getString("name_" + i, "").substring(0, 2));
+			String name = forumPrefs.getString("name_" + i, "");
+			group.setName("0" + (i + 1) + "  " + name.substring(0, Math.min(2, name.length())));
 			int subCount = forumPrefs.getInt("subcount_" + i, 0);
 			ArrayList subForums = new ArrayList();
 			for (int j = 0; j < subCount; j++) {
