@@ -15,7 +15,7 @@ public class FileUtils {
 	 
 	public static void writeFile(Context context,String fileName,String value) { 
 		try{
-			FileOutputStream fso = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);  
+			FileOutputStream fso = context.openFileOutput(fileName, Context.MODE_PRIVATE);  
 			OutputStreamWriter osw = new OutputStreamWriter(fso);
 			osw.write(value, 0, value.length());
 			osw.flush();
