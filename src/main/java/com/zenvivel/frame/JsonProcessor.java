@@ -576,12 +576,12 @@ public class JsonProcessor {
 
 					for (int i = 0; i < iSize; i++) {
 						JSONObject jsonobj = jsonArray1.getJSONObject(i);
-						jsonArray1 = jsonobj.getJSONArray("threadlist");
+						JSONArray threadArray = jsonobj.getJSONArray("threadlist");
 						String threadcountStr = jsonobj
 								.getString("threadcount");
 						String pagenumStr = jsonobj.getString("pagenum");
-						for (int j = 0; j < jsonArray1.length(); j++) {
-							JSONObject json = jsonArray1.getJSONObject(j);
+						for (int j = 0; j < threadArray.length(); j++) {
+							JSONObject json = threadArray.getJSONObject(j);
 							ThreadItem threadItem = new ThreadItem();
 							threadItem.setFid(json.getString("fid")); // 所在栏目ID
 							threadItem.setTid(json.getString("tid")); // 帖子ID
@@ -659,13 +659,13 @@ public class JsonProcessor {
 							postData.setAuthorFace(json1.getString("authorface"));
 
 						}
-						jsonArray1 = json.getJSONArray("replylist");
+						JSONArray replyArray = json.getJSONArray("replylist");
 						JSONObject tempCmt = new JSONObject();
 						ArrayList replyItems = new ArrayList();
 
-						int iSize2 = jsonArray1.length();
+						int iSize2 = replyArray.length();
 						for (int j = 0; j < iSize2; j++) {
-							JSONObject rlist = jsonArray1.getJSONObject(j);
+							JSONObject rlist = replyArray.getJSONObject(j);
 							ReplyItem replyItem = new ReplyItem();
 
 							// 确定楼层
