@@ -303,8 +303,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
 			// The first pass reads only the dimensions, and the URL is opened again for the real
 			// decode.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new URL(source).openStream(), null,
+			stream = new URL(source).openStream();
+			BitmapFactory.decodeStream(stream, null,
 					options);
+			stream.close();
 
 			realImageWidth = options.outWidth;
 			realImageHeight = options.outHeight;
