@@ -93,10 +93,18 @@ public class ExpandTabView extends LinearLayout {
 			popupWindow = new PopupWindow(panels.get(selectedPosition),
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popupWindow.setFocusable(false);
-			popupWindow.setOutsideTouchable(true);
+			popupWindow.setOutsideTouchable(false);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					if (shownPosition >= 0)
+						buttons.get(shownPosition).setChecked(false);
+					hidePanel();
+				}
+			});
 		} else if (popupWindow.isShowing()) {
-			popupWindow.dismiss();
 			hidePanel();
+			popupWindow.dismiss();
 		}
 		popupWindow.setContentView(panels.get(selectedPosition));
 		popupWindow.showAsDropDown(this);
