@@ -15,6 +15,7 @@ class CouponPageLoader implements Runnable {
 	}
 	@Override
 	public void run() {
+		int pageBefore=activity.currentPage;
 		try {
 			CommonUtils.logMessage("getNewString","getNewString");
 			Thread.sleep(2000);
@@ -74,6 +75,9 @@ class CouponPageLoader implements Runnable {
 		} catch (Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();				
+			activity.currentPage=pageBefore;
+			activity.loadedList=null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 

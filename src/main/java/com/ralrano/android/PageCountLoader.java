@@ -16,6 +16,7 @@ class PageCountLoader implements Runnable {
     }
 
     public void run() {
+        int pageBefore = activity.pageSize;
         try {
             Thread.sleep(2000L);
 
@@ -37,6 +38,8 @@ class PageCountLoader implements Runnable {
         } catch (Exception exception) {
             Thread.interrupted();
             exception.printStackTrace();
+            activity.pageSize = pageBefore;
+            handler.obtainMessage(0, null).sendToTarget();
         }
     }
 }

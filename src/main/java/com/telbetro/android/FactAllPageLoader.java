@@ -15,6 +15,7 @@ class FactAllPageLoader implements Runnable {
 	}
 	@Override
 		public void run() {
+			int pageBefore = activity.pageIndex;
 			try {
 				Thread.sleep(2000);
 				activity.pageIndex = activity.pageIndex + 1;
@@ -40,6 +41,9 @@ class FactAllPageLoader implements Runnable {
 			} catch (Exception clientProtocol) {
 				Thread.interrupted();
 				clientProtocol.printStackTrace();
+				activity.pageIndex = pageBefore;
+				activity.pendingThreads = null;
+				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		}
 	}

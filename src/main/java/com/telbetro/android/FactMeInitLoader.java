@@ -38,6 +38,7 @@ class FactMeInitLoader implements Runnable {
 		} catch (Exception clientProtocol) {
 			Thread.interrupted();
 			clientProtocol.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 

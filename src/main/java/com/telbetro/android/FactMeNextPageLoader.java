@@ -16,6 +16,7 @@ class FactMeNextPageLoader implements Runnable {
 	}
 	@Override
 	public void run() {
+		int pageBefore = activity.pageIndex;
 		try {
 			Thread.sleep(2000);
 			activity.pageIndex = activity.pageIndex + 1;
@@ -42,6 +43,9 @@ class FactMeNextPageLoader implements Runnable {
 		} catch (Exception clientProtocol) {
 			Thread.interrupted();
 			clientProtocol.printStackTrace();
+			activity.pageIndex = pageBefore;
+			activity.cachedThreads = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 

@@ -29,7 +29,7 @@ class FetchListTask implements Runnable {
             if (threads != null && threads.size() > 0) {
                 activity.threads = threads;
                 // A non-numeric total or page size, or a page size of zero, throws. The exception
-                // is caught below and no message is sent.
+                // is caught below and "emp" is sent.
                 int ints = Integer.parseInt(((ThreadItem) activity.threads.get(0)).getTotal());
                 int per = Integer.parseInt(((ThreadItem) activity.threads.get(0)).getPageSize());
                 // Number of pages, rounded up
@@ -41,9 +41,10 @@ class FetchListTask implements Runnable {
                         .sendToTarget();
             }
         } catch (Exception e) {
-            // Clears the thread's interrupt flag. The handler gets no reply on failure.
+            // Clears the thread's interrupt flag. On failure the handler gets "emp".
             Thread.interrupted();
             e.printStackTrace();
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 

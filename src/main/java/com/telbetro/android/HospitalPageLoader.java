@@ -32,6 +32,8 @@ implements Runnable
 
     {
 
+        int pageBefore = activity.pageNumber;
+
         try
 
         {
@@ -89,6 +91,12 @@ implements Runnable
             Thread.interrupted();
 
             e.printStackTrace();
+
+            activity.pageNumber = pageBefore;
+
+            activity.cachedList = null;
+
+            handler.obtainMessage(0, "emp").sendToTarget();
 
         }
 

@@ -45,10 +45,10 @@ class MyHomeFactLoadRunnable implements Runnable {
 						handler.obtainMessage(0, "emp").sendToTarget();
 					}
 		} catch(Exception e) {
-			// On any exception no message is sent, so the handler does not run. The call clears
-			// the thread's interrupt flag.
+			// On any exception "emp" is sent. The call clears the thread's interrupt flag.
 			Thread.interrupted();
 			e.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

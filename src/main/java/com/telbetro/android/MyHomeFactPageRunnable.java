@@ -18,8 +18,9 @@ class MyHomeFactPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int pageBefore = activity.currentPage;
 		try {
-			// Waits 2 seconds first; an interrupt here goes to the catch and nothing is sent.
+			// Waits 2 seconds first; an interrupt here goes to the catch, which sends "emp".
 			Thread.sleep(2000L);
 			// The page is advanced before the request and stepped back if the fetch returns null,
 			// so the same page is tried again next time.
@@ -48,6 +49,9 @@ class MyHomeFactPageRunnable implements Runnable {
 		} catch(Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.currentPage = pageBefore;
+			activity.factItems = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

@@ -51,9 +51,12 @@ class MyThreadLoadRunnable implements Runnable {
 						.sendToTarget();
 			}
 		} catch (Exception e) {
-			// On an exception nothing is sent, so the handler does not run for this load.
+			// On an exception filteredThreads is cleared and "emp" is sent, so the handler reports
+			// a failure.
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.filteredThreads = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

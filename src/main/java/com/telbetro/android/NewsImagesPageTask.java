@@ -12,16 +12,17 @@ class NewsImagesPageTask implements Runnable {
 	    this.handler=handler;
 	}
     /**
-     * Pauses 2 s on the worker thread. pageNumber moves forward first and goes back only when the
-     * fetch returns null.
+     * Pauses 2 s on the worker thread. pageNumber moves forward first and goes back when the
+     * fetch returns null or fails.
      */
     public void run() {
+         int pageBefore = activity.pageNumber;
          try {
              Thread.sleep(2000);
              activity. pageNumber++;
 
-             // newsList must be non-empty. Otherwise get(0) throws, the catch logs it and no
-             // message is posted.
+             // newsList must be non-empty. Otherwise get(0) throws, and the catch restores
+             // pageNumber and posts "emp".
              int elementCount = Integer.parseInt(activity.newsList.get(0).getPrice());
              int pageSize=Integer.parseInt(activity.newsList.get(0).getStatus());
              // Rounds up: 45 items at 20 per page gives 3 pages.
@@ -42,6 +43,9 @@ class NewsImagesPageTask implements Runnable {
          } catch (Exception e) {
              Thread.interrupted();
              e.printStackTrace();
+             activity.pageNumber = pageBefore;
+             activity.cachedList = null;
+             handler.obtainMessage(0,  "emp").sendToTarget();
          }
      }
 }

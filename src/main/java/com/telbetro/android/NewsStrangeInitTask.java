@@ -39,9 +39,10 @@ class NewsStrangeInitTask implements Runnable {
 				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		} catch (Exception e) {
-			// An exception, such as a non-numeric count, posts no message.
+			// An exception, such as a non-numeric count, also reports "emp".
 			Thread.interrupted();
 			e.printStackTrace();
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

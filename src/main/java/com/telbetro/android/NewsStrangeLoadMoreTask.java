@@ -19,11 +19,12 @@ class NewsStrangeLoadMoreTask implements Runnable {
 
 	@Override
 	public void run() {
+		int pageBefore = strangeActivity.pageIndex;
 		try {
 			// A fixed two-second delay runs before every fetch.
 			Thread.sleep(2000L);
 			int intTotal = 0;
-			// pageIndex is advanced first and rolled back only if the fetch returns null.
+			// pageIndex is advanced first and rolled back if the fetch returns null or fails.
 			strangeActivity.pageIndex += 1;
 			if (strangeActivity.goodList != null
 					&& strangeActivity.goodList.size() > 0) {
@@ -52,9 +53,12 @@ class NewsStrangeLoadMoreTask implements Runnable {
 				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		} catch (Exception e) {
-			// On any exception, no message is posted.
+			// On any exception pageIndex is restored and "emp" is posted.
 			Thread.interrupted();
 			e.printStackTrace();
+			strangeActivity.pageIndex = pageBefore;
+			strangeActivity.extraGoodList = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

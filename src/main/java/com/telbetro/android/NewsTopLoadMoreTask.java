@@ -18,6 +18,7 @@ class NewsTopLoadMoreTask implements Runnable {
 
 	@Override
 	public void run() {
+		int pageBefore = activity.pageIndex;
 		try {
 			Thread.sleep(2000);
 			activity.pageIndex++;
@@ -30,7 +31,7 @@ class NewsTopLoadMoreTask implements Runnable {
 				pageSize = Integer
 						.parseInt(activity.goodList.get(0).getPageSize());
 				// This rounds the page count up, e.g. total 45 at pageSize 20 gives 2 + 1 = 3
-				// pages. A pageSize of 0 throws, and no message is sent.
+				// pages. A pageSize of 0 throws, and "emp" is sent.
 				int pages = total / pageSize;
 				int mod = total % pageSize > 0 ? 1 : 0;
 				total = pages + mod;
@@ -52,9 +53,12 @@ class NewsTopLoadMoreTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			// Any exception, including a parse failure, ends the task without posting a message.
+			// Any exception, including a parse failure, restores the page and posts "emp".
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.pageIndex = pageBefore;
+			activity.forumList = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

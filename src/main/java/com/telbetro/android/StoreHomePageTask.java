@@ -20,6 +20,7 @@ class StoreHomePageTask implements Runnable {
     }
 
     public void run() {
+        int pageBefore = this.host.pageIndex;
         try {
             Thread.sleep(2000L);
             this.host.pageIndex += 1;
@@ -41,6 +42,9 @@ class StoreHomePageTask implements Runnable {
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();
+            this.host.pageIndex = pageBefore;
+            this.host.pendingList = null;
+            this.handler.obtainMessage(0, "").sendToTarget();
         }
     }
 }

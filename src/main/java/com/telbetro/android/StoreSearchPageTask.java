@@ -21,6 +21,7 @@ class StoreSearchPageTask implements Runnable {
     }
 
     public void run() {
+        int pageBefore = this.host.pageIndex;
         try {
             Thread.sleep(2000L);
             this.host.pageIndex += 1;
@@ -38,6 +39,8 @@ class StoreSearchPageTask implements Runnable {
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();
+            this.host.pageIndex = pageBefore;
+            this.handler.obtainMessage(0, null).sendToTarget();
         }
     }
 }

@@ -19,6 +19,7 @@ class WifiHomeLoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int startPage = activity.page;
 		try {
 			Thread.sleep(2000);
 			// page is advanced before the check. Example: token "25" and sessionId "10" give 25/10
@@ -42,9 +43,12 @@ class WifiHomeLoadMoreRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			// Clears the interrupt flag. Any exception, such as a parse error or sessionId "0",
-			// ends the run without posting a message.
+			// restores page and posts "emp".
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.page = startPage;
+			activity.listItems = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 
 	}

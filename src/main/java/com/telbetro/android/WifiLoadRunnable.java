@@ -38,10 +38,10 @@ class WifiLoadRunnable implements Runnable {
             }
 
         } catch (Exception e) {
-            // Clears the interrupt flag. On any exception nothing is posted, so the handler gets
-            // no reply.
+            // Clears the interrupt flag. On any exception "emp" is posted.
             Thread.interrupted();
             e.printStackTrace();
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 }

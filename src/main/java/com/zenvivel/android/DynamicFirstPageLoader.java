@@ -37,9 +37,11 @@ class DynamicFirstPageLoader implements Runnable {
 				}
 			} 
 		} catch(Exception exception) {
-			// Any exception, including a bad total count, is only printed and nothing is posted.
+			// Any exception, including a bad total count, clears favorites and posts "emp".
 			Thread.interrupted();
 			exception.printStackTrace();
+			activity.favorites = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

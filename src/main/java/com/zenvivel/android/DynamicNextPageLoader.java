@@ -16,6 +16,7 @@ class DynamicNextPageLoader implements Runnable {
 
 	@Override
 	public void run() {
+		int pageBefore = activity.page;
 		try {
 			// Waits 2 seconds before fetching.
 			Thread.sleep(2000L);
@@ -40,6 +41,9 @@ class DynamicNextPageLoader implements Runnable {
 		} catch(Exception exception) {
 			Thread.interrupted();
 			exception.printStackTrace();
+			activity.page = pageBefore;
+			activity.pendingThreads = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

@@ -54,10 +54,12 @@ class FirstPageLoader implements Runnable {
 				handler.obtainMessage(0, "emp").sendToTarget();
 			}
 		} catch (Exception e) {
-			// Clears the interrupt flag. Any failure, a zero or unparsable pageSize included, ends
-			// the run without posting a message.
+			// Clears the interrupt flag. Any failure, a zero or unparsable pageSize included, clears
+			// pending and posts "emp".
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.pending = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

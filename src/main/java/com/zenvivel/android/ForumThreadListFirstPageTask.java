@@ -50,10 +50,10 @@ class ForumThreadListFirstPageTask
     }
     catch (Exception localException)
     {
-      // clears the interrupted flag
+      // clears the interrupted flag; "emp" is sent
       Thread.interrupted();
-      // No message is posted after an exception, so the handler gets no reply for this run.
       localException.printStackTrace();
+      this.handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }

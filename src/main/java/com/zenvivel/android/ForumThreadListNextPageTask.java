@@ -24,6 +24,7 @@ class ForumThreadListNextPageTask
   @Override
   public void run()
   {
+    int pageNoBefore = this.activity.pageNo;
     try
     {
       Thread.sleep(2000L);
@@ -32,7 +33,7 @@ class ForumThreadListNextPageTask
       // same page is requested again next time.
       int i = 1 + localForumThreadListActivity1.pageNo;
       localForumThreadListActivity1.pageNo = i;
-      // Needs a non-empty thread list. An empty one throws here, and no message is sent.
+      // Needs a non-empty thread list. An empty one throws here, and the catch sends "emp".
       int j = Integer.parseInt(((ThreadItem)this.activity.threads.get(0)).getTotalCount());
       int k = Integer.parseInt(((ThreadItem)this.activity.threads.get(0)).getPageSize());
       int localInt1 = j / k;
@@ -63,9 +64,12 @@ class ForumThreadListNextPageTask
     }
     catch (Exception localException)
     {
-      // clears the interrupted flag
+      // clears the interrupted flag; the page is restored and "emp" is sent
       Thread.interrupted();
       localException.printStackTrace();
+      this.activity.pageNo = pageNoBefore;
+      this.activity.threadBuffer = null;
+      this.handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }

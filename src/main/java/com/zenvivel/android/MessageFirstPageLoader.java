@@ -27,7 +27,7 @@ class MessageFirstPageLoader implements Runnable {
         // Page count, rounded up
         int tmp=Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) / Integer.parseInt((activity.cachedItems.get(0)).getPageSize());
         // A total of 45 with a size of 20 gives 2 + 1 = 3 pages. A non-numeric or zero size
-        // throws, and then no message is sent.
+        // throws, and then "emp" is sent.
         activity.pageIndex=(tmp+(Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) % Integer.parseInt((activity.cachedItems.get(0)).getPageSize()) > 0?1:0));
         handler.obtainMessage(0, activity.cachedItems).sendToTarget();
       } else {
@@ -38,6 +38,8 @@ class MessageFirstPageLoader implements Runnable {
     } catch (Exception e) {
       Thread.interrupted();
       e.printStackTrace();
+      activity.cachedItems = null;
+      handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }

@@ -15,9 +15,10 @@ class MessageNextPageLoader implements Runnable {
 
   @Override
   public void run () {
+    int pageBefore = activity.page;
     try {
       // Waits two seconds before fetching. An interrupt during the sleep goes to the catch, and
-      // nothing is sent.
+      // "emp" is sent.
       Thread.sleep(2000);
       // page is raised before the request and lowered again if the fetch returns nothing, so it
       // names the last page that loaded.
@@ -44,6 +45,9 @@ class MessageNextPageLoader implements Runnable {
     } catch (Exception e) {
       Thread.interrupted();
       e.printStackTrace();
+      activity.page = pageBefore;
+      activity.pendingItems = null;
+      handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }

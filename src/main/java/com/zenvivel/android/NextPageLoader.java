@@ -21,6 +21,7 @@ class NextPageLoader implements Runnable {
 
 	@Override
 	public void run() {
+		int pageBefore = activity.page;
 		try {
 			// Fixed 2 s pause before the request.
 			Thread.sleep(2000);
@@ -62,6 +63,9 @@ class NextPageLoader implements Runnable {
 		} catch (Exception e) {
 			Thread.interrupted();
 			e.printStackTrace();
+			activity.page = pageBefore;
+			activity.pendingFav = null;
+			handler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 }

@@ -16,6 +16,7 @@ class PageCountLoader implements Runnable {
     //预先加载下一页内容，如果有效，存放在owner.loadMoreData
     @Override
     public void run() {
+        int pageBefore = owner.currentPage;
         try {
             // Waits two seconds before prefetching the next page.
             Thread.sleep(2000L);
@@ -26,7 +27,7 @@ class PageCountLoader implements Runnable {
                 int count = Integer.parseInt(owner.postData.getReplyTotal());
                 int isReply = Integer.parseInt(owner.postData.getPageSize());
                 // Ceiling division: 45 replies with page size 20 gives 3 pages. A page size of 0
-                // or non-numeric text throws, and the catch ends the run silently.
+                // or non-numeric text throws, and the catch restores currentPage and sends "emp".
                 int total = count / isReply + (count % isReply > 0 ? 1 : 0);
                 owner.totalPages = total;
                 // Past the last page no message is sent, and currentPage keeps its increment.
@@ -47,6 +48,8 @@ class PageCountLoader implements Runnable {
             // sleep.
             Thread.interrupted();
             localException.printStackTrace();
+            owner.currentPage = pageBefore;
+            handler.obtainMessage(0, "emp").sendToTarget();
         }
     }
 }

@@ -26,7 +26,7 @@ class WarnFirstPageLoader implements Runnable {
         // Page count, rounded up
         int tmp=Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) / Integer.parseInt((activity.cachedItems.get(0)).getPageSize());
         // A total of 45 with a size of 20 gives 2 + 1 = 3 pages. A non-numeric or zero size
-        // throws, and no message is sent.
+        // throws, and "emp" is sent.
         activity.pageIndex=(tmp+(Integer.parseInt((activity.cachedItems.get(0)).getTotalCount()) % Integer.parseInt((activity.cachedItems.get(0)).getPageSize()) > 0?1:0));
         handler.obtainMessage(0, activity.cachedItems).sendToTarget();
       } else {
@@ -37,6 +37,8 @@ class WarnFirstPageLoader implements Runnable {
     } catch (Exception e) {
       Thread.interrupted();
       e.printStackTrace();
+      activity.cachedItems = null;
+      handler.obtainMessage(0, "emp").sendToTarget();
     }
   }
 }

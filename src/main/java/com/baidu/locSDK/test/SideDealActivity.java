@@ -662,6 +662,7 @@ public class SideDealActivity extends BaseActivity  {
 			@Override
 			public void run() {
 
+				int refsBefore = refs;
 				try {
 					Thread.sleep(2000);
 					refs = refs + 1;
@@ -679,6 +680,8 @@ public class SideDealActivity extends BaseActivity  {
 				} catch (Exception e) {
 					Thread.interrupted();
 					e.printStackTrace();
+					refs = refsBefore;
+					hand.obtainMessage(0, null).sendToTarget();
 				}
 			}
 		}).start();
