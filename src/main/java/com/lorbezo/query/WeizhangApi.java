@@ -1,15 +1,19 @@
 package com.lorbezo.query;
 
-import a.b.a.g;
-import a.b.a.i;
-import a.b.a.k;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WeizhangApi {
-	    public static String invokeSoap(i call,
+	    public static String invokeSoap(SoapObject call,
                 String methodAction) {
         	
         String result="";
@@ -17,20 +21,20 @@ public class WeizhangApi {
 		    String URL = "http://soap.example/a-server.php";
 		    String actionName = "webapi/" + methodAction;
 		  // 调用相应的接口
-		    a.b.b.a_2 ht = new a.b.b.a_2(URL);
-		    a.c.b.a_2[] snms = {new a.c.b.a_2().a("webapi/", "soap")};
-			k envelope = new k(100);
-			envelope.d = snms;
-			envelope.b = call;
-			new g().a(envelope);
-			envelope.a(call);
+		    HttpTransportSE ht = new HttpTransportSE(URL);
+		    Element[] snms = {new Element().createElement("webapi/", "soap")};
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
+			envelope.headerOut = snms;
+			envelope.bodyOut = call;
+			new MarshalBase64().register(envelope);
+			envelope.setOutputSoapObject(call);
 
-			ht.a(actionName, envelope);
+			ht.call(actionName, envelope);
 
-			if (envelope.a() != null) {
-				result = envelope.a().toString();
+			if (envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
 			}
-		} catch (a.b.b_2 e) { 
+		} catch (SoapFault e) { 
             e.printStackTrace();
             result=null;
             
@@ -51,12 +55,12 @@ public class WeizhangApi {
     public static String fetchWeizhang(String brandType, String carnum,
                 String carauthcode,String uid) {
     	 String methodAction = "getweizhang";
-        i call = new i(
+        SoapObject call = new SoapObject(
                    "webapi/", methodAction);
-        call.b("brandType", brandType);
-        call.b("carnum", carnum);
-        call.b("carauthcode", carauthcode);
-        call.b("uid", uid);
+        call.addProperty("brandType", brandType);
+        call.addProperty("carnum", carnum);
+        call.addProperty("carauthcode", carauthcode);
+        call.addProperty("uid", uid);
         return invokeSoap(call, methodAction);
     }
 

@@ -1,32 +1,36 @@
 package com.zenvivel.frame;
 
-import a.b.a.g;
-import a.b.a.i;
-import a.b.a.k;
 
 import android.util.Base64;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WebApi {
 
 
-	public static String callService(i soapMethodCall,String method){
+	public static String callService(SoapObject soapMethodCall,String method){
 		String value="";
 		try{
-			a.c.b.a_2 smapping = (new a.c.b.a_2()).a("webapi/", "soap");
-			a.c.b.a_2[] smappings = new a.c.b.a_2[1];
+			Element smapping = (new Element()).createElement("webapi/", "soap");
+			Element[] smappings = new Element[1];
 			smappings[0] = smapping;
-			k env = new k(100);
-			env.d = smappings;
-			env.b = soapMethodCall;
-			new g().a(env);
-			env.a(soapMethodCall);
-			new a.b.b.a_2("http://api.site.example/a-server.php").a("webapi/"+method, env);
-			if(env.a()!=null) value = env.a().toString();
-		}catch (a.b.b_2 e) {
+			SoapSerializationEnvelope env = new SoapSerializationEnvelope(SoapEnvelope.VER10);
+			env.headerOut = smappings;
+			env.bodyOut = soapMethodCall;
+			new MarshalBase64().register(env);
+			env.setOutputSoapObject(soapMethodCall);
+			new HttpTransportSE("http://api.site.example/a-server.php").call("webapi/"+method, env);
+			if(env.getResponse()!=null) value = env.getResponse().toString();
+		}catch (SoapFault e) {
 			value = null;
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -44,45 +48,45 @@ public class WebApi {
 	 * 首页顶部幻灯数据
 	 */
 	public static String getTopFlash(){
-		i methodCall = new i("webapi/","getTopFlash");
+		SoapObject methodCall = new SoapObject("webapi/","getTopFlash");
 		return callService(methodCall,"getTopFlash");
 	}
 	
 	public static String getNewTopFlash(String bid){
-		i methodCall = new i("webapi/","getNewTopFlash");
-		methodCall.b("bid", bid);
+		SoapObject methodCall = new SoapObject("webapi/","getNewTopFlash");
+		methodCall.addProperty("bid", bid);
 		return callService(methodCall,"getNewTopFlash");
 	}
 	/* 首页商品数据 */
 	public static String getIndexGoodList(String page){
-		i methodCall = new i("webapi/","getIndexGoodList");
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getIndexGoodList");
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getIndexGoodList");
 	}
 	
 	
 	public static String getForumNewsByFid(String fid,String typeid,String orderby,String uid,String page){
-		i methodCall = new i("webapi/","getForumNewsByFid");
-		methodCall.b("fid", fid);
-		methodCall.b("typeid", typeid);
-		methodCall.b("orderby", orderby);
-		methodCall.b("uid", uid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getForumNewsByFid");
+		methodCall.addProperty("fid", fid);
+		methodCall.addProperty("typeid", typeid);
+		methodCall.addProperty("orderby", orderby);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getForumNewsByFid");
 	}
 	public static String getNewIndexGoodList(String page,String classid,String fid,String isnew){
-		i methodCall = new i("webapi/","getNewIndexGoodList");
-		methodCall.b("page", page);
-		methodCall.b("classid", classid);
-		methodCall.b("fid", fid);
-		methodCall.b("isnew", isnew);
+		SoapObject methodCall = new SoapObject("webapi/","getNewIndexGoodList");
+		methodCall.addProperty("page", page);
+		methodCall.addProperty("classid", classid);
+		methodCall.addProperty("fid", fid);
+		methodCall.addProperty("isnew", isnew);
 		return callService(methodCall,"getNewIndexGoodList");
 	}
 	/**
 	 * 板块列表
 	 */
 	public static String getForumList(){
-		i methodCall = new i("webapi/","getForumList");
+		SoapObject methodCall = new SoapObject("webapi/","getForumList");
 		return callService(methodCall,"getForumList");
 	}
 	/**
@@ -90,10 +94,10 @@ public class WebApi {
 	 * @return String
 	 */
 	public static String getMyMember(String type,String uid,String page){
-		i methodCall = new i("webapi/","getMyMember");
-		methodCall.b("type", type);
-		methodCall.b("uid", uid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getMyMember");
+		methodCall.addProperty("type", type);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getMyMember");
 	}
 	/**
@@ -101,10 +105,10 @@ public class WebApi {
 	 * @return String
 	 */
 	public static String getThreadUid(String type,String uid,String page){
-		i methodCall = new i("webapi/","getThreadUid");
-		methodCall.b("type", type);
-		methodCall.b("uid", uid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getThreadUid");
+		methodCall.addProperty("type", type);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getThreadUid");
 	}
 	/**
@@ -112,12 +116,12 @@ public class WebApi {
 	 * @return String
 	 */
 	public static String getMyFavUid(String type,String id,String favid,String uid,String page){
-		i methodCall = new i("webapi/","getMyFavUid");
-		methodCall.b("type", type);
-		methodCall.b("id", id);
-		methodCall.b("favid", favid);
-		methodCall.b("uid", uid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getMyFavUid");
+		methodCall.addProperty("type", type);
+		methodCall.addProperty("id", id);
+		methodCall.addProperty("favid", favid);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getMyFavUid");
 	}
 	/**
@@ -125,11 +129,11 @@ public class WebApi {
 	 * @return String
 	 */
 	public static String getMyNoticeUid(String view,String isread,String uid,String page){
-		i methodCall = new i("webapi/","getMyNoticeUid");
-		methodCall.b("view", view);
-		methodCall.b("isread", isread);
-		methodCall.b("uid", uid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getMyNoticeUid");
+		methodCall.addProperty("view", view);
+		methodCall.addProperty("isread", isread);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getMyNoticeUid");
 	}
 
@@ -140,11 +144,11 @@ public class WebApi {
 	 * 
 	 * */
 	public static String getForumListByFid(String fid, String orderby, String keyword, String page){
-		i methodCall = new i("webapi/","getForumListByFid");
-		methodCall.b("fid", fid);
-		methodCall.b("orderby", orderby);
-		methodCall.b("keyword", keyword);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getForumListByFid");
+		methodCall.addProperty("fid", fid);
+		methodCall.addProperty("orderby", orderby);
+		methodCall.addProperty("keyword", keyword);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getForumListByFid");
 	}
 	/**
@@ -154,11 +158,11 @@ public class WebApi {
 	 * 
 	 * */
 	public static String getPostByTid(String fid, String tid, String page){
-		i methodCall = new i("webapi/","getPostByTid");
+		SoapObject methodCall = new SoapObject("webapi/","getPostByTid");
 		
-		methodCall.b("fid", fid);
-		methodCall.b("tid", tid);
-		methodCall.b("page", page);
+		methodCall.addProperty("fid", fid);
+		methodCall.addProperty("tid", tid);
+		methodCall.addProperty("page", page);
 		
 		return callService(methodCall,"getPostByTid");
 	}
@@ -169,94 +173,94 @@ public class WebApi {
 	 * 
 	 * */
 	public static String setReplyByTid(String tid, String message, String uid){
-		i methodCall = new i("webapi/","setReplyByTid");
+		SoapObject methodCall = new SoapObject("webapi/","setReplyByTid");
 		
-		methodCall.b("tid", tid);
-		methodCall.b("message", message);
-		methodCall.b("uid", uid);
-		methodCall.b("status", "264");
+		methodCall.addProperty("tid", tid);
+		methodCall.addProperty("message", message);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("status", "264");
 		return callService(methodCall,"setReplyByTid");
 	}
 
 	public static String setPostComment(String tid, String pid, String uid, String comment){
-		i methodCall = new i("webapi/","setpostcomment");
-		methodCall.b("tid", tid);
-		methodCall.b("pid", pid);
-		methodCall.b("uid", uid);
-		methodCall.b("comment", comment);
+		SoapObject methodCall = new SoapObject("webapi/","setpostcomment");
+		methodCall.addProperty("tid", tid);
+		methodCall.addProperty("pid", pid);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("comment", comment);
 		
 		return callService(methodCall,"setpostcomment");
 	}
 
 	public static String getPostComment(String tid, String pid, String page){
-		i methodCall = new i("webapi/","getpostcomment");
-		methodCall.b("tid", tid);
-		methodCall.b("pid", pid);
-		methodCall.b("page", page);
+		SoapObject methodCall = new SoapObject("webapi/","getpostcomment");
+		methodCall.addProperty("tid", tid);
+		methodCall.addProperty("pid", pid);
+		methodCall.addProperty("page", page);
 		return callService(methodCall,"getpostcomment");
 	}
 
 	public static String postNewThread(String fid, String subject, String message, String uid, String sortid, String special, StringBuffer images){
-		i methodCall = new i("webapi/","postnewthread");
-		methodCall.b("fid", fid);
-		methodCall.b("subject", subject);
-		methodCall.b("message", message);
-		methodCall.b("uid", uid);
-		methodCall.b("sortid", sortid);
-		methodCall.b("special", special);
-		methodCall.b("images", images.toString());  
+		SoapObject methodCall = new SoapObject("webapi/","postnewthread");
+		methodCall.addProperty("fid", fid);
+		methodCall.addProperty("subject", subject);
+		methodCall.addProperty("message", message);
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("sortid", sortid);
+		methodCall.addProperty("special", special);
+		methodCall.addProperty("images", images.toString());  
 		
 		return callService(methodCall,"postnewthread");
 	}
 	
 
 	public static String setMyFavUid(String type, String id, String spaceuid, String uid, String favid, String delete){
-		i methodCall = new i("webapi/","setMyFavUid");
-		methodCall.b("type", type);
-		methodCall.b("id", id);
-		methodCall.b("spaceuid", spaceuid);
-		methodCall.b("uid", uid);
+		SoapObject methodCall = new SoapObject("webapi/","setMyFavUid");
+		methodCall.addProperty("type", type);
+		methodCall.addProperty("id", id);
+		methodCall.addProperty("spaceuid", spaceuid);
+		methodCall.addProperty("uid", uid);
 		
-		methodCall.b("favid", favid);
-		methodCall.b("delete", delete);
+		methodCall.addProperty("favid", favid);
+		methodCall.addProperty("delete", delete);
 		
 		return callService(methodCall,"setMyFavUid");
 	}
 
 	public static String setPostRecommend(String tid, String uid){
-		i methodCall = new i("webapi/","setpostrecommend");
-		methodCall.b("tid", tid);
-		methodCall.b("uid", uid);
+		SoapObject methodCall = new SoapObject("webapi/","setpostrecommend");
+		methodCall.addProperty("tid", tid);
+		methodCall.addProperty("uid", uid);
 		return callService(methodCall,"setpostrecommend");
 	}
 	
 	public static String setUserAvatar(String img, String uid){
-		i methodCall = new i("webapi/","setuseravatar");
-		methodCall.b("img", img);
-		methodCall.b("uid", uid);
+		SoapObject methodCall = new SoapObject("webapi/","setuseravatar");
+		methodCall.addProperty("img", img);
+		methodCall.addProperty("uid", uid);
 		return callService(methodCall,"setuseravatar");
 	}
 	
 	public static String setUserSign(String uid, String t){
-		i methodCall = new i("webapi/","setUsersign");
-		methodCall.b("uid", uid);
-		methodCall.b("t", t);
+		SoapObject methodCall = new SoapObject("webapi/","setUsersign");
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("t", t);
 		return callService(methodCall,"setUsersign");
 	}
 	
 	public static String getSignInfo(String uid, String id_close){
-		i methodCall = new i("webapi/","getSignInfo");
-		methodCall.b("uid", uid);
-		methodCall.b("t", Integer.valueOf(7));
+		SoapObject methodCall = new SoapObject("webapi/","getSignInfo");
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("t", Integer.valueOf(7));
 		
 		return callService(methodCall,"getSignInfo");
 	}
 	
 	public static String doTask(String uid, String type, String relationid){
-		i methodCall = new i("webapi/","doTask");
-		methodCall.b("uid", uid);
-		methodCall.b("type", type);
-		methodCall.b("relationid", relationid);
+		SoapObject methodCall = new SoapObject("webapi/","doTask");
+		methodCall.addProperty("uid", uid);
+		methodCall.addProperty("type", type);
+		methodCall.addProperty("relationid", relationid);
 		return callService(methodCall,"doTask");
 	}
 	
@@ -267,20 +271,20 @@ public class WebApi {
 	 * 
 	 * */
 	public static String getUserLogin(String username,String password){
-		i methodCall = new i("webapi/","getUserLogin");
-		methodCall.b("Username", username);
-		methodCall.b("Password", password);
+		SoapObject methodCall = new SoapObject("webapi/","getUserLogin");
+		methodCall.addProperty("Username", username);
+		methodCall.addProperty("Password", password);
 		return callService(methodCall,"getUserLogin");
 	}
 	
     
 	public static String newPhoneUserReg(String username, String password, String phone, String code, String inviteid) {
-		i methodCall = new i("webapi/","newPhoneUserReg");
-		methodCall.b("phone", phone);
-		methodCall.b("Username", username);
-		methodCall.b("Password", password);
-		methodCall.b("code", code);
-		methodCall.b("inviteid", inviteid);
+		SoapObject methodCall = new SoapObject("webapi/","newPhoneUserReg");
+		methodCall.addProperty("phone", phone);
+		methodCall.addProperty("Username", username);
+		methodCall.addProperty("Password", password);
+		methodCall.addProperty("code", code);
+		methodCall.addProperty("inviteid", inviteid);
 		
 		return callService(methodCall,"newPhoneUserReg");
 	}
@@ -292,8 +296,8 @@ public class WebApi {
 	 * 
 	 * */
 	public static String sendVerification(String phone){
-		i methodCall = new i("webapi/","sendVerification");
-		methodCall.b("phone", phone);
+		SoapObject methodCall = new SoapObject("webapi/","sendVerification");
+		methodCall.addProperty("phone", phone);
 		return callService(methodCall,"sendVerification");
 	}
 	
@@ -303,16 +307,16 @@ public class WebApi {
 	 * @return String
 	 * */
 	public static String findPassword(String phone) {
-		i methodCall = new i("webapi/", "findPassword");
-		methodCall.b("phone",phone);
+		SoapObject methodCall = new SoapObject("webapi/", "findPassword");
+		methodCall.addProperty("phone",phone);
 		return callService(methodCall, "findPassword");
 	}
 	
 	public static String setPassword(String phone, String newpassword, String code) {
-		i methodCall = new i("webapi/","setPassword");
-		methodCall.b("phone", phone);
-		methodCall.b("newpassword", newpassword);
-		methodCall.b("code", code);
+		SoapObject methodCall = new SoapObject("webapi/","setPassword");
+		methodCall.addProperty("phone", phone);
+		methodCall.addProperty("newpassword", newpassword);
+		methodCall.addProperty("code", code);
 		return callService(methodCall,"setPassword");
 	}
 	
@@ -321,18 +325,18 @@ public class WebApi {
 	 * @return String
 	 */
 	public static String getThirdLogin(String id,String username,String orgin) {
-		i methodCall = new i("webapi/","getThirdLogin");
-		methodCall.b("id", id);
-		methodCall.b("username", username);
-		methodCall.b("orgin", orgin);
+		SoapObject methodCall = new SoapObject("webapi/","getThirdLogin");
+		methodCall.addProperty("id", id);
+		methodCall.addProperty("username", username);
+		methodCall.addProperty("orgin", orgin);
 		return callService(methodCall,"getThirdLogin");
 	}
 	
 	public static String setError(String clientInfo,String errorMessage){
-		i methodCall = new i("webapi/","setError");
+		SoapObject methodCall = new SoapObject("webapi/","setError");
 		errorMessage = Base64.encodeToString(errorMessage.getBytes(),  Base64.DEFAULT);
-		methodCall.b("clientInfo", clientInfo);
-		methodCall.b("errorMessage", errorMessage);
+		methodCall.addProperty("clientInfo", clientInfo);
+		methodCall.addProperty("errorMessage", errorMessage);
 		return callService(methodCall,"setError");
 	}
 }

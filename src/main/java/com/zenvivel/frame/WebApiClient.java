@@ -1,13 +1,15 @@
 package com.zenvivel.frame;
 
-import a.b.a.g;
-import a.b.a.i;
-import a.b.a.k;
-import a.b.b_2;
-import a.c.b.a_2;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -23,25 +25,25 @@ public class WebApiClient {
      * @param requestMethod 请求.
      * @return 响应.
      */
-    public static String sendRequest(i requestMethod, String publicMethodName) {
+    public static String sendRequest(SoapObject requestMethod, String publicMethodName) {
         String result = "";
         try {
-            a_2[] nsmArray = {new a_2().a("webapi/", "soap")};
-            k soapEnvelope = new k(100);
-            soapEnvelope.d = nsmArray;
-            soapEnvelope.b = requestMethod;
-            g builder = new g();
-            builder.a(soapEnvelope);
-            soapEnvelope.a(requestMethod);
+            Element[] nsmArray = {new Element().createElement("webapi/", "soap")};
+            SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
+            soapEnvelope.headerOut = nsmArray;
+            soapEnvelope.bodyOut = requestMethod;
+            MarshalBase64 builder = new MarshalBase64();
+            builder.register(soapEnvelope);
+            soapEnvelope.setOutputSoapObject(requestMethod);
             // Http transport
-            a.b.b.a_2 httpTransport = new a.b.b.a_2("http://www.portal.example/a-server.php");
+            HttpTransportSE httpTransport = new HttpTransportSE("http://www.portal.example/a-server.php");
             // The action is the namespace plus the method name, so it must match the name used
             // when requestMethod was built.
-            httpTransport.a("webapi/" + publicMethodName, soapEnvelope);
-            if (soapEnvelope.a() != null) {
-                result = soapEnvelope.a().toString();
+            httpTransport.call("webapi/" + publicMethodName, soapEnvelope);
+            if (soapEnvelope.getResponse() != null) {
+                result = soapEnvelope.getResponse().toString();
             }
-        } catch (b_2 e) {
+        } catch (SoapFault e) {
             e.printStackTrace();
             result = null;
         } catch (IOException e) {
@@ -67,12 +69,12 @@ public class WebApiClient {
      */
     public static String fetchForumNewsList(String uid, String fid, String typeid, String order, String page) {
         // The operation name here must equal the one passed to sendRequest below.
-        i requestMethod = new i("webapi/", "getForumNewsByFid");
-        requestMethod.b("fid", fid);
-        requestMethod.b("typeid", typeid);
-        requestMethod.b("orderby", order);
-        requestMethod.b("uid", uid);
-        requestMethod.b("page", page);
+        SoapObject requestMethod = new SoapObject("webapi/", "getForumNewsByFid");
+        requestMethod.addProperty("fid", fid);
+        requestMethod.addProperty("typeid", typeid);
+        requestMethod.addProperty("orderby", order);
+        requestMethod.addProperty("uid", uid);
+        requestMethod.addProperty("page", page);
         return sendRequest(requestMethod, "getForumNewsByFid");
     }
 
@@ -87,12 +89,12 @@ public class WebApiClient {
      * @return 响应数据.
      */
     public static String fetchForumBaoLiaoList(String uid, String fid, String typeid, String order, String page) {
-        i requestMethod = new i("webapi/", "getForumBaoLiaoListByFid");
-        requestMethod.b("fid", fid);
-        requestMethod.b("typeid", typeid);
-        requestMethod.b("orderby", order);
-        requestMethod.b("uid", uid);
-        requestMethod.b("page", page);
+        SoapObject requestMethod = new SoapObject("webapi/", "getForumBaoLiaoListByFid");
+        requestMethod.addProperty("fid", fid);
+        requestMethod.addProperty("typeid", typeid);
+        requestMethod.addProperty("orderby", order);
+        requestMethod.addProperty("uid", uid);
+        requestMethod.addProperty("page", page);
         return sendRequest(requestMethod, "getForumBaoLiaoListByFid");
     }
 
@@ -106,11 +108,11 @@ public class WebApiClient {
      * @return 响应数据.
      */
     public static String fetchBigPostByTid(String fid, String tid, String page, String uid) {
-        i requestMethod = new i("webapi/", "getIphoneBigPostByTid");
-        requestMethod.b("fid", fid);
-        requestMethod.b("tid", tid);
-        requestMethod.b("page", page);
-        requestMethod.b("uid", uid);
+        SoapObject requestMethod = new SoapObject("webapi/", "getIphoneBigPostByTid");
+        requestMethod.addProperty("fid", fid);
+        requestMethod.addProperty("tid", tid);
+        requestMethod.addProperty("page", page);
+        requestMethod.addProperty("uid", uid);
         return sendRequest(requestMethod, "getIphoneBigPostByTid");
     }
 }

@@ -1,9 +1,5 @@
 package com.lorrelia.android.api;
 
-import a.b.a.g;
-import a.b.a.i;
-import a.b.a.k;
-import a.b.b_2;
 
 import android.util.Log;
 
@@ -11,6 +7,13 @@ import com.ralrano.android.util.CommonUtils;
 
 import java.io.IOException;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.MarshalBase64;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.kxml2.kdom.Element;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -29,32 +32,32 @@ public class ServiceApi {
 	 * exception occurs, so callers must handle both. Every caller passes the same operation name
 	 * here as to the request constructor; keep them matched.
 	 */
-	public static String sendRequest(i request,String my_method) {
+	public static String sendRequest(SoapObject request,String my_method) {
 		String result = "";
 		try {
-			a.c.b.a_2[] mapping = new a.c.b.a_2[1];
-			mapping[0] = new a.c.b.a_2().a("appapi/",
+			Element[] mapping = new Element[1];
+			mapping[0] = new Element().createElement("appapi/",
 					"soap");
-			k envelope = new k(100);
-			envelope.d = mapping;
-			envelope.b = request;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
+			envelope.headerOut = mapping;
+			envelope.bodyOut = request;
 			
 			
 			
-			new g().a(envelope);	
-			envelope.a(request);
+			new MarshalBase64().register(envelope);	
+			envelope.setOutputSoapObject(request);
 				
 			// A new transport is created for every call, so no state carries over between
 			// requests.
-			a.b.b.a_2 trans = new a.b.b.a_2(
+			HttpTransportSE trans = new HttpTransportSE(
 					"https://api.example/servicesapp.php");
-			trans.a("appapi/"+my_method, envelope);
+			trans.call("appapi/"+my_method, envelope);
 			
-			if (envelope.a() != null) {
-				result = envelope.a().toString();
+			if (envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
 			}
 
-		} catch (b_2 e) {
+		} catch (SoapFault e) {
 			e.printStackTrace();
 			Log.e("SoapFault", e.getMessage());
 			result = null;
@@ -71,13 +74,13 @@ public class ServiceApi {
 	}
 	
 	public static String getCityView() {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getCityView");
 		return sendRequest(request,"getCityView");
 	}
 	
 	public static String getClassView() {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getClassView");
 		return sendRequest(request,"getClassView");
 	}
@@ -87,59 +90,59 @@ public class ServiceApi {
 	 * and nothing is checked here.
 	 */
 	public static String getTuanList(String classid,String cityid,String displayorder,String keyword,String page) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getTuanList");
-		request.b("classid", classid);
-		request.b("cityid", cityid);
-		request.b("displayorder", displayorder);
-		request.b("keyword", keyword);
-		request.b("page", page);
+		request.addProperty("classid", classid);
+		request.addProperty("cityid", cityid);
+		request.addProperty("displayorder", displayorder);
+		request.addProperty("keyword", keyword);
+		request.addProperty("page", page);
 		return sendRequest(request,"getTuanList");
 	}
 	
 	public static String getTuanMapList(String x,String y,String m,String order,String classid,String page) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getTuanMapList");
-		request.b("x", x);
-		request.b("y", y);
-		request.b("m", m);
-		request.b("order", order);
-		request.b("classid", classid);
-		request.b("page", page);
+		request.addProperty("x", x);
+		request.addProperty("y", y);
+		request.addProperty("m", m);
+		request.addProperty("order", order);
+		request.addProperty("classid", classid);
+		request.addProperty("page", page);
 		return sendRequest(request,"getTuanMapList");
 	}
 	
 	public static String getTuanByTid(String tid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getTuanByTid");
 		
-		request.b("tid", tid);
+		request.addProperty("tid", tid);
 		return sendRequest(request,"getTuanByTid");
 	}
 
 	public static String checkCoupon(String uid,String number,String password) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "checkcoupon");
-		request.b("uid", uid);
-		request.b("number", number);
-		request.b("Password", password);
+		request.addProperty("uid", uid);
+		request.addProperty("number", number);
+		request.addProperty("Password", password);
 		return sendRequest(request,"checkcoupon");
 	}
 
 	public static String getUserLogin(String username,String password) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getUserLogin");
-		request.b("Username", username);
-		request.b("Password", password);
+		request.addProperty("Username", username);
+		request.addProperty("Password", password);
 		return sendRequest(request,"getUserLogin");
 	}
 
 	public static String getUserReg(String username,String password) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getUserReg");
 		CommonUtils.logMessage("username", "username:"+username);
-		request.b("Username", username);
-		request.b("Password", password);
+		request.addProperty("Username", username);
+		request.addProperty("Password", password);
 		return sendRequest(request,"getUserReg");
 	}
 	
@@ -148,14 +151,14 @@ public class ServiceApi {
 	 */
 	public static String getThirdLogin(String id, String username,
 			String orgin) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getThirdLogin");
 		// "orgin" is the key as sent, so keep its spelling in the parameter key.
 		CommonUtils.logMessage("WeiboLogin", "WeiboLogin:" + id + ","
 				+ username + "," + orgin);
-		request.b("id", id);
-		request.b("username", username);
-		request.b("orgin", orgin);
+		request.addProperty("id", id);
+		request.addProperty("username", username);
+		request.addProperty("orgin", orgin);
 		return sendRequest(request,"getThirdLogin");
 	}
 	
@@ -167,91 +170,91 @@ public class ServiceApi {
 			String username, String orderid, String buynum, String phone,
 			String editmode, String buysubmit, String addressid,
 			String expressid, String message) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getTuanBuyByTid");
 		CommonUtils.logMessage("getTuanBuyByTid", "addressid:"
 				+ addressid + ",expressid:" + expressid);
 		
-		request.b("tid", tid);
-		request.b("uid", uid);
-		request.b("username", username);
-		request.b("orderid", orderid);
-		request.b("buynum", buynum);
-		request.b("phone", phone);
-		request.b("editmode", editmode);
-		request.b("buysubmit", buysubmit);
-		request.b("addressid", addressid);
-		request.b("expressid", expressid);
-		request.b("message", message);
+		request.addProperty("tid", tid);
+		request.addProperty("uid", uid);
+		request.addProperty("username", username);
+		request.addProperty("orderid", orderid);
+		request.addProperty("buynum", buynum);
+		request.addProperty("phone", phone);
+		request.addProperty("editmode", editmode);
+		request.addProperty("buysubmit", buysubmit);
+		request.addProperty("addressid", addressid);
+		request.addProperty("expressid", expressid);
+		request.addProperty("message", message);
 		return sendRequest(request,"getTuanBuyByTid");
 	}
 	
 	public static String newAddress(String uid, String popname,
 			String province_val, String city_val, String town_val,
 			String address, String zip, String tel) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "newaddress");
-		request.b("uid", uid);
-		request.b("popname", popname);
-		request.b("province_val", province_val);
-		request.b("city_val", city_val);
-		request.b("town_val", town_val);
-		request.b("address", address);
-		request.b("zip", zip);
-		request.b("tel", tel);
+		request.addProperty("uid", uid);
+		request.addProperty("popname", popname);
+		request.addProperty("province_val", province_val);
+		request.addProperty("city_val", city_val);
+		request.addProperty("town_val", town_val);
+		request.addProperty("address", address);
+		request.addProperty("zip", zip);
+		request.addProperty("tel", tel);
 		return sendRequest(request,"newaddress");
 	}
 	
 	public static String setTuanFavByTid(String tid, String uid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "setTuanFavByTid");
-		request.b("tid", tid);
-		request.b("uid", uid);
+		request.addProperty("tid", tid);
+		request.addProperty("uid", uid);
 		return sendRequest(request,"setTuanFavByTid");
 	}
 	
 	public static String setTuanPayByOrderid(String orderid, String uid,
 			String paytype, String s) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "setTuanPayByOrderid");
-		request.b("orderid", orderid);
-		request.b("uid", uid);
-		request.b("paytype", paytype);
-		request.b("s", s);
+		request.addProperty("orderid", orderid);
+		request.addProperty("uid", uid);
+		request.addProperty("paytype", paytype);
+		request.addProperty("s", s);
 		return sendRequest(request,"setTuanPayByOrderid");
 	}
 	
 	public static String getMyTuan(String uid) {
 		// The Java name differs from the operation it sends, "mytuan".
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "mytuan");
 		CommonUtils.logMessage("uid", "uid:" + uid);
-		request.b("uid", uid);
+		request.addProperty("uid", uid);
 		return sendRequest(request,"mytuan");
 	}
 	
 	public static String getMyTuanByOrder(String uid, String status, String page) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "mytuanByorder");
-		request.b("uid", uid);
-		request.b("status", status);
-		request.b("page", page);
+		request.addProperty("uid", uid);
+		request.addProperty("status", status);
+		request.addProperty("page", page);
 		return sendRequest(request,"mytuanByorder");
 	}
 	
 	public static String getMyTuanByCoupon(String uid, String status, String page) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "mytuanBycoupon");
-		request.b("uid", uid);
-		request.b("status", status);
-		request.b("page", page);
+		request.addProperty("uid", uid);
+		request.addProperty("status", status);
+		request.addProperty("page", page);
 		return sendRequest(request,"mytuanBycoupon");
 	}
 	
 	public static String setBook(String content) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "setBook");
-		request.b("content", content);
+		request.addProperty("content", content);
 		return sendRequest(request,"setBook");
 	}
 	
@@ -261,34 +264,34 @@ public class ServiceApi {
 	public static String getMyTuanComment(String uid, String tid, String mid,
 			String s1, String s2, String isgood, String _message,
 			String _first, String _load, String _submit, String _edit) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "mytuanBycom");
-		request.b("uid", uid);
-		request.b("tid", tid);
-		request.b("mid", mid);
-		request.b("s1", s1);
-		request.b("s2", s2);
-		request.b("isgood", isgood);
-		request.b("_message", _message);
-		request.b("_first", _first);
-		request.b("_load", _load);
-		request.b("_submit", _submit);
-		request.b("_edit", _edit);
+		request.addProperty("uid", uid);
+		request.addProperty("tid", tid);
+		request.addProperty("mid", mid);
+		request.addProperty("s1", s1);
+		request.addProperty("s2", s2);
+		request.addProperty("isgood", isgood);
+		request.addProperty("_message", _message);
+		request.addProperty("_first", _first);
+		request.addProperty("_load", _load);
+		request.addProperty("_submit", _submit);
+		request.addProperty("_edit", _edit);
 		return sendRequest(request,"mytuanBycom");
 	}
 	
 	public static String getMyTuanByFav(String uid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "mytuanByFav");
-		request.b("uid", uid);
+		request.addProperty("uid", uid);
 		return sendRequest(request,"mytuanByFav");
 	}
 	
 	public static String getTuanCommentByTid(String tid, String page) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getTuanCommentByTid");
-		request.b("tid", tid);
-		request.b("page", page);
+		request.addProperty("tid", tid);
+		request.addProperty("page", page);
 		return sendRequest(request,"getTuanCommentByTid");
 	}
 	
@@ -297,62 +300,62 @@ public class ServiceApi {
 	 */
 	public static String getAlipayWap(String uid, String tid, String orderid,
 			String totalmoney) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "alipaywap");
-		request.b("uid", uid);
-		request.b("tid", tid);
-		request.b("orderid", orderid);
-		request.b("totalmoney", totalmoney);
+		request.addProperty("uid", uid);
+		request.addProperty("tid", tid);
+		request.addProperty("orderid", orderid);
+		request.addProperty("totalmoney", totalmoney);
 		return sendRequest(request,"alipaywap");
 	}
 	
 	public static String getAlipayReturn(String uid, String orderid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "alipayreturn");
 		CommonUtils.logMessage("alipayreturn", "uid:" + uid + ",orderid:"
 				+ orderid);
-		request.b("uid", uid);
-		request.b("orderid", orderid);
+		request.addProperty("uid", uid);
+		request.addProperty("orderid", orderid);
 		return sendRequest(request,"alipayreturn");
 	}
 
 	public static String closeOrder(String orderid, String uid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "closeorder");
-		request.b("orderid", orderid);
-		request.b("uid", uid);
+		request.addProperty("orderid", orderid);
+		request.addProperty("uid", uid);
 		return sendRequest(request,"closeorder");
 	}
 	
 	public static String getAddressByUid(String uid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "getAddressByUid");
-		request.b("uid", uid);
+		request.addProperty("uid", uid);
 		return sendRequest(request,"getAddressByUid");
 	}
 	
 	public static String delAddressByUid(String uid, String addressid) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "delAddressByUid");
-		request.b("uid", uid);
-		request.b("addressid", addressid);
+		request.addProperty("uid", uid);
+		request.addProperty("addressid", addressid);
 		return sendRequest(request,"delAddressByUid");
 	}
 	
 	public static String setAddressByUid(String addressid, String uid,
 			String popname, String province_val, String city_val,
 			String town_val, String address, String zip, String tel) {
-		i request = new i(
+		SoapObject request = new SoapObject(
 				"appapi/", "setAddressByUid");
-		request.b("addressid", addressid);
-		request.b("uid", uid);
-		request.b("popname", popname);
-		request.b("province_val", province_val);
-		request.b("city_val", city_val);
-		request.b("town_val", town_val);
-		request.b("address", address);
-		request.b("zip", zip);
-		request.b("tel", tel);
+		request.addProperty("addressid", addressid);
+		request.addProperty("uid", uid);
+		request.addProperty("popname", popname);
+		request.addProperty("province_val", province_val);
+		request.addProperty("city_val", city_val);
+		request.addProperty("town_val", town_val);
+		request.addProperty("address", address);
+		request.addProperty("zip", zip);
+		request.addProperty("tel", tel);
 		return sendRequest(request,"setAddressByUid");
 	}
 	
