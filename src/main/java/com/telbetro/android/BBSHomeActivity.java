@@ -243,7 +243,7 @@ public class BBSHomeActivity extends BaseActivity
 	public void onPause()
 	{
 		super.onPause();
-		cn.jpush.android.api.d.c(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 	
 	private Handler dataHandler = new BbsPagerHandler(this);

@@ -358,7 +358,7 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		com.umeng.a.f.a(getClass().getName());
-		cn.jpush.android.api.d.b(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 		com.umeng.a.f.b(this);
 		loginPrefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		uid = loginPrefs.getString("uid", "");
@@ -372,7 +372,7 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 	public void onPause() {
 		super.onPause();
 		com.umeng.a.f.b(getClass().getName());
-		cn.jpush.android.api.d.c(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 		com.umeng.a.f.a(this);
 	}
 

@@ -63,7 +63,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		launchIntent=getIntent();
 		launchExtras=launchIntent.getExtras();
 		if (launchExtras!=null && launchIntent!=null ){
-			String message=launchExtras.getString(cn.jpush.android.api.d.t);
+			String message=launchExtras.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
 			if (message!=null && !message.equals("")){
 				pushData=new HashMap();
 				pushData=parseJsonToMap(message);

@@ -26,7 +26,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.c.a.b.c_2;
 import com.lorbezo.android.CarIllegalActivity;
@@ -167,7 +167,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
  		extras=intent.getExtras();
  		// 判断是否为点击通知栏跳转，规则：是跳转，否不跳转
  		if (null != extras && null != intent) {
- 			String message = extras.getString(d.t);
+ 			String message = extras.getString(JPushInterface.EXTRA_EXTRA);
  			// An empty message skips all push navigation.
  			if (null != message&&!message.equals("")) {
  				pushParams  = new HashMap();
@@ -979,14 +979,14 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		// isForeground is true only between onResume and onPause.
 		isForeground = true;
 		super.onResume();
-		d.b(this);
+		JPushInterface.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		isForeground = false;
 		super.onPause();
-		d.c(this);
+		JPushInterface.onPause(this);
 	}
 	
 	@Override

@@ -168,7 +168,7 @@ public class WebGasActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         com.umeng.a.f.a(this.getClass().getName());
-        cn.jpush.android.api.d.b(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
         com.umeng.a.f.b(this);
     }
 
@@ -176,7 +176,7 @@ public class WebGasActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         com.umeng.a.f.b(this.getClass().getName());
-        cn.jpush.android.api.d.c(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
         com.umeng.a.f.a(this);
     }
 }
