@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.l;
+import com.google.zxing.Result;
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.qrcode.camera.CameraManager;
 import com.telbetro.qrcode.decoding.CaptureActivityHandler;
@@ -106,10 +106,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		super.onDestroy();
 	}
 
-	public void handleDecode(l rawResult, Bitmap barcode) {
+	public void handleDecode(Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
-		String resultString = rawResult.a();
+		String resultString = rawResult.getText();
 		// An empty text counts as a failure. No result is set, so the caller gets the default
 		// RESULT_CANCELED. The screen closes in both cases.
 		if (resultString.equals("")) {

@@ -2,12 +2,12 @@ package com.telbetro.qrcode.camera;
 
 import android.graphics.Bitmap;
 
-import com.b.a.g;
+import com.google.zxing.LuminanceSource;
 
 /**
  * This class gets called to set up boundaries for cropping.
  */
-public final class CroppedLuminanceSource extends g {
+public final class CroppedLuminanceSource extends LuminanceSource {
 
 	private final byte[] data;
 	private final int dataWidth;
@@ -51,12 +51,12 @@ public final class CroppedLuminanceSource extends g {
 	}
 
 	@Override
-	public byte[] a(int y, byte[] row) {
-		if (y < 0 || y >= c()) {
+	public byte[] getRow(int y, byte[] row) {
+		if (y < 0 || y >= getHeight()) {
 			throw new IllegalArgumentException(
 					"Requested row is outside the image: " + y);
 		}
-		int width = b();
+		int width = getWidth();
 		if (row == null || row.length < width) {
 			row = new byte[width];
 		}
@@ -67,9 +67,9 @@ public final class CroppedLuminanceSource extends g {
 	}
 
 	@Override
-	public byte[] a() {
-		int width = b();
-		int height = c();
+	public byte[] getMatrix() {
+		int width = getWidth();
+		int height = getHeight();
 		// If the caller asks for the entire underlying image, give them the
 		// original data without copying.
 		if (width == dataWidth && height == dataHeight) {
@@ -100,8 +100,8 @@ public final class CroppedLuminanceSource extends g {
 	 * Renders the cropped area as an opaque greyscale bitmap.
 	 */
 	public Bitmap toBitmap() {
-		int width = b();
-		int height = c();
+		int width = getWidth();
+		int height = getHeight();
 		int[] pixels = new int[width * height];
 		byte[] yuv = data;
 		int inputOffset = top * dataWidth + left;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.l;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.telbetro.android.MipcaActivityCapture;
@@ -57,7 +56,7 @@ public final class CaptureActivityHandler extends Handler {
 			break;
 		case DECODE_SUCCEEDED:
 			state = State.SUCCESS;
-			activity.handleDecode(new l((Result) message.obj), (Bitmap) message.getData().getParcelable(
+			activity.handleDecode((Result) message.obj, (Bitmap) message.getData().getParcelable(
 					DecodeThread.BARCODE_BITMAP));
 			break;
 		case DECODE_FAILED:
