@@ -21,7 +21,11 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvivel.image.loader.AsyncImageLoader;
 import com.zenvivel.model.BannerItem;
 import com.zenvivel.model.ForumGroup;
@@ -83,7 +87,7 @@ public class BBSHomeActivity extends BaseActivity
 	
 	boolean isLoading = false;
 	
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private AsyncImageLoader imageLoader2;
 	
 	private class ForumListTask extends AsyncTask
@@ -272,14 +276,14 @@ public class BBSHomeActivity extends BaseActivity
 		
 		imageLoader2 = new AsyncImageLoader(this);
 		
-		displayOptions = new c_2.a_2()
-        .a(R.drawable.news_default)
-        .b(R.drawable.news_default)
-        .c(R.drawable.news_default)
-        .b(true)
-        .c(true)
-        .a(new com.c.a.b.c.d(10))
-        .a();
+		displayOptions = new DisplayImageOptions.Builder()
+        .showStubImage(R.drawable.news_default)
+        .showImageForEmptyUri(R.drawable.news_default)
+        .showImageOnFail(R.drawable.news_default)
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .displayer(new RoundedBitmapDisplayer(10))
+        .build();
 
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
 		pullDownView.enableAutoFetchMore(true, 0);
@@ -712,7 +716,7 @@ public class BBSHomeActivity extends BaseActivity
 	{
 		final BBSHomeActivity activity = BBSHomeActivity.this;
 		
-		private com.c.a.b.a.c imageListener = new FadeInDisplayListener();
+		private ImageLoadingListener imageListener = new FadeInDisplayListener();
 
 		private GoodListAdapter()
 		{
@@ -766,7 +770,7 @@ public class BBSHomeActivity extends BaseActivity
 				// Guards against positions past the end of the list.
 				if (goodList != null && goodList.size() > position)
 				{
-					imageLoader.a(
+					imageLoader.displayImage(
 							((NewsItem) goodList
 									.get(position)).getImageUrl(),
 							holder.imageView, displayOptions, imageListener);
@@ -815,7 +819,7 @@ public class BBSHomeActivity extends BaseActivity
 	
 	
 	// Fades an image in the first time its URL is displayed
-	private static class FadeInDisplayListener extends com.c.a.b.a.k
+	private static class FadeInDisplayListener extends SimpleImageLoadingListener
 	{
 
 		
@@ -828,7 +832,7 @@ public class BBSHomeActivity extends BaseActivity
 		
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedBitmap)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap)
 		{
 			// Failed loads (null bitmap) are not recorded, so a later successful load still counts
 			// as the first display.
@@ -838,7 +842,7 @@ public class BBSHomeActivity extends BaseActivity
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay)
 				{
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 			}

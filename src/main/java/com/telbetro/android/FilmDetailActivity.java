@@ -287,7 +287,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 			// replaced.
 			if (convertView != null && null != posters && posters.size() > position)
 			{
-				FilmDetailActivity.this.imageLoader.a((String) posters.get(position), holder.poster, displayOptions, firstDisplayListener);
+				FilmDetailActivity.this.imageLoader.displayImage((String) posters.get(position), holder.poster, displayOptions, firstDisplayListener);
 
 			}
 
@@ -308,8 +308,8 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 		ShareSDK.stopSDK(this);
 		if (imageLoader != null)
 		{
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 
 	}

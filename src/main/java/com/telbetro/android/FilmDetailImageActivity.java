@@ -18,6 +18,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.views.ZoomableImageView;
 import com.telbetro.views.HackyViewPager;
@@ -81,7 +82,7 @@ public class FilmDetailImageActivity extends BaseActivity {
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.c.a.b.c.b_2(300))
+				.displayer(new FadeInBitmapDisplayer(300))
 				.build();
 		titleText = (TextView) findViewById(R.id.title_text);
 		View back_arrow = findViewById(R.id.back);
@@ -121,8 +122,8 @@ public class FilmDetailImageActivity extends BaseActivity {
 		// Every held bitmap is recycled here, skipping empty slots and ones already recycled.
 		ShareSDK.stopSDK(this);
 		if (imageLoader != null){
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		if (bitmaps != null) {
 			for (Bitmap b : bitmaps) {
@@ -184,7 +185,7 @@ public class FilmDetailImageActivity extends BaseActivity {
 			imageView.setViewpager(pager);
 			// position is the pager index, always below images.size(), which this adapter reports
 			// as its page count.
-			imageLoader.a(
+			imageLoader.displayImage(
 					images.toArray()[position].toString(), imageView, options,
 					new FilmDetailImageLoadListener(this, spinner, position));
 			} catch (Exception e)   {

@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
 
 /**
  * 
  * 图片加载监听器
  * 
  */
-class FilmDetailImageLoadListener extends k {
+class FilmDetailImageLoadListener extends SimpleImageLoadingListener {
 	
 	final FilmDetailImageActivity.ImagePagerAdapter adapter;
 	
@@ -29,16 +30,16 @@ class FilmDetailImageLoadListener extends k {
 
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Fail reasons outside the four listed leave message null, so no toast appears. The
 		// spinner is hidden in every case.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 			case IO_ERROR:
 				message = "网络异常";
 				break;
@@ -59,7 +60,7 @@ class FilmDetailImageLoadListener extends k {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		// Keeps the first bitmap stored for this position, so a later load of the same page does
 		// not replace it. The save listener reads this array by current page.

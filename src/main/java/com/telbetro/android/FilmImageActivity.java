@@ -21,6 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.views.CustomGestureDetector;
 import com.telbetro.views.ImageViewPager;
@@ -99,7 +100,7 @@ public class FilmImageActivity extends BaseActivity {
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.c.a.b.c.b_2(300))
+				.displayer(new FadeInBitmapDisplayer(300))
 				.build();
 		titleText = (TextView) findViewById(R.id.title_text);
 		View back_arrow = findViewById(R.id.back);
@@ -157,8 +158,8 @@ public class FilmImageActivity extends BaseActivity {
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
 		if (imageLoader != null){
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		if (bitmaps != null) {
 			for (Bitmap b : bitmaps) {
@@ -225,7 +226,7 @@ public class FilmImageActivity extends BaseActivity {
 				addContentView(spinner, localLayoutParams);
 			}
 			try {
-				imageLoader.a((String) imageUrls.get(position),
+				imageLoader.displayImage((String) imageUrls.get(position),
 					imgView, options, new FilmImageLoadListener(this, spinner, position, imgView)); 
 			} catch (Exception e) {
 				// a failed image load leaves the page empty

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.telbetro.views.ImageViewTouch;
 
 /**
@@ -15,7 +15,7 @@ import com.telbetro.views.ImageViewTouch;
  * 
  * 
  */
-class FilmImageLoadListener extends k {
+class FilmImageLoadListener extends SimpleImageLoadingListener {
 	
 	final FilmImageActivity.TouchImagePagerAdapter adapter;
 	
@@ -33,17 +33,17 @@ class FilmImageLoadListener extends k {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// The spinner is hidden first. A toast follows only for the four listed reasons; any other
 		// reason shows nothing.
 		progressBar.setVisibility(View.GONE);
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 			case IO_ERROR:
 				message = "网络异常";
 				break;
@@ -63,7 +63,7 @@ class FilmImageLoadListener extends k {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		// Only the first bitmap for a position is kept for saving. The view still gets the newly
 		// loaded bitmap every time.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.telbetro.api.ApiParser;
@@ -40,7 +40,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
     TextView merchantsView;
     ImageView imageView;
     ImageView moreMerchantsView;
-    c_2 imageLoader3;
+    DisplayImageOptions imageLoader3;
 
     /**
      * isExpanded is one flag shared by merchants, restaurant and atmosphere, so toggling one text

@@ -3,7 +3,7 @@ package com.telbetro.android;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.AppUtils;
 
 import java.util.ArrayList;
@@ -110,11 +110,11 @@ extends Handler
 
             activity.websiteView.setText(activity.hospitalInfo.getSummary());
 
-            activity.imageLoader3 = (new c_2.a_2()).a(R.drawable.default_wxxy_img).b(R.drawable.default_wxxy_img).c(R.drawable.default_wxxy_img).b(true).c(true).a();
+            activity.imageLoader3 = (new DisplayImageOptions.Builder()).showStubImage(R.drawable.default_wxxy_img).showImageForEmptyUri(R.drawable.default_wxxy_img).showImageOnFail(R.drawable.default_wxxy_img).cacheInMemory(true).cacheOnDisc(true).build();
 
             activity.imageView.setImageResource(R.drawable.hospital_imgbg);
 
-            HospitalDetailActivity.imageLoader.a(activity.hospitalInfo.getActor2(), activity.imageView, activity.imageLoader3);
+            HospitalDetailActivity.imageLoader.displayImage(activity.hospitalInfo.getActor2(), activity.imageView, activity.imageLoader3);
 
             break;
 

@@ -20,7 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.frame.MyApplication;
@@ -56,7 +59,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 
 	Intent intent;
 	SeatInfo cinemaInfo;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private View headView;
 	private ScrollOverListView listView;
 	ShowtimeAdapter adapter;
@@ -84,12 +87,12 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		MyApplication.getInstance().addActivity(this);
 		inflater = getLayoutInflater();
 		
-		imageOptions = new c_2.a_2()
-		.a(R.drawable.default_wxxy_img)
-		.b(R.drawable.default_wxxy_img)
-		.c(R.drawable.default_wxxy_img)
-		.b(true)
-		.c(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showStubImage(R.drawable.default_wxxy_img)
+		.showImageForEmptyUri(R.drawable.default_wxxy_img)
+		.showImageOnFail(R.drawable.default_wxxy_img)
+		.cacheInMemory(true)
+		.cacheOnDisc(true).build();
 
 			
 			intent = getIntent();
@@ -240,8 +243,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 	}
 	
@@ -327,7 +330,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		
 	}
 
-	private static class FadeInImageListener extends com.c.a.b.a.k {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Static and synchronized, so all instances share it. The 500 call runs only the first
@@ -336,12 +339,12 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		static final List displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -359,7 +362,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 	private class GalleryAdapter extends BaseAdapter {
 		private Context context;
 		private int layoutId;
-		private com.c.a.b.a.c imageListener = new FadeInImageListener();
+		private ImageLoadingListener imageListener = new FadeInImageListener();
 
 		public GalleryAdapter(Context context, int rowLayoutId) {
 			this.context = context;
@@ -403,7 +406,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 				{
 					MovieInfo ci = (MovieInfo) films.get(position);
 					if(ci != null){
-						imageLoader.a(ci.getImageUrl(), holder.posterImage, imageOptions, imageListener);
+						imageLoader.displayImage(ci.getImageUrl(), holder.posterImage, imageOptions, imageListener);
 						
 						holder.posterImage.setTag(ci.getName());
 						holder.bottomImage.setTag(ci.getId());

@@ -431,7 +431,7 @@ public class MoviePlayingActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
+			imageLoader.clearMemoryCache();
 		}
 	}
 

@@ -28,8 +28,12 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.b.c_2;
 import com.lorbezo.android.CarIllegalActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvivel.android.ForumPostActivity;
 import com.zenvivel.android.MoreActivity;
 import com.zenvivel.model.NewsItem;
@@ -124,7 +128,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	JSONArray weatherArray;// 本地天气json对象
 	SharedPreferences versionPrefs;// 存储版本控制
 
-	c_2  imageOptions;
+	DisplayImageOptions  imageOptions;
 	
 	Map pushParams;
 	LayoutInflater gridInflater;// 模板布局控件加载
@@ -280,11 +284,11 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
  		setupGrid();
  		
 		imageLoader4 = new AsyncImageLoader(this);
-        imageOptions = new c_2.a_2()
-                .b(true)
-                .c(true)
-                .a(new com.c.a.b.c.d(2))
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .displayer(new RoundedBitmapDisplayer(2))
+                .build();
 		handler = new MainHandler(this);
 		// If any of the four cached lists is null or empty, all four are fetched again. The else
 		// branch reads index 0 of movieList and indices 0 to 2 of cinemaList and favoriteList, so
@@ -305,7 +309,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			topNewsContent.setText(AppCache.movieList.get(0).getContent());
 	        // A failed image call shows a toast and is reported, and the text set above stays.
 	        try {
-		        imageLoader.a(AppCache.movieList.get(0).getImageUrl(), topNewsImage,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.movieList.get(0).getImageUrl(), topNewsImage,imageOptions,loadingListener);
 	        } catch (Exception e) {
 	            Toast.makeText(NewMainActivity.this, "网络繁忙，请稍后再试！", Toast.LENGTH_LONG).show();
 	            JsonProcessor.invokeNoResult(
@@ -324,9 +328,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 				revelationsTitle3.setText(newinfo3.getTitle());
 				revelationsContent3.setText(newinfo3.getContent().trim());
 				try {
-	    	        imageLoader.a(AppCache.cinemaList.get(0).getImageUrl(), revelationsImg1,imageOptions,loadingListener);
-	    	        imageLoader.a(AppCache.cinemaList.get(1).getImageUrl(), revelationsImg2,imageOptions,loadingListener);
-	    	        imageLoader.a(AppCache.cinemaList.get(2).getImageUrl(), revelationsImg3,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.cinemaList.get(0).getImageUrl(), revelationsImg1,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.cinemaList.get(1).getImageUrl(), revelationsImg2,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.cinemaList.get(2).getImageUrl(), revelationsImg3,imageOptions,loadingListener);
 	    	    } catch (Exception e) {
 	    	        Toast.makeText(NewMainActivity.this, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 	    	        JsonProcessor.invokeNoResult(
@@ -359,9 +363,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 				AppCache.favoriteList.get(1).setImageUrl(AppCache.favoriteList.get(1).getImageUrl().replace("100X150", "172X240"));
 				AppCache.favoriteList.get(2).setImageUrl(AppCache.favoriteList.get(2).getImageUrl().replace("100X150", "172X240"));
 		        // 加载图片
-		        imageLoader.a(AppCache.favoriteList.get(0).getImageUrl(), movieImage1,imageOptions,loadingListener);
-		        imageLoader.a(AppCache.favoriteList.get(1).getImageUrl(), movieImage2,imageOptions,loadingListener);
-		        imageLoader.a(AppCache.favoriteList.get(2).getImageUrl(), movieImage3,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.favoriteList.get(0).getImageUrl(), movieImage1,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.favoriteList.get(1).getImageUrl(), movieImage2,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.favoriteList.get(2).getImageUrl(), movieImage3,imageOptions,loadingListener);
 			} catch (Exception e) {
 	            JsonProcessor.invokeNoResult(
 	                    "非未知问题",
@@ -1005,7 +1009,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	}
 
     // 图片首次加载完成时淡入显示
-    static private class FadeInImageListener extends com.c.a.b.a.k {
+    static private class FadeInImageListener extends SimpleImageLoadingListener {
         /**
          * This set is static, so it is shared by all instances for the life of the process. A URI
          * fades in only the first time it loads, and later loads of the same URI skip the
@@ -1014,13 +1018,13 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             // A null bitmap leaves the view unchanged and does not record the URI.
             if (loadedBitmap != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.c.a.b.c.b_2.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }
@@ -1028,7 +1032,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
         
     }
     
-    com.c.a.b.a.c loadingListener = new FadeInImageListener();
+    ImageLoadingListener loadingListener = new FadeInImageListener();
     
    	/**
    	 * 扫描二维码以及解析内容

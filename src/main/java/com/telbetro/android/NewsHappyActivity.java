@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
@@ -53,7 +56,7 @@ public class NewsHappyActivity extends Fragment {
 	
 	NewsListAdapter adapter;
     
-	private d_2 imageLoader; 
+	private ImageLoader imageLoader; 
 	ArrayList<NewsItem> newsList;
 	private TopFlashTask topFlashTask;
 	  
@@ -78,7 +81,7 @@ public class NewsHappyActivity extends Fragment {
 	int lastPage = 0;
 	private ProgressDialog progressDialog = null;
 	
-	private com.c.a.b.a.c displayListener = new FadeInImageListener();
+	private ImageLoadingListener displayListener = new FadeInImageListener();
 	boolean dataLoaded = false; 
 	
 	DisplayImageOptions imageOptions;
@@ -140,7 +143,7 @@ public class NewsHappyActivity extends Fragment {
 		MyApplication.getInstance()
 				.addActivity(getActivity());
  
-		this.imageLoader = d_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		
 		imageOptions = new DisplayImageOptions.Builder()
 		 .showStubImage(R.drawable.news_galback)
@@ -235,12 +238,12 @@ public class NewsHappyActivity extends Fragment {
 
 		if (imageLoader != null) {
 			 
-			com.c.a.a.b.c cache = imageLoader.b();
+			MemoryCacheAware<String, Bitmap> cache = imageLoader.getMemoryCache();
 
-			Collection<String> keys = (Collection<String>) cache.a();
+			Collection<String> keys = cache.keys();
 
 			for (String key : keys) {
-				Bitmap bitmap = (Bitmap) cache.a(key);
+				Bitmap bitmap = cache.get(key);
 				if (bitmap != null) {
 					if (!bitmap.isRecycled()) {
 						bitmap.recycle();
@@ -248,8 +251,8 @@ public class NewsHappyActivity extends Fragment {
 				}
 			}
 
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 
 		if (handler != null) {
@@ -413,13 +416,13 @@ public class NewsHappyActivity extends Fragment {
 	 * only grows.
 	 */
 	private static class FadeInImageListener extends
-			com.c.a.b.a.k {
+			SimpleImageLoadingListener {
 
 		static final List<String> fadeShownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String url, View view, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String url, View view, Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !fadeShownUrls.contains(url);
@@ -436,7 +439,7 @@ public class NewsHappyActivity extends Fragment {
 		final NewsHappyActivity activity = NewsHappyActivity.this;
 
  
-		private com.c.a.b.a.c imageListener = new FadeInImageListener();
+		private ImageLoadingListener imageListener = new FadeInImageListener();
 
 		private NewsListAdapter() {
 		}

@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -38,7 +39,7 @@ public class NewsImagesActivity extends Fragment {
 
     private LayoutInflater inflater;
     private ProgressDialog progressDialog = null;
-    private d_2 imageLoader = null;
+    private ImageLoader imageLoader = null;
     private SharedPreferences threadPrefs;
 
     RelativeLayout noDataView;
@@ -72,7 +73,7 @@ public class NewsImagesActivity extends Fragment {
                              Bundle savedInstanceState) {
         this.inflater = inflater;
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         View view = inflater.inflate(R.layout.news_images_layout, null);
         // These are the same prefs and keys that NewsImageDetailActivity.recordThreadRead writes.
@@ -121,16 +122,16 @@ public class NewsImagesActivity extends Fragment {
         super.onDestroy();
 
         if (imageLoader != null) {
-            com.c.a.a.b.c cache = imageLoader.b();
-            for (String key : (Collection<String>) cache.a()) {
-                Bitmap bitmap = (Bitmap) cache.a(key);
+            MemoryCacheAware<String, Bitmap> cache = imageLoader.getMemoryCache();
+            for (String key : cache.keys()) {
+                Bitmap bitmap = cache.get(key);
                 // Bitmaps already recycled are skipped so none is recycled twice.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
             }
-            imageLoader.c();
-            imageLoader.d();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiscCache();
         }
 
         if (uiHandler != null) {

@@ -24,8 +24,12 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.model.BannerItem;
 import com.zenvivel.model.NewsItem;
 import com.zenvivel.common.AppUtils;
@@ -65,7 +69,7 @@ public class NewsPeoplesActivity extends Fragment {
 
 	RelativeLayout noDataView;
     
-    private d_2 imageLoader = null;
+    private ImageLoader imageLoader = null;
     Bitmap avatarBitmap = null;
     Bitmap cachedBitmap = null;
     
@@ -80,7 +84,7 @@ public class NewsPeoplesActivity extends Fragment {
     
     ArrayList<NewsItem> extraNewsItems;
     
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     boolean loading = false;
     private String uid;
@@ -120,18 +124,18 @@ public class NewsPeoplesActivity extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		MyApplication.getInstance().addActivity(getActivity());
 
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
-		c_2.a_2 builder = new c_2.a_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888. This halves bitmap memory
 		// but drops alpha.
 		displayOptions = builder
-							.a(R.drawable.news_galback)
-							.b(R.drawable.news_galback)
-							.c(R.drawable.news_galback)
-							.b(true)
-							.c(true)
-							.a(Bitmap.Config.RGB_565).a();
+							.showStubImage(R.drawable.news_galback)
+							.showImageForEmptyUri(R.drawable.news_galback)
+							.showImageOnFail(R.drawable.news_galback)
+							.cacheInMemory(true)
+							.cacheOnDisc(true)
+							.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		pullDownView = (PullDownView) getView().findViewById(R.id.peoples_pulldownview);
 		pullDownView.enableAutoFetchMore(true, 0);
@@ -186,16 +190,16 @@ public class NewsPeoplesActivity extends Fragment {
 		super.onDestroy();
 		ShareSDK.stopSDK(getActivity());
 		if (imageLoader != null) {
-			com.c.a.a.b.c memoryCache = imageLoader.b(); 
-			for(String key : (Collection<String>) memoryCache.a())
+			MemoryCacheAware<String, Bitmap> memoryCache = imageLoader.getMemoryCache(); 
+			for(String key : memoryCache.keys())
 			{
-				Bitmap bitmap = (Bitmap) memoryCache.a(key);
+				Bitmap bitmap = memoryCache.get(key);
 				if(bitmap != null && !bitmap.isRecycled()){
 					bitmap.recycle();
 				}
 			}
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		// Once handler is null, results arriving later from TopImageTask send nothing, because it
 		// checks for null first.
@@ -252,7 +256,7 @@ public class NewsPeoplesActivity extends Fragment {
                         if (!((BannerItem)topNewsItems.get(i)).getImageUrl().equals(""))
                         {
                         	img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    						imageLoader.a(((BannerItem)topNewsItems.get(i)).getImageUrl(), img, displayOptions, imageListener);
+    						imageLoader.displayImage(((BannerItem)topNewsItems.get(i)).getImageUrl(), img, displayOptions, imageListener);
     						topViews.add(img);
                         }
 						else
@@ -517,7 +521,7 @@ public class NewsPeoplesActivity extends Fragment {
 
 					if(newsItems.size()>position){
 				        try {
-						        imageLoader.a(((NewsItem)newsItems.get(position)).getImageUrl(), holder.thumbView, displayOptions, imageListener);
+						        imageLoader.displayImage(((NewsItem)newsItems.get(position)).getImageUrl(), holder.thumbView, displayOptions, imageListener);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -548,23 +552,23 @@ public class NewsPeoplesActivity extends Fragment {
      * Fades an image in over 500 ms only the first time its URL is shown. The list is static, so a
      * URL already faded is not faded again after the fragment is recreated.
      */
-    private static class ImageLoadListener extends com.c.a.b.a.k{
+    private static class ImageLoadListener extends SimpleImageLoadingListener{
 		static final List shownUrls = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 			if(loadedBitmap != null)
 			{
 				ImageView imageView = (ImageView)view;
 				boolean firtDisplay = !shownUrls.contains(imageUri);
 				if (firtDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(imageUri);
 				}
 			}
 		}
     }
     
-    private com.c.a.b.a.c imageListener = new ImageLoadListener();
+    private ImageLoadingListener imageListener = new ImageLoadListener();
 
 }

@@ -21,8 +21,12 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
@@ -50,7 +54,7 @@ public class NewsStrangeActivity extends Fragment {
 	 * Fades a banner image in the first time its URL is shown. The URL list is static in
 	 * StrangeFadeListener, so the adapter's listener shares it.
 	 */
-	private com.c.a.b.a.c imageListener = new StrangeFadeListener();
+	private ImageLoadingListener imageListener = new StrangeFadeListener();
 	
 	/**
 	 * Null means the banner has not loaded. Each time the page becomes visible it retries while
@@ -67,7 +71,7 @@ public class NewsStrangeActivity extends Fragment {
 
 	ArrayList forumList;
 	
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	
@@ -75,7 +79,7 @@ public class NewsStrangeActivity extends Fragment {
 	
 	StrangeListAdapter listAdapter;
 	
-    private d_2 imageLoader; 
+    private ImageLoader imageLoader; 
     
     private ImageView topImageView;
 	
@@ -136,17 +140,17 @@ public class NewsStrangeActivity extends Fragment {
 		
 		MyApplication.getInstance().addActivity(getActivity());
     	
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// RGB_565 stores 2 bytes per pixel with no alpha, instead of 4. A 640x320 image takes
 		// 409,600 bytes instead of 819,200.
-		displayOptions = new c_2.a_2()
-                .a(R.drawable.news_galback)
-                .b(R.drawable.news_galback)
-                .c(R.drawable.news_galback)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+		displayOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.news_galback)
+                .showImageForEmptyUri(R.drawable.news_galback)
+                .showImageOnFail(R.drawable.news_galback)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 		
 		pullDownView = (PullDownView) getView().findViewById(R.id.strange_pulldownview);
         pullDownView.enableAutoFetchMore(true, 0);
@@ -222,18 +226,18 @@ public class NewsStrangeActivity extends Fragment {
 		
 		if (imageLoader != null) {
 			// 回收内存缓存中的图片
-			com.c.a.a.b.c cache = imageLoader.b();
+			MemoryCacheAware<String, Bitmap> cache = imageLoader.getMemoryCache();
 			// Every bitmap still in the memory cache is recycled before the loader is cleared. No
 			// view may draw these bitmaps afterwards, because drawing a recycled bitmap throws.
-			Collection<String> keys = (Collection<String>) cache.a();
+			Collection<String> keys = cache.keys();
 			for (String key : keys) {
-				Bitmap bm = (Bitmap) cache.a(key);
+				Bitmap bm = cache.get(key);
 				if (bm!=null&&!bm.isRecycled()) {
 					bm.recycle();
 				}
 			}
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		
 		if (uiHandler!=null)
@@ -267,7 +271,7 @@ public class NewsStrangeActivity extends Fragment {
 				topImageView = (ImageView)getView().findViewById(R.id.news_strange_img);
 				topImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
-				imageLoader.a(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
+				imageLoader.displayImage(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
 					
 				topImageView.setOnClickListener(new NewsStrangeBannerClickListener(this));
 						
@@ -372,19 +376,19 @@ public class NewsStrangeActivity extends Fragment {
 		
 	}
 	
-	private static class StrangeFadeListener extends com.c.a.b.a.k {
+	private static class StrangeFadeListener extends SimpleImageLoadingListener {
 		// 已经淡入显示过的图片地址
 		static final List loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
 
 	    @Override
-	    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 	        if (loadedBitmap != null) {
 	            ImageView imageView = (ImageView) view;
 	            // contains and add are each synchronized but not as a pair. Two callbacks racing
 	            // on one URL can both fade.
 	            boolean firstDisplay = !loadedImageUrls.contains(imageUri);
 	            if (firstDisplay) {
-	                com.c.a.b.c.b_2.a(imageView, 500);
+	                FadeInBitmapDisplayer.animate(imageView, 500);
 	                loadedImageUrls.add(imageUri);
 	            }
 	        }
@@ -398,7 +402,7 @@ public class NewsStrangeActivity extends Fragment {
 	     * This listener is a separate instance but shares the static URL list with the banner's
 	     * listener.
 	     */
-	    private com.c.a.b.a.c imageListener = new StrangeFadeListener();
+	    private ImageLoadingListener imageListener = new StrangeFadeListener();
 
 	    private StrangeListAdapter() {}
 		
@@ -443,7 +447,7 @@ public class NewsStrangeActivity extends Fragment {
 	                // Guards against a position past the end of goodList. Such a row keeps
 	                // whatever it showed before.
 	                if (goodList != null && goodList.size() > position) {
-	                	imageLoader.a(((NewsItem) goodList.get(position)).getImageUrl(), holder.thumbnail, displayOptions, imageListener);
+	                	imageLoader.displayImage(((NewsItem) goodList.get(position)).getImageUrl(), holder.thumbnail, displayOptions, imageListener);
 	                	
 	                	titleView.setText(((NewsItem) goodList.get(position)).getTitle());
 	                	holder.dateView.setText(((NewsItem) goodList.get(position)).getTime());

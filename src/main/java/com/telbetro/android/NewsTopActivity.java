@@ -21,8 +21,12 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
@@ -59,9 +63,9 @@ public class NewsTopActivity extends Fragment {
 
 	ArrayList<NewsItem> forumList;
 
-	private d_2 imageLoader; 
+	private ImageLoader imageLoader; 
 	
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	
@@ -81,7 +85,7 @@ public class NewsTopActivity extends Fragment {
 	 * Fades the banner in only the first time its URL is seen. The URL list is static in
 	 * TopFadeListener and is shared with the adapter rows.
 	 */
-	private com.c.a.b.a.c imageListener = new TopFadeListener();
+	private ImageLoadingListener imageListener = new TopFadeListener();
 	
 	Bitmap placeholderBitmap = null;
 	Bitmap emptyBitmap = null;
@@ -133,16 +137,16 @@ public class NewsTopActivity extends Fragment {
 		
 		MyApplication.getInstance().addActivity(getActivity());
     	
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// No bitmap config is set here, so decoding uses the loader's default rather than the
 		// RGB_565 set on the other news page.
-		displayOptions = new c_2.a_2()
-                .a(R.drawable.news_galback)
-                .b(R.drawable.news_galback)
-                .c(R.drawable.news_galback)
-                .b(true)
-                .c(true)
-                .a();
+		displayOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.news_galback)
+                .showImageForEmptyUri(R.drawable.news_galback)
+                .showImageOnFail(R.drawable.news_galback)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .build();
 		
 		pullDownView = (PullDownView) getView().findViewById(R.id.top_pulldownview);
         pullDownView.enableAutoFetchMore(true, 0);
@@ -218,18 +222,18 @@ public class NewsTopActivity extends Fragment {
 		
 		if (imageLoader != null) {
 			// 回收内存缓存中的图片
-			com.c.a.a.b.c cache = imageLoader.b();
+			MemoryCacheAware<String, Bitmap> cache = imageLoader.getMemoryCache();
 			// Every cached bitmap is recycled before the loader is cleared. No view may draw these
 			// bitmaps afterwards, because drawing a recycled bitmap throws.
-			Collection<String> keys = (Collection<String>) cache.a();
+			Collection<String> keys = cache.keys();
 			for (String key : keys) {
-				Bitmap bm = (Bitmap) cache.a(key);
+				Bitmap bm = cache.get(key);
 				if (bm!=null&&!bm.isRecycled()) {
 					bm.recycle();
 				}
 			}
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		
 		if (uiHandler!=null)
@@ -263,7 +267,7 @@ public class NewsTopActivity extends Fragment {
 						topImageView = (ImageView)getView().findViewById(R.id.news_top_img);
 						topImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						
-						imageLoader.a(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
+						imageLoader.displayImage(((BannerItem)topFlashList.get(0)).getImageUrl(), topImageView,displayOptions, imageListener);
 						topImageView.setOnClickListener(new NewsTopItemClickListener(this));
 								
 						headerView.setVisibility(View.VISIBLE);
@@ -360,19 +364,19 @@ public class NewsTopActivity extends Fragment {
 		
 	}
 	
-	private static class TopFadeListener extends com.c.a.b.a.k {
+	private static class TopFadeListener extends SimpleImageLoadingListener {
 		// 已经淡入显示过的图片地址
 		static final List loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
 
 	    @Override
-	    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 	        if (loadedBitmap != null) {
 	            ImageView imageView = (ImageView) view;
 	            // contains and add are each synchronized but not together. Two racing callbacks
 	            // for one URL can both fade.
 	            boolean firstDisplay = !loadedImageUrls.contains(imageUri);
 	            if (firstDisplay) {
-	                com.c.a.b.c.b_2.a(imageView, 500);
+	                FadeInBitmapDisplayer.animate(imageView, 500);
 	                loadedImageUrls.add(imageUri);
 	            }
 	        }
@@ -425,7 +429,7 @@ public class NewsTopActivity extends Fragment {
 	                // Guards against a position past the end of goodList. Such a row keeps its
 	                // previous content.
 	                if (goodList != null && goodList.size() > position) {
-	                	imageLoader.a(((NewsItem) goodList.get(position)).getImageUrl(), holder.thumbnail, displayOptions, imageListener);
+	                	imageLoader.displayImage(((NewsItem) goodList.get(position)).getImageUrl(), holder.thumbnail, displayOptions, imageListener);
 	                	
 	                	titleView.setText(((NewsItem) goodList.get(position)).getTitle());
 	                	holder.dateView.setText(((NewsItem) goodList.get(position)).getTime());

@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.telbetro.views.ImageViewTouch;
 
 /**
  * Shows progress and errors for one pager page and caches the first bitmap loaded for it.
  */
-class NewspostImage1LoadingListener extends com.c.a.b.a.k {
+class NewspostImage1LoadingListener extends SimpleImageLoadingListener {
 
     final NewspostImageActivity1.ImagePagerAdapter owner;
     private final ProgressBar progressBar;
@@ -26,18 +28,18 @@ class NewspostImage1LoadingListener extends com.c.a.b.a.k {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // 0 is View.VISIBLE.
         progressBar.setVisibility(0);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // 8 is View.GONE. Failure kinds other than the four listed leave message null, so no toast
         // appears; duration 0 is Toast.LENGTH_SHORT.
         progressBar.setVisibility(8);
         String message = null;
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 message = "网络异常";
                 break;
@@ -61,7 +63,7 @@ class NewspostImage1LoadingListener extends com.c.a.b.a.k {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressBar.setVisibility(8);
         // Only the first bitmap per position is kept; later loads still reach the view but do not
         // replace the cached one.

@@ -167,8 +167,8 @@ public class NewspostImageActivity extends BaseActivity {
 		ShareSDK.stopSDK(this);
 		if (imageLoader != null) 
 		{
-			imageLoader.c();
-			imageLoader.d();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 		
 		if(this.bitmaps!=null)

@@ -6,13 +6,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.telbetro.views.ImageViewTouch;
 
 /**
  * Load callbacks for one page. They toggle that page's spinner, report failures with a toast and
  * keep the first loaded bitmap for saving.
  */
-class NewspostImageLoadListener extends com.c.a.b.a.k {
+class NewspostImageLoadListener extends SimpleImageLoadingListener {
 	final NewspostImageActivity.ImagePagerAdapter adapter;
 	private final ProgressBar progressBar;
 	private final ImageViewTouch imageView;
@@ -27,17 +29,17 @@ class NewspostImageLoadListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.c.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		progressBar.setVisibility(View.GONE);
 		String message = null;
 		// A failure type not listed here leaves message null, and no toast is shown.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			message = "图片不存在";
@@ -59,7 +61,7 @@ class NewspostImageLoadListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		// The save button appears once any page loads, not only the current one.
 		adapter.activity.saveButton.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class SplashHandler extends Handler {
         switch (msg.what) {
             case 1180:
                 // Requires welcomeImages to hold at least one entry.
-                WelcomActivity.imageLoader.a(activity.welcomeImages.get(0).getImageUrl(), activity.welcomeImage, activity.displayOptions, activity.imageListener);
+                WelcomActivity.imageLoader.displayImage(activity.welcomeImages.get(0).getImageUrl(), activity.welcomeImage, activity.displayOptions, activity.imageListener);
                 activity.welcomeImage.startAnimation(activity.fadeAnimation);
                 break;
             default:

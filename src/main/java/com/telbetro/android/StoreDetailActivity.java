@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.android.ImagePagerActivity;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
@@ -41,7 +41,7 @@ public class StoreDetailActivity extends BaseActivity implements
 	LinearLayout restaurantLayout;
 	LinearLayout atmosphereLayout;
 	LinearLayout busLayout;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 
 	int maxMerchantsLines;
@@ -163,16 +163,16 @@ public class StoreDetailActivity extends BaseActivity implements
 			addressView.setText(storeListData.getPosterUrl());
 			telView.setText(storeListData.getScore());
 			
-			imageOptions = new c_2.a_2()
-			.a(R.drawable.default_store_img)
-			.b(R.drawable.default_store_img)
-			.c(R.drawable.default_store_img)
-			.b(true)
-			.c(true)
-			.a();
+			imageOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.default_store_img)
+			.showImageForEmptyUri(R.drawable.default_store_img)
+			.showImageOnFail(R.drawable.default_store_img)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.build();
 			// The default image shows until imageLoader finishes with the URL from getFilmName.
 			storeImage.setImageResource(R.drawable.default_store_img);
-			imageLoader.a(storeListData.getFilmName(), storeImage, imageOptions);
+			imageLoader.displayImage(storeListData.getFilmName(), storeImage, imageOptions);
 
 		}else{
 			// Without the extra the request still runs, with empty store and city ids.

@@ -22,7 +22,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.image.loader.AsyncImageLoader;
 import com.zenvivel.common.AppConfig;
 import com.zenvivel.common.AppUtils;
@@ -50,7 +53,7 @@ import java.util.List;
 public class StoreHomeActivity extends BaseActivity
 {
 	private LayoutInflater inflater;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	AsyncImageLoader imageLoader5;
 	RelativeLayout noDataView;
 	PullDownView pullDownView;
@@ -281,7 +284,7 @@ public class StoreHomeActivity extends BaseActivity
         
         ImageUtils asyncLoader = new ImageUtils();
         
-        private com.c.a.b.a.c imageListener= new FadeInImageListener(); 
+        private ImageLoadingListener imageListener= new FadeInImageListener(); 
 
         public int getCount() {
         	
@@ -326,17 +329,17 @@ public class StoreHomeActivity extends BaseActivity
                 holder.thumbnail.setTag(url);
                 if(imageLoader5==null){
 	                imageLoader5 = new AsyncImageLoader(StoreHomeActivity.this);
-	        		displayOptions = new c_2.a_2()
-	 					.a(R.drawable.default_wxxy_img)
-	 					.b(R.drawable.default_wxxy_img)
-	 					.c(R.drawable.default_wxxy_img)
-	 					.b(true).c(true)
-	 					.a();
+	        		displayOptions = new DisplayImageOptions.Builder()
+	 					.showStubImage(R.drawable.default_wxxy_img)
+	 					.showImageForEmptyUri(R.drawable.default_wxxy_img)
+	 					.showImageOnFail(R.drawable.default_wxxy_img)
+	 					.cacheInMemory(true).cacheOnDisc(true)
+	 					.build();
       
                 }
 
                holder.thumbnail.setImageResource(R.drawable.default_wxxy_img);
-               imageLoader.a
+               imageLoader.displayImage
                  (url, holder.thumbnail,displayOptions);
                 
                 holder.nameView.setText(((FilmDetail)stores.get(position)).getFilmId());
@@ -353,18 +356,18 @@ public class StoreHomeActivity extends BaseActivity
         }
     }
    // Fades an image in only the first time its URL is shown.
-   private static class FadeInImageListener extends com.c.a.b.a.k {
+   private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		static final List loadedUrls = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				if (!(loadedUrls.contains(imageUri))) {
 
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 

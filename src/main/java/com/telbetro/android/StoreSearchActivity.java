@@ -18,7 +18,10 @@ import android.widget.RatingBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.image.loader.AsyncImageLoader;
 import com.zenvivel.common.AppConfig;
 import com.zenvivel.common.AppUtils;
@@ -44,7 +47,7 @@ public class StoreSearchActivity extends BaseActivity
 	private ImageView  searchButton; 
 	private LayoutInflater inflater;
 	AsyncImageLoader imageLoader6;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	AutoCompleteTextView searchInput;
 	GridView keywordGrid;
 	PullDownView pullDownView;
@@ -145,7 +148,7 @@ public class StoreSearchActivity extends BaseActivity
         final StoreSearchActivity activity = StoreSearchActivity.this;
         
         ImageUtils asyncLoader = new ImageUtils();
-       private com.c.a.b.a.c imageListener = new FadeInImageListener();
+       private ImageLoadingListener imageListener = new FadeInImageListener();
 
         public int getCount() {
         	
@@ -189,17 +192,17 @@ public class StoreSearchActivity extends BaseActivity
                 holder.thumbnail.setTag(url);
                 if(imageLoader6==null){
 	                imageLoader6 = new AsyncImageLoader(StoreSearchActivity.this);
-	        		displayOptions = new c_2.a_2()
-	 					.a(R.drawable.default_wxxy_img)
-	 					.b(R.drawable.default_wxxy_img)
-	 					.c(R.drawable.default_wxxy_img)
-	 					.b(true).c(true)
-	 					.a();
+	        		displayOptions = new DisplayImageOptions.Builder()
+	 					.showStubImage(R.drawable.default_wxxy_img)
+	 					.showImageForEmptyUri(R.drawable.default_wxxy_img)
+	 					.showImageOnFail(R.drawable.default_wxxy_img)
+	 					.cacheInMemory(true).cacheOnDisc(true)
+	 					.build();
       
                 }
 
                holder.thumbnail.setImageResource(R.drawable.default_wxxy_img);
-               imageLoader.a
+               imageLoader.displayImage
                  (url, holder.thumbnail,displayOptions,imageListener);
                 
                 holder.nameView.setText(((FilmDetail)results.get(position)).getFilmId());
@@ -216,18 +219,18 @@ public class StoreSearchActivity extends BaseActivity
         }
     }
    // Fades an image in only the first time its URL is shown.
-   private static class FadeInImageListener extends com.c.a.b.a.k {
+   private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		static final List loadedUrls = Collections
 				.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				if (!(loadedUrls.contains(imageUri))) {
 
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUrls.add(imageUri);
 				}
 

@@ -21,8 +21,12 @@ import cn.jpush.android.api.InstrumentedActivity;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
 import com.zenvivel.common.StringUtil;
@@ -49,11 +53,11 @@ public class WelcomActivity extends InstrumentedActivity {
     private WelcomeDataTask dataTask; //获取数据
     ImageView welcomeImage;
     AlphaAnimation fadeAnimation;
-    c_2 displayOptions;
-    public static d_2 imageLoader = null;
+    DisplayImageOptions displayOptions;
+    public static ImageLoader imageLoader = null;
     ArrayList<BannerItem> welcomeImages;
     private DisplayMetrics displayMetrics;
-    com.c.a.b.a.c imageListener = new WelcomActivity.ImageFadeListener();
+    ImageLoadingListener imageListener = new WelcomActivity.ImageFadeListener();
     private int pendingIndex = -1;
     int selectedIndex=-1;
     Runnable splashRunnable = new SplashDelayRunnable(this);
@@ -80,10 +84,10 @@ public class WelcomActivity extends InstrumentedActivity {
         loadWelcomeImage();
         welcomeImage = (ImageView) findViewById(R.id.welimg);
         welcomeImage.setOnClickListener(new SplashClickListener(this));
-        displayOptions = new c_2.a_2().b(true)
-                .c(true).a(new com.c.a.b.c.d(2))
-                .a();
-        imageLoader = d_2.a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(2))
+                .build();
+        imageLoader = ImageLoader.getInstance();
         handler = new SplashHandler(this);
         fadeAnimation = new AlphaAnimation(1.0f, 1.0f);
         fadeAnimation.setDuration(3000);
@@ -251,16 +255,16 @@ public class WelcomActivity extends InstrumentedActivity {
 
     }
 
-    private static class ImageFadeListener extends com.c.a.b.a.k {
+    private static class ImageFadeListener extends SimpleImageLoadingListener {
         static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             if (loadedBitmap != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !loadedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.c.a.b.c.b_2.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     loadedUrls.add(imageUri);
                 }
             }

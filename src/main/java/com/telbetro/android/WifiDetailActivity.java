@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.android.ImagePagerActivity;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
@@ -30,7 +30,7 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 			bus, time;
 	ImageView wifiImage, moreMerchants, moreGood, moreRestaurant, moreAtmosphere;
 	MemberInfo wifiListData;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	int maxLinesGood, maxLinesMerchants, maxLinesRestaurant, maxLinesAtmosphere;
 	boolean merchantsFlag = false, goodFlag = false, restaurantFlag = false,
 			atmosphereFlag = false;
@@ -90,15 +90,15 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 			address.setText(wifiListData.getCity());
 			tel.setText(wifiListData.getBirthday());
 			
-			displayOptions = new c_2.a_2()
-			.a(R.drawable.default_wxxy_img)
-			.b(R.drawable.default_wxxy_img)
-			.c(R.drawable.default_wxxy_img)
-			.b(true).c(true)
-			.a();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.default_wxxy_img)
+			.showImageForEmptyUri(R.drawable.default_wxxy_img)
+			.showImageOnFail(R.drawable.default_wxxy_img)
+			.cacheInMemory(true).cacheOnDisc(true)
+			.build();
 			wifiImage.setImageResource(R.drawable.default_store_img);
 			DialogUtil.logMessage("dfsfs", "WifiListData.getCoverpath()="+wifiListData.getGender());
-			imageLoader.a(wifiListData.getGender(), wifiImage, displayOptions);
+			imageLoader.displayImage(wifiListData.getGender(), wifiImage, displayOptions);
 		} else {
 			wifiId = "";
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.DialogUtil;
 
@@ -58,14 +58,14 @@ class WifiDetailHandler extends Handler {
                     }
                 }
 
-                activity.displayOptions = new c_2.a_2().a(R.drawable.default_wxxy_img)
-                        .b(R.drawable.default_wxxy_img).c(R.drawable.default_wxxy_img)
-                        .b(true).c(true).a();
+                activity.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_wxxy_img)
+                        .showImageForEmptyUri(R.drawable.default_wxxy_img).showImageOnFail(R.drawable.default_wxxy_img)
+                        .cacheInMemory(true).cacheOnDisc(true).build();
 
                 // The placeholder stays until the cover download replaces it.
                 activity.wifiImage.setImageResource(R.drawable.default_store_img);
                 DialogUtil.logMessage("下载图片", "wifiDetailData.getCoverpath()=" + activity.wifiInfo.getGender());
-                WifiDetailActivity.imageLoader.a(activity.wifiInfo.getGender(), activity.wifiImage, activity.displayOptions);
+                WifiDetailActivity.imageLoader.displayImage(activity.wifiInfo.getGender(), activity.wifiImage, activity.displayOptions);
 
                 activity.imageUrls = activity.wifiInfo.getFavorites();
 

@@ -32,8 +32,8 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.common.ForumConfig;
@@ -56,13 +56,13 @@ import java.util.List;
  *
  */
 public class WifiHomeActivity extends BaseActivity {
-	public static d_2 imageLoader7=null;
+	public static ImageLoader imageLoader7=null;
 	private ScrollView scrollView;
 	private LinearLayout linearLayout;
 	SharedPreferences threadPrefs;
 	RelativeLayout nodateLayout;
 	ScrollChildListView listView;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	public PullRefreshView scrollHelper;
 	ArrayList<MemberInfo> listItems;
 	RelativeLayout mapLayout, listLayout;
@@ -107,17 +107,17 @@ public class WifiHomeActivity extends BaseActivity {
 
 		initMap();
 		
-		imageLoader7=d_2.a();
+		imageLoader7=ImageLoader.getInstance();
 		threadPrefs = getSharedPreferences("threadInfo", 0);
 		getSharedPreferences("loginInfo", 0);
 		
 		
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.vater_big)
-				.b(R.drawable.vater_big)
-				.c(R.drawable.vater_big)
-				.b(true)
-				.c(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.vater_big)
+				.showImageForEmptyUri(R.drawable.vater_big)
+				.showImageOnFail(R.drawable.vater_big)
+				.cacheInMemory(true)
+				.cacheOnDisc(true).build();
 		nodateLayout = (RelativeLayout) findViewById(R.id.nodataid);
 		nodateLayout.setOnClickListener(new WifiHomeRefreshClickListener(this));
 		mapView.setOnTouchListener(new MapTouchOverlay());

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbetro.android.R;
 import com.telbetro.cinema.MemberInfo;
 
@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class WifiListAdapter extends BaseAdapter {
 	Context context;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private SharedPreferences prefs;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	ArrayList wifiList;
 
-	public WifiListAdapter(Context _c,d_2 imageLoader,c_2 displayImageOptions,ArrayList _wifiList, SharedPreferences prefs) {
+	public WifiListAdapter(Context _c,ImageLoader imageLoader,DisplayImageOptions displayImageOptions,ArrayList _wifiList, SharedPreferences prefs) {
 		context = _c;
 		this.imageLoader = imageLoader;
 		

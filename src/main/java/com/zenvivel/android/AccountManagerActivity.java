@@ -210,7 +210,7 @@ public class AccountManagerActivity extends BaseActivity implements
 				}
 				String url = cursor.getString(4);
 				if (url != null && !url.equals("")) {
-					imageLoader.a(url, holder.dealInfoImage);// 显示用户头像
+					imageLoader.displayImage(url, holder.dealInfoImage);// 显示用户头像
 				}
 
 			}

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.model.ApiResult;
 import com.zenvivel.model.Comment;
 import com.zenvivel.model.ReplyItem;
@@ -62,7 +62,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	ProgressBar loadMoreProgress;
 
 	Dialog loadingDialog;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 
 	EditText inputText;
 	private Button inputButton;
@@ -337,22 +337,22 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		try {
 			String url = AppUtils.getAvatarUrl(userReplyListDatas.getAuthorId(),
 					3);
-			imageLoader.a(url, avatarImage);
+			imageLoader.displayImage(url, avatarImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		inputAvatar = (ImageView) findViewById(R.id.input_image);
 		if (!uid.equals("")) {
-			imageLoader.a(AppUtils.getAvatarUrl(uid, 3),
+			imageLoader.displayImage(AppUtils.getAvatarUrl(uid, 3),
 					inputAvatar);
 		}
 
 		// These display options are handed to CommentAdapter for the comment avatars.
-		imageOptions = new c_2.a_2()
-				.a(R.drawable.vater_big)
-				.b(R.drawable.vater_big)
-				.c(R.drawable.vater_big).b(true).c(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.vater_big)
+				.showImageForEmptyUri(R.drawable.vater_big)
+				.showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true)
+				.build();
 
 		// The comment list is shown only when commentStatus is "1".
 		if(userReplyListDatas.getCommentStatus().equals("1")){

@@ -39,7 +39,10 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.Emoticons;
@@ -121,7 +124,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	Dialog dialog;
 	ProgressDialog loadingDialog;
 	private String favoriteId;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	Context context;
 	PullDownView pullDownView;
 	
@@ -203,13 +206,13 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		// The spinner is shown before initViews because initViews starts the first load. It is
 		// closed through dismissDialogs.
 		showLoading();
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.vater_big)
-				.b(R.drawable.vater_big)
-				.c(R.drawable.vater_big)
-				.b(true)
-				.c(true)
-				.a()
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.vater_big)
+				.showImageForEmptyUri(R.drawable.vater_big)
+				.showImageOnFail(R.drawable.vater_big)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.build()
 				;
 
 		// This is static, so it is created once and then shared and kept by every later instance
@@ -425,7 +428,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		inputAvatar = (ImageView) findViewById(R.id.input_image);
 		if(!userId.equals("")){
 			try {
-				imageLoader.a(AppUtils.getAvatarUrl(userId, 2),inputAvatar);
+				imageLoader.displayImage(AppUtils.getAvatarUrl(userId, 2),inputAvatar);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -916,7 +919,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	public class ReplyListAdapter extends BaseAdapter{
 		final ForumPostActivity activity = ForumPostActivity.this;
 
-	    private  com.c.a.b.a.c imageListener = new ImageShowListener();	
+	    private  ImageLoadingListener imageListener = new ImageShowListener();	
 		@Override
 		public int getCount() {
 			// With no replies loaded the list is empty, so getView is not asked for rows.
@@ -999,7 +1002,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 					}
 					viewHolder.timeText.setText(replies.get(position).getDateline());
 					try {
-						imageLoader.a(AppUtils.getAvatarUrl(replies.get(position).getAuthorId(), 2),viewHolder.avatarView,displayOptions,imageListener);
+						imageLoader.displayImage(AppUtils.getAvatarUrl(replies.get(position).getAuthorId(), 2),viewHolder.avatarView,displayOptions,imageListener);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}  
@@ -1036,7 +1039,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// Fades an avatar in only the first time its uri is shown.
-    private static class ImageShowListener extends com.c.a.b.a.k
+    private static class ImageShowListener extends SimpleImageLoadingListener
     {
       /**
        * This list is static and synchronized, so it is shared by every adapter and every
@@ -1046,7 +1049,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
       static final List<String> shownUris =  Collections.synchronizedList(new LinkedList<String>());
 
       @Override
-      public void a(String uri, View view, Bitmap bitmap)
+      public void onLoadingComplete(String uri, View view, Bitmap bitmap)
       {
         if (bitmap != null)
         {
@@ -1055,7 +1058,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 
           if (firstDisplay)
           {
-            com.c.a.b.c.b_2.a(imageView, 500);
+            FadeInBitmapDisplayer.animate(imageView, 500);
             // The uri is recorded only after the first non-null bitmap is shown. A failed load,
             // which has a null bitmap, leaves the uri eligible for the fade.
             shownUris.add(uri);

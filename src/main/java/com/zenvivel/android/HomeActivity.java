@@ -22,7 +22,11 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenvivel.model.BannerItem;
 import com.zenvivel.model.ForumGroup;
 import com.zenvivel.model.NewsItem;
@@ -51,7 +55,7 @@ public class HomeActivity extends BaseActivity {
 	private LayoutInflater inflater;
 	 public Handler handler;
 	 private AsyncImageLoader imageHelper;
-	 c_2 displayOptions;
+	 DisplayImageOptions displayOptions;
 	 private Handler uiHandler= new HomeTabSwitchHandler(this);
 	 ArrayList forumList;
 	 ViewPager topPager;
@@ -86,10 +90,10 @@ public class HomeActivity extends BaseActivity {
 			setContentView(R.layout.index_layout);
 			inflater=getLayoutInflater();
 			imageHelper=new AsyncImageLoader(this);
-			displayOptions = new c_2.a_2()
-					.a(R.drawable.news_default).b(R.drawable.news_default)
-					.c(R.drawable.news_default).b(true).c(true)
-					.a(new com.c.a.b.c.d(10)).a();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showStubImage(R.drawable.news_default).showImageForEmptyUri(R.drawable.news_default)
+					.showImageOnFail(R.drawable.news_default).cacheInMemory(true).cacheOnDisc(true)
+					.displayer(new RoundedBitmapDisplayer(10)).build();
 			
 			pullDownView=(PullDownView)findViewById(R.id.pulldownview);
 			pullDownView.enableAutoFetchMore(true, 0);
@@ -216,7 +220,7 @@ public class HomeActivity extends BaseActivity {
 	 public class GoodListAdapter extends BaseAdapter{
 		 
 		 final HomeActivity activity = HomeActivity.this;
-		 private com.c.a.b.a.c imageLoader=new FadeInImageListener();
+		 private ImageLoadingListener imageListener=new FadeInImageListener();
 		 
 	        @Override
 	        public int getCount() {
@@ -253,7 +257,7 @@ public class HomeActivity extends BaseActivity {
 	            if (view != null) {
 	            	if(goodList!=null&&goodList.size()>i)
 					{
-					 HomeActivity.imageLoader.a(((NewsItem)goodList.get(i)).getImageUrl(),holder.thumbnail,displayOptions,imageLoader);
+					 HomeActivity.imageLoader.displayImage(((NewsItem)goodList.get(i)).getImageUrl(),holder.thumbnail,displayOptions,imageListener);
 	            	tvTitle.setText(((NewsItem)goodList.get(i)).getTitle());
 					holder.replyCountText.setText(((NewsItem)goodList.get(i)).getReplyCount());
 					holder.timeText.setText(((NewsItem)goodList.get(i)).getTime());
@@ -708,12 +712,12 @@ public class HomeActivity extends BaseActivity {
 	    * static, so this holds across adapters for the life of the process, and nothing shown ever
 	    * removes an entry.
 	    */
-	   private static class FadeInImageListener extends com.c.a.b.a.k
+	   private static class FadeInImageListener extends SimpleImageLoadingListener
 		{
 		 
 		 static final List loadingUrls=Collections.synchronizedList(new LinkedList());
 		 @Override
-		 public void a(String paramString, View paramView, Bitmap paramBitmap)
+		 public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
 		{
 		if(paramBitmap!=null)
 		            {
@@ -721,7 +725,7 @@ public class HomeActivity extends BaseActivity {
 			  boolean isLoader=!loadingUrls.contains(paramString);
 				if(isLoader)
 				{
-				  com.c.a.b.c.b_2.a(imageView,500);
+				  FadeInBitmapDisplayer.animate(imageView,500);
 				  loadingUrls.add(paramString);
 				}
 				}

@@ -5,11 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+
 /**
  * Loading callbacks for one pager position: the progress bar shows while loading and hides on
  * failure or success.
  */
-class ImageLoadingListener extends com.c.a.b.a.k {
+class ImageLoadingListener extends SimpleImageLoadingListener {
 
 	final ImagePagerActivity.ImagePagerAdapter adapter;
 	private final ProgressBar progressBar;
@@ -23,17 +26,17 @@ class ImageLoadingListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.c.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		String message = null;
 		// IO and network-denied failures share one message. Any other reason leaves message null,
 		// so no toast is shown.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "网络异常";
 			break;
@@ -56,7 +59,7 @@ class ImageLoadingListener extends com.c.a.b.a.k {
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 		// Only the first bitmap loaded for a position is stored, in both arrays; later loads for

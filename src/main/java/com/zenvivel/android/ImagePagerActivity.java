@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvivel.common.BaseActivity;
 import com.telbetro.android.R;
 
@@ -29,7 +29,7 @@ public class ImagePagerActivity extends BaseActivity {
 	String pageFormat = "%s/%s";
 	String pageCount;
 	TextView pageIndicator;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ImagePagerActivity extends BaseActivity {
 		loadedBitmaps = new Bitmap[imageUrls.size()];
 		pageCount = String.valueOf(imageUrls.size());
 
-		displayOptions = new c_2.a_2().b(R.drawable.news_galback).c(R.drawable.news_galback).c(true).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.news_galback).showImageOnFail(R.drawable.news_galback).cacheOnDisc(true).build();
 
 		pageIndicator = (TextView) findViewById(R.id.currentPageNum);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
@@ -68,7 +68,7 @@ public class ImagePagerActivity extends BaseActivity {
 			View page = LayoutInflater.from(activity).inflate(R.layout.image_pager_item, null);
 			ImageView imageView = (ImageView) page.findViewById(R.id.image);
 			ProgressBar spinner = (ProgressBar) page.findViewById(R.id.loading);
-			imageLoader.a((String) imageUrls.get(position), imageView, displayOptions,
+			imageLoader.displayImage((String) imageUrls.get(position), imageView, displayOptions,
 					new ImageLoadingListener(this, spinner, position));
 			((ViewPager) container).addView(page, 0);
 			return page;

@@ -101,8 +101,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void run() {
 				try {
-					imageLoader.c();
-					imageLoader.d();
+					imageLoader.clearMemoryCache();
+					imageLoader.clearDiscCache();
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();

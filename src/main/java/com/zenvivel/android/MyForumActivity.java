@@ -175,7 +175,7 @@ public class MyForumActivity extends BaseActivity {
 			}
 			nameText.setText(item.getTitle());
 			if (item.getIcon() != null && !item.getIcon().equals("")) {
-				imageLoader.a(item.getIcon(), iconView);
+				imageLoader.displayImage(item.getIcon(), iconView);
 			}
 			deleteButton.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
 			deleteButton.setOnClickListener(new FavoriteCancelClickListener(this, item));

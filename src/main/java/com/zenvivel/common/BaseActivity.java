@@ -8,7 +8,7 @@ import android.view.Window;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbetro.android.R;
 import com.zenvivel.frame.MyApplication;
 import com.zenvivel.model.ForumGroup;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * handed to the new-thread screen and the share panel.
  */
 public class BaseActivity extends Activity {
-	public static d_2 imageLoader = d_2.a();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/** Whether initPage registers the screen for MyApplication.exit(). */
 	protected boolean registerEnabled = true;

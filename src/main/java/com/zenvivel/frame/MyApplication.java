@@ -29,8 +29,8 @@ public class MyApplication extends Application {
 	public void exit() {
 		try{
 			if(BaseActivity.imageLoader!=null){
-				BaseActivity.imageLoader.c();
-				BaseActivity.imageLoader.d();
+				BaseActivity.imageLoader.clearMemoryCache();
+				BaseActivity.imageLoader.clearDiscCache();
 			}
 			for(Object activity : activities) { 
 				if(((Activity)activity)!=null) ((Activity)activity).finish();  
@@ -40,8 +40,8 @@ public class MyApplication extends Application {
 		}finally {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			if(BaseActivity.imageLoader!=null){
-				BaseActivity.imageLoader.c();
-				BaseActivity.imageLoader.d();
+				BaseActivity.imageLoader.clearMemoryCache();
+				BaseActivity.imageLoader.clearDiscCache();
 			}
 		} 
      }

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvivel.android.TabMyHomeActivity;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.DisplayUtil;
@@ -31,12 +31,12 @@ public class CommentAdapter extends BaseAdapter {
 	private Context context;
 	@SuppressWarnings("rawtypes")
 	ArrayList comments;
-	private d_2 imageLoader;
-	private c_2  displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions  displayOptions;
    Intent intent;
 	
 	@SuppressWarnings("rawtypes")
-	public CommentAdapter(Context context, d_2 imageLoader,c_2 displayOptions, ArrayList comments) {
+	public CommentAdapter(Context context, ImageLoader imageLoader,DisplayImageOptions displayOptions, ArrayList comments) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.displayOptions=displayOptions;
@@ -108,7 +108,7 @@ public class CommentAdapter extends BaseAdapter {
 				
 				try {
 					// An exception here is printed and the rest of the row still binds.
-					imageLoader.a(AppUtils.getAvatarUrl(((Comment)comments.get(position)).getUserId(), 3), holder.avatarView, displayOptions);
+					imageLoader.displayImage(AppUtils.getAvatarUrl(((Comment)comments.get(position)).getUserId(), 3), holder.avatarView, displayOptions);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -133,7 +133,6 @@ public class StartChainTest {
 		// (one landing on such a screen's window would hold up the looper too).
 		ShadowChoreographer.setPaused(true);
 		ImageLoader.getInstance().stop();
-		com.c.a.b.d_2.a().stop();
 		WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).create().start().resume().get();
 		waitFor(() -> splash.welcomeImage.getDrawable() != null);
 		splash.welcomeImages.get(0).setUrl("http://www.portal.example/bianmin.php?mobile=2");
