@@ -2,8 +2,7 @@
 // pull-to-refresh and load-more. Pulling the list down from its top past a threshold and letting
 // go calls onRefresh; scrolling to the end (when load-more is enabled) or clicking the footer
 // calls onLoadMore. The app reports back when the first load, a refresh or a load-more is done
-// and whether more pages exist. The widget's equivalent names (from its obfuscated copy) are
-// kept side by side.
+// and whether more pages exist. The equivalent names its callers use are kept side by side.
 package com.example.pulldownview;
 
 import android.content.Context;
@@ -22,10 +21,6 @@ public class PullDownView extends LinearLayout {
 		void onRefresh();
 
 		void onLoadMore();
-	}
-
-	/** OnPullDownListener under the widget's obfuscated name. */
-	public interface c extends OnPullDownListener {
 	}
 
 	private final int barHeight;
@@ -104,10 +99,6 @@ public class PullDownView extends LinearLayout {
 		enableLoadMore(auto, ahead);
 	}
 
-	public void a(boolean auto, int ahead) {
-		enableLoadMore(auto, ahead);
-	}
-
 	/** The first load is done; with toTop the list shows its first row. */
 	public void notifyLoaded(boolean toTop) {
 		loaded = true;
@@ -115,10 +106,6 @@ public class PullDownView extends LinearLayout {
 	}
 
 	public void notifyLoadComplete(boolean toTop) {
-		notifyLoaded(toTop);
-	}
-
-	public void a(boolean toTop) {
 		notifyLoaded(toTop);
 	}
 
@@ -132,10 +119,6 @@ public class PullDownView extends LinearLayout {
 		notifyRefreshed(toTop);
 	}
 
-	public void b(boolean toTop) {
-		notifyRefreshed(toTop);
-	}
-
 	public void setRefreshing(boolean toTop) {
 		notifyRefreshed(toTop);
 	}
@@ -145,10 +128,6 @@ public class PullDownView extends LinearLayout {
 		noMore = none;
 		loadingMore = false;
 		updateFooter();
-	}
-
-	public void c(boolean none) {
-		setNoMore(none);
 	}
 
 	public void setHasMore(boolean none) {

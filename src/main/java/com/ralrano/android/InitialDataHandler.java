@@ -18,7 +18,7 @@ class InitialDataHandler extends Handler {
         activity.deals = (ArrayList<LinkRecord>) message.obj;
 
         activity.adapter.notifyDataSetChanged();
-        activity.pullDownView.a(false);
+        activity.pullDownView.notifyLoaded(false);
         if (activity.deals != null && activity.deals.size() > 0) {
             int all = Integer.parseInt(((LinkRecord) activity.deals.get(0))
                     .getTotalCount());
@@ -28,6 +28,6 @@ class InitialDataHandler extends Handler {
             activity.cacheStore.saveDeals(activity, activity.deals);
         }
         if (activity.selectedIndex <= 1)
-            activity.pullDownView.c(true);
+            activity.pullDownView.setNoMore(true);
     }
 }

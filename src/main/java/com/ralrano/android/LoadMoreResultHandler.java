@@ -15,7 +15,7 @@ class LoadMoreResultHandler extends Handler {
 
     public void handleMessage(android.os.Message message) {
         if (message == null || message.obj == null) {
-            parent.activity.pullDownView.c(false);
+            parent.activity.pullDownView.setNoMore(false);
             UiUtils.showToast(parent.activity, "", 1);
 
         } else if (!"".equals(message.obj.toString())) {
@@ -26,13 +26,13 @@ class LoadMoreResultHandler extends Handler {
             parent.activity.adapter.notifyDataSetChanged();
 
             if (parent.activity.selectedIndex <= parent.activity.pageSize) {
-                parent.activity.pullDownView.c(true);
+                parent.activity.pullDownView.setNoMore(true);
             } else {
-                parent.activity.pullDownView.c(false);
+                parent.activity.pullDownView.setNoMore(false);
             }
         } else {
             parent.activity.adapter.notifyDataSetChanged();
-            parent.activity.pullDownView.c(true);
+            parent.activity.pullDownView.setNoMore(true);
         }
     }
 }

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity{
 		inflater=this.getLayoutInflater();		
 		bindSearchButton();		
 		pullDownView=(PullDownView) findViewById(R.id.pulldownview);
-		pullDownView.a(true, 0);
+		pullDownView.enableLoadMore(true, 0);
 		listView=pullDownView.getListView();
 		dealListLayout=(FrameLayout) findViewById(R.id.deallist);
 		noDataLayout=(FrameLayout) findViewById(R.id.nodataid);
@@ -146,13 +146,13 @@ public class MainActivity extends BaseActivity{
 	private void showCachedOrEmpty(){
 		loadDealCache();
 		if(deals!=null && deals.size()>0){
-			pullDownView.a(false);
+			pullDownView.notifyLoaded(false);
 			dealListLayout.setVisibility(View.VISIBLE);
 			noDataLayout.setVisibility(View.GONE);
 			loadTask= new LoadTask();
 			loadTask.execute(new String[]{"initCAndCView"});
 		}else{
-			pullDownView.a(false);
+			pullDownView.notifyLoaded(false);
 			UiUtils.showToast(this, "", 1);
 			connectErrorLayout.setVisibility(View.VISIBLE);
 			dealListLayout.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity{
 	//刷新列表
 	void loadTuanList(String cityId,String categoryId,String sort,String keyword,String address){
 		adapter.notifyDataSetChanged();
-		pullDownView.c(false);
+		pullDownView.setNoMore(false);
 		if(UiUtils.isNetworkAvailable(this)){
 			loadTask= new LoadTask();
 			loadTask.execute(new String[]{"initTuanList",cityId,categoryId,sort,keyword,address});

@@ -51,7 +51,7 @@ class MainActivityHandler extends Handler {
                     }
 
                     if (activity.selectedIndex <= 1)
-                        activity.pullDownView.c(true);
+                        activity.pullDownView.setNoMore(true);
                 }
                 return;
 

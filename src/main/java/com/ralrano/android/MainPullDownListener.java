@@ -3,7 +3,7 @@ package com.ralrano.android;
 import com.example.pulldownview.PullDownView;
 import com.ralrano.android.util.UiUtils;
 
-class MainPullDownListener implements PullDownView.c {
+class MainPullDownListener implements PullDownView.OnPullDownListener {
     final MainActivity activity;
 
     MainPullDownListener(MainActivity mainactivity) {
@@ -15,12 +15,12 @@ class MainPullDownListener implements PullDownView.c {
             activity.fetchDeals(new RefreshResultHandler(this));
         } else {
             activity.adapter.notifyDataSetChanged();
-            activity.pullDownView.b(true);
+            activity.pullDownView.notifyRefreshed(true);
 
             if (activity.selectedIndex <= activity.pageSize) {
-                activity.pullDownView.c(true);
+                activity.pullDownView.setNoMore(true);
             } else {
-                activity.pullDownView.c(false);
+                activity.pullDownView.setNoMore(false);
             }
             UiUtils.showToast(activity, "", 1);
         }
@@ -30,7 +30,7 @@ class MainPullDownListener implements PullDownView.c {
         if (UiUtils.isNetworkAvailable(activity)) {
             activity.fetchDealsAsync(new LoadMoreResultHandler(this));
         } else {
-            activity.pullDownView.c(false);
+            activity.pullDownView.setNoMore(false);
             UiUtils.showToast(activity, "", 1);
         }
     }

@@ -65,27 +65,27 @@ class OrderListHandler
                 if(couponSize == 0)
                 {
                     ((FrameLayout)activity.findViewById(R.id.deallist)).addView(activity.inflater.inflate(R.layout.null_value, null));
-                    activity.pullDownView.a(false);
+                    activity.pullDownView.notifyLoaded(false);
                     break;
                 }
                 activity.couponAdapter = activity.new CouponAdapter();
                 activity.listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider_line));
                 activity.listView.setAdapter(activity.couponAdapter);
-                activity.pullDownView.a(false);
+                activity.pullDownView.notifyLoaded(false);
                 // ten items per page
                 activity.totalPages = (turanCount % 10 > 0 ? 1 : 0) + turanCount / 10;
                 if(activity.totalPages <= 1)
-                    activity.pullDownView.c(true);
+                    activity.pullDownView.setNoMore(true);
                 break;
             }
             UiUtils.showToast(activity, "\u901A\u4FE1\u5931\u8D25,请\u68C0\u67E5\u7F51\u7EDC!", 2);
-            activity.pullDownView.a(false);
+            activity.pullDownView.notifyLoaded(false);
             break;
         }
         case -100:
             activity.dismissProgress();
             UiUtils.showToast(activity, "\u901A\u4FE1\u5931\u8D25,请\u68C0\u67E5\u7F51\u7EDC!", 2);
-            activity.pullDownView.a(false);
+            activity.pullDownView.notifyLoaded(false);
             break;
         case 11:
         {
@@ -104,9 +104,9 @@ class OrderListHandler
             activity.orderAdapter = activity.new DealListTask();
             activity.listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider_line));
             activity.listView.setAdapter(activity.orderAdapter);
-            activity.pullDownView.a(false);
+            activity.pullDownView.notifyLoaded(false);
             if(activity.totalPages <= 1)
-                activity.pullDownView.c(true);
+                activity.pullDownView.setNoMore(true);
             break;
         case 30:
             activity.dismissProgress();
@@ -116,13 +116,13 @@ class OrderListHandler
                 activity.couponAdapter = activity.new CouponAdapter();
                 activity.listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider_line));
                 activity.listView.setAdapter(activity.couponAdapter);
-                activity.pullDownView.a(false);
+                activity.pullDownView.notifyLoaded(false);
                 if(activity.totalPages <= 1)
-                    activity.pullDownView.c(true);
+                    activity.pullDownView.setNoMore(true);
                 break;
             }
             ((FrameLayout)activity.findViewById(R.id.deallist)).addView(activity.inflater.inflate(R.layout.null_value, null));
-            activity.pullDownView.a(false);
+            activity.pullDownView.notifyLoaded(false);
             break;
         case 43:
             UiUtils.showToast(activity, activity.response.getMessage(), 2);
@@ -149,7 +149,7 @@ class OrderListHandler
         case 202:
             activity.dismissProgress();
             UiUtils.showToast(activity, activity.orderData.getMessage(), 2);
-            activity.pullDownView.a(false);
+            activity.pullDownView.notifyLoaded(false);
             break;
         case 501:
             activity.dismissProgress();

@@ -3,7 +3,7 @@ package com.ralrano.android;
 import com.example.pulldownview.PullDownView;
 
 class OrderListRefreshListener
-    implements PullDownView.c
+    implements PullDownView.OnPullDownListener
 {
 
     final OrderListActivity activity;
@@ -31,21 +31,21 @@ class OrderListRefreshListener
         {
             // Offline, the page limit comes from the cached "pageSize" (default 1) when listMode
             // is "nouse", otherwise from totalPages. Either way it is compared with currentPage.
-            activity.pullDownView.b(false);
+            activity.pullDownView.notifyRefreshed(false);
             if(activity.listMode != null && activity.listMode.equals("nouse"))
             {
                 activity.titleView.setText("\u77E5\u9053\u56E2\u5238 (\u79BB\u7EBF)");
                 activity.couponPrefs = activity.getSharedPreferences("couponMoreList", 0);
                 int i = activity.couponPrefs.getInt("pageSize", 1);
                 if(i > activity.currentPage)
-                    activity.pullDownView.c(false);
+                    activity.pullDownView.setNoMore(false);
                 else
-                    activity.pullDownView.c(true);
+                    activity.pullDownView.setNoMore(true);
             } else
             if(activity.totalPages > activity.currentPage)
-                activity.pullDownView.c(false);
+                activity.pullDownView.setNoMore(false);
             else
-                activity.pullDownView.c(true);
+                activity.pullDownView.setNoMore(true);
         }
     }
 }

@@ -19,7 +19,7 @@ class RefreshResultHandler extends Handler {
         parent.activity.deals = (ArrayList<LinkRecord>) message.obj;
 
         parent.activity.adapter.notifyDataSetChanged();
-        parent.activity.pullDownView.b(true);
+        parent.activity.pullDownView.notifyRefreshed(true);
         if (parent.activity.deals != null) {
             if (parent.activity.deals.size() > 0) {
                 int all = Integer.parseInt(((LinkRecord) parent.activity.deals
@@ -29,9 +29,9 @@ class RefreshResultHandler extends Handler {
             }
 
             if (parent.activity.selectedIndex <= parent.activity.pageSize) {
-                parent.activity.pullDownView.c(true);
+                parent.activity.pullDownView.setNoMore(true);
             } else {
-                parent.activity.pullDownView.c(false);
+                parent.activity.pullDownView.setNoMore(false);
             }
         }
     }
