@@ -1,6 +1,6 @@
 // Stand-in for Umeng's UmengUpdateAgent under its obfuscated name c. There is no update server:
 // a check (b(Context), a(Context)) answers status 1, "no update", to the registered listener
-// (a(UmengUpdateListener) or a(k)) later on the main looper; a(boolean) keeps a setting;
+// (a(UmengUpdateListener)) later on the main looper; a(boolean) keeps a setting;
 // a(Context, UpdateResponse) would show the update dialog, which needs an update to show.
 package com.umeng.update;
 
@@ -12,18 +12,16 @@ public class c {
 	static final int STATUS_NO_UPDATE = 1;
 
 	private static Handler mainHandler;
-	private static Object listener;
+	private static UmengUpdateListener listener;
 	static boolean setting;
 
 	/** Answers a round of checks once, to the listener registered when it is delivered. */
 	private static final Runnable answer = new Runnable() {
 		@Override
 		public void run() {
-			Object target = listener;
-			if (target instanceof UmengUpdateListener) {
-				((UmengUpdateListener) target).onUpdateReturned(STATUS_NO_UPDATE, null);
-			} else if (target instanceof k) {
-				((k) target).a(STATUS_NO_UPDATE, null);
+			UmengUpdateListener target = listener;
+			if (target != null) {
+				target.onUpdateReturned(STATUS_NO_UPDATE, null);
 			}
 		}
 	};
@@ -43,10 +41,6 @@ public class c {
 	}
 
 	public static void a(UmengUpdateListener updateListener) {
-		listener = updateListener;
-	}
-
-	public static void a(k updateListener) {
 		listener = updateListener;
 	}
 

@@ -357,9 +357,9 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a(getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
 		cn.jpush.android.api.JPushInterface.onResume(this);
-		com.umeng.a.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		loginPrefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		uid = loginPrefs.getString("uid", "");
 		// Fetches only while userForums is still null, so a failed load is retried on the next
@@ -371,9 +371,9 @@ public class BBSTabActivity extends TabActivity implements OnClickListener,
 
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b(getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
 		cn.jpush.android.api.JPushInterface.onPause(this);
-		com.umeng.a.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

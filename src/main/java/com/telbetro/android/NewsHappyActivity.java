@@ -90,7 +90,7 @@ public class NewsHappyActivity extends Fragment {
 	
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("NewsHappyActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("NewsHappyActivity");
 		 
 		 loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 
@@ -101,7 +101,7 @@ public class NewsHappyActivity extends Fragment {
 	
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("NewsHappyActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("NewsHappyActivity");
 			
 	}
 	

@@ -240,13 +240,13 @@ public class NewsImagesActivity extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.a("NewsImageActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("NewsImageActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b("NewsImageActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("NewsImageActivity");
     }
 
     void dismissProgressDialog() {

@@ -121,13 +121,13 @@ public class NewsMainActivity extends FragmentActivity implements RadioGroup.OnC
 		super.onResume();   
 		// Session tracking calls are paired with onPause below. Each resume must be matched by a
 		// pause.
-		com.umeng.a.f.b(this); 
+		com.umeng.analytics.MobclickAgent.onResume(this); 
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);  
+		com.umeng.analytics.MobclickAgent.onPause(this);  
 	}
 	
     @Override

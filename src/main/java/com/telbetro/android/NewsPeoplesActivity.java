@@ -211,7 +211,7 @@ public class NewsPeoplesActivity extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("NewsPeoplesActivity"); 
+		com.umeng.analytics.MobclickAgent.onPageStart("NewsPeoplesActivity"); 
 		// Re-read on every resume so a login made elsewhere is picked up. The value is an empty
 		// string when no uid is stored.
 		loginPrefs = getActivity().getSharedPreferences("loginInfo",Activity.MODE_PRIVATE);
@@ -221,7 +221,7 @@ public class NewsPeoplesActivity extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("NewsPeoplesActivity"); 
+		com.umeng.analytics.MobclickAgent.onPageEnd("NewsPeoplesActivity"); 
 	}
 
     /**

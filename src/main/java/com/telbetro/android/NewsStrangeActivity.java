@@ -205,7 +205,7 @@ public class NewsStrangeActivity extends Fragment {
 	 @Override
 	 public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("NewsStrangeActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("NewsStrangeActivity");
 		// The uid is re-read on every resume, so a login change made while paused is seen. It is
 		// "" when no uid is stored.
 		loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
@@ -215,7 +215,7 @@ public class NewsStrangeActivity extends Fragment {
 	 @Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("NewsStrangeActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("NewsStrangeActivity");
 	}
 	
 	@Override

@@ -205,13 +205,13 @@ public class NewsTopActivity extends Fragment {
 		// "" when none is stored.
 		loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		userId = loginPrefs.getString("uid", "");
-		com.umeng.a.f.a("NewsTopActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("NewsTopActivity");
 	 }
 	 
 	 @Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("NewsTopActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("NewsTopActivity");
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.telbetro.android;
 
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.c;
 
 /**
  * Records in preferences whether a new version is available.
@@ -54,7 +54,7 @@ implements UmengUpdateListener
 
             editor.commit();
 
-            c.a(activity, updateResponse);
+            UmengUpdateAgent.showUpdateDialog(activity, updateResponse);
 
             break;
 

@@ -167,16 +167,16 @@ public class WebGasActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.a(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
         cn.jpush.android.api.JPushInterface.onResume(this);
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
         cn.jpush.android.api.JPushInterface.onPause(this);
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

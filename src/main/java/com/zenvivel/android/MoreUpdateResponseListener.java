@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Handles the update-check result. Statuses 0 and 1 also store the "new_version" flag that matches
  * the new-version dot.
  */
-class MoreUpdateResponseListener implements com.umeng.update.k {
+class MoreUpdateResponseListener implements com.umeng.update.UmengUpdateListener {
 
 	final MoreActivity activity;
 	private final SharedPreferences.Editor editor;
@@ -19,7 +19,7 @@ class MoreUpdateResponseListener implements com.umeng.update.k {
 	}
 
 	@Override
-	public void a(int updateStatus, com.umeng.update.o updateInfo) {
+	public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateInfo) {
 		// Only the four listed statuses dismiss the progress dialog.
 		switch (updateStatus) {
 		case 0: // has update
@@ -28,7 +28,7 @@ class MoreUpdateResponseListener implements com.umeng.update.k {
 			editor.putBoolean("new_version", true);
 			editor.commit();
 			activity.newVersionDot.setVisibility(View.VISIBLE);
-			com.umeng.update.c.a(activity, updateInfo);
+			com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
 			break;
 		case 1: // has no update
 			activity.dismissProgressDialog();
