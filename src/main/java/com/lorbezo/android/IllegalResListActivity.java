@@ -1,6 +1,7 @@
 package com.lorbezo.android;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class IllegalResListActivity extends BaseActivity implements
 	}
 
 	public void saveResult(String total, String illegalCount,String score,String fine) {
-		prefs = this.getSharedPreferences("caresInfo", 0);
+		prefs = this.getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// 获取当前存储的车辆数目
 		int existCares = prefs.getInt("count", 0);

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
 		carNumInput.setFilters(filters);
 		authCodeInput = (EditText) this.findViewById(R.id.carauthcode);
 		searchButton = (Button) this.findViewById(R.id.search_btn);
-		carInfoPrefs = this.getSharedPreferences("carIIIegalInfo", 0);
+		carInfoPrefs = this.getSharedPreferences("carIIIegalInfo", Context.MODE_PRIVATE);
 		carNum = carInfoPrefs.getString("carnum", "");
 		authCode = carInfoPrefs.getString("carauthcode", "");
 		brandTypeId = carInfoPrefs.getInt("brandtypeId", 0);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
 							String score = "0";
 							String fine = "0";
 							String total = "";
-							carInfoPrefs = MainActivity.this.getSharedPreferences("carIIIegalInfo", 0);
+							carInfoPrefs = MainActivity.this.getSharedPreferences("carIIIegalInfo", Context.MODE_PRIVATE);
 							carInfoEditor = carInfoPrefs.edit();
 							int count = Integer.parseInt(((QueryResult) violations
 									.get(0)).getIllegalCount());
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
 
 		public void saveCaresRecord(String total, String iiiegalCount,
 				String score, String fine) {
-			caresPrefs = MainActivity.this.getSharedPreferences("caresInfo", 0);
+			caresPrefs = MainActivity.this.getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 			caresEditor = caresPrefs.edit();
 			int existCares = caresPrefs.getInt("count", 0);
 			boolean isNewCar = true;

@@ -1,5 +1,6 @@
 package com.lorbezo.android;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ class RemoveCarConfirmListener implements DialogInterface.OnClickListener {
 		// shorter than two characters throws.
 		String carnum = nameView.getText().toString().substring(2);
 		owner.adapter.activity.carsPrefs = owner.adapter.activity.getSharedPreferences(
-				"caresInfo", 0);
+				"caresInfo", Context.MODE_PRIVATE);
 		owner.adapter.activity.prefsEditor = owner.adapter.activity.carsPrefs.edit();
 		int count = owner.adapter.activity.carsPrefs.getInt("count", 0);
 		// Only the first matching slot is cleared. The count stays the same, so later scans find

@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
@@ -56,14 +57,14 @@ class CompanyActivityHandler extends Handler {
 					this.activity.userPhoneView
 							.setText(this.activity.accountInfo.getPhone());
 					this.activity.prefsEditor = this.activity.getSharedPreferences(
-							"loginInfo", 0).edit();
+							"loginInfo", Context.MODE_PRIVATE).edit();
 					this.activity.prefsEditor.putString("phone",
 							this.activity.accountInfo.getPhone());
 					this.activity.prefsEditor.commit();
 				} else {
 					this.activity.userPhoneView.setText("尚未绑定手机");
 					this.activity.prefsEditor = this.activity.getSharedPreferences(
-							"loginInfo", 0).edit();
+							"loginInfo", Context.MODE_PRIVATE).edit();
 					this.activity.prefsEditor.putString("phone", "");
 					this.activity.prefsEditor.commit();
 				}
@@ -82,7 +83,7 @@ class CompanyActivityHandler extends Handler {
 				// Without account data the cached phone is shown and only the coupons button is
 				// wired.
 				this.activity.prefs = this.activity.getSharedPreferences(
-						"loginInfo", 0);
+						"loginInfo", Context.MODE_PRIVATE);
 				this.activity.userPhoneView.setText(this.activity.prefs
 						.getString("phone", ""));
 				this.activity.couponsButton = ((Button) this.activity

@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,7 +18,7 @@ class CouponLoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if ("coupMoreErr".equals(msg.obj.toString())) {
-			holder.activity.couponPrefs = holder.activity.getSharedPreferences("couponMoreList", 0);
+			holder.activity.couponPrefs = holder.activity.getSharedPreferences("couponMoreList", Context.MODE_PRIVATE);
 			int tempPageNum = holder.activity.couponPrefs.getInt("pageSize", 1);
 			if (tempPageNum < holder.activity.currentPage) {
 				holder.activity.couponAdapter.notifyDataSetChanged();

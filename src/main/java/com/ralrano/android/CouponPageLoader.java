@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.lorrelia.android.api.ApiJsonParser;
@@ -33,7 +34,7 @@ class CouponPageLoader implements Runnable {
 	    	if(activity.listMode.equals("nouse")){
 	    		activity.loadedList=ApiJsonParser.getMyTuanByCoupon(activity.uid, activity.listMode, activity.currentPage+"");
 	    		if (activity.loadedList!=null) {
-	    			activity.couponPrefs = activity.getSharedPreferences("couponMoreList", 0);
+	    			activity.couponPrefs = activity.getSharedPreferences("couponMoreList", Context.MODE_PRIVATE);
 	    			activity.prefsEditor = activity.couponPrefs.edit();
 	    			int couponSize = activity.loadedList.size();
 	    			activity.prefsEditor.putInt("couponSize", couponSize);

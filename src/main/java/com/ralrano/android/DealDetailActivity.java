@@ -1,6 +1,7 @@
 package com.ralrano.android;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -94,7 +95,7 @@ public class DealDetailActivity extends BaseActivity {
 		dealId = intent.getStringExtra("tid");
 		nowPrice = intent.getStringExtra("nowprice");
 		price = intent.getStringExtra("price");
-		prefs = getSharedPreferences("loginInfo", 0);
+		prefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		uid = prefs.getString("uid", "");
 		topBarView = (TextView) findViewById(R.id.topbar);
 		topBarView.setText(R.string.deal_info);

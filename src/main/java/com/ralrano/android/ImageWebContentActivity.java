@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -46,7 +47,7 @@ public class ImageWebContentActivity extends BaseActivity {
 		// The intent must carry "tuanDetaildata"; its price, value and content are read below
 		// without a check.
 		deal = (KeyRecord)intent.getSerializableExtra("tuanDetaildata");
-		preferences = getSharedPreferences("loginInfo",0);
+		preferences = getSharedPreferences("loginInfo",Context.MODE_PRIVATE);
 		// Empty when no uid has been saved under "loginInfo".
 		uid = preferences.getString("uid", "");
 		webView = (WebView) findViewById(R.id.deal_about_content);

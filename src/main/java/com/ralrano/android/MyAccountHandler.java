@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
@@ -50,7 +51,7 @@ class MyAccountHandler extends Handler {
                 activity.dismissProgress();
                 if (activity.accountInfo == null) {
                     activity.prefs = activity.getSharedPreferences(
-                            "loginInfo", 0);
+                            "loginInfo", Context.MODE_PRIVATE);
                     activity.phoneView.setText(activity.prefs.getString(
                             "phone", ""));
                     activity.couponsButton = (Button) activity.findViewById(R.id.coupons_button);
@@ -60,7 +61,7 @@ class MyAccountHandler extends Handler {
                 if (activity.accountInfo.getPhone().equals("false")
                         || activity.accountInfo.getPhone().equals("")) {
                     activity.phoneView.setText("\u5c1a\u672a\u7ed1\u5b9a\u624b\u673a");
-                    activity.prefsEditor = activity.getSharedPreferences("loginInfo", 0)
+                    activity.prefsEditor = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
                             .edit();
                     activity.prefsEditor.putString("phone", "");
                     activity.prefsEditor.commit();
@@ -72,7 +73,7 @@ class MyAccountHandler extends Handler {
                     activity.bindOrderClicks();
                 } else {
                     activity.phoneView.setText(activity.accountInfo.getPhone());
-                    activity.prefsEditor = activity.getSharedPreferences("loginInfo", 0)
+                    activity.prefsEditor = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
                             .edit();
                     activity.prefsEditor.putString("phone", activity.accountInfo.getPhone());
                     activity.prefsEditor.commit();

@@ -79,7 +79,7 @@ public class MyCompanyActivity extends BaseActivity {
 		loggedInLayout = (LinearLayout) findViewById(R.id.yes_login);
 		topBarView = (TextView) findViewById(R.id.topbar);
 		refreshButton = (ImageButton) findViewById(R.id.refresh);
-		prefs = getSharedPreferences("loginInfo", 0);
+		prefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			if (userData != null && userData.getSlot1().equals("1")) {
 				loggedInLayout.setVisibility(View.VISIBLE);
 				uid = userData.getSlot3();

@@ -2,6 +2,7 @@ package com.ralrano.android;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,7 +63,7 @@ public class OrderActivity extends BaseActivity {
 		setContentView(R.layout.creat_order);
 		MyApplication.getInstance().registerActivity(this);
 		initViews();
-		prefs = getSharedPreferences("loginInfo", 0);
+		prefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		uid = prefs.getString("uid", "");
 		username = prefs.getString("username", "");
 		CommonUtils.logMessage("username", "username:" + username + ",uid:" + uid);

@@ -1,6 +1,7 @@
 package com.ralrano.android;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ class OrderActivityHandler extends Handler {
 			// The entered phone is saved under "phone" in "loginInfo", the same entry
 			// CompanyActivityHandler writes.
 			SharedPreferences.Editor localEditor = activity
-					.getSharedPreferences("loginInfo", 0).edit();
+					.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
 			localEditor.putString("phone",
 					activity.quantityInput.getText().toString());
 			localEditor.commit();

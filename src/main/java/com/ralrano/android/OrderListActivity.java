@@ -72,9 +72,9 @@ public class OrderListActivity extends BaseActivity {
 		intent = getIntent();
 		uid = intent.getStringExtra("uid");
 		listMode = intent.getStringExtra("type");
-		username = getSharedPreferences("loginInfo", 0).getString("username", "");
-		prefs = getSharedPreferences("couponList", 0);
-		couponPrefs = getSharedPreferences("couponMoreList", 0);
+		username = getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("username", "");
+		prefs = getSharedPreferences("couponList", Context.MODE_PRIVATE);
+		couponPrefs = getSharedPreferences("couponMoreList", Context.MODE_PRIVATE);
 		inflater = getLayoutInflater();
 		titleView = (TextView) findViewById(R.id.topbar);
 		titleView.setText(listMode.equals("nouse") ? "知道团券" : "我的订单");

@@ -1,5 +1,6 @@
 package com.ralrano.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +36,7 @@ class OrderListHandler
         {
             // offline: rebuild the coupon list from the cached preferences
             activity.dismissProgress();
-            activity.prefs = activity.getSharedPreferences("couponList", 0);
+            activity.prefs = activity.getSharedPreferences("couponList", Context.MODE_PRIVATE);
             int couponSize = activity.prefs.getInt("couponSize", 0);
             int turanCount = activity.prefs.getInt("turanCount", 0);
             // The cache is used only if it was saved for the current uid. Otherwise the

@@ -1,5 +1,7 @@
 package com.ralrano.android;
 
+import android.content.Context;
+
 import com.example.pulldownview.PullDownView;
 
 class OrderListRefreshListener
@@ -35,7 +37,7 @@ class OrderListRefreshListener
             if(activity.listMode != null && activity.listMode.equals("nouse"))
             {
                 activity.titleView.setText("\u77E5\u9053\u56E2\u5238 (\u79BB\u7EBF)");
-                activity.couponPrefs = activity.getSharedPreferences("couponMoreList", 0);
+                activity.couponPrefs = activity.getSharedPreferences("couponMoreList", Context.MODE_PRIVATE);
                 int i = activity.couponPrefs.getInt("pageSize", 1);
                 if(i > activity.currentPage)
                     activity.pullDownView.setNoMore(false);

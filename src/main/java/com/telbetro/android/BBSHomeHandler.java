@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenvivel.common.AppUtils;
 
@@ -38,7 +39,7 @@ extends Handler
 
         {
 
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
 
             activity.goodList = (ArrayList)msg.obj;
 
@@ -46,7 +47,7 @@ extends Handler
 
             activity.pullDownView.notifyDidLoad(false);
 
-            activity.headerView.setVisibility(0);
+            activity.headerView.setVisibility(View.VISIBLE);
 
             // One page or fewer turns load-more off.
             if(activity.loadCount <= 1)
@@ -57,7 +58,7 @@ extends Handler
 
         {
 
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
 
             // Only the first failure toasts, because isLoading stays true afterwards.
             if(!activity.isLoading)

@@ -3,6 +3,7 @@ package com.telbetro.android;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -43,8 +44,7 @@ class BmfwWebViewClient extends WebViewClient {
 
         view.stopLoading();
         activity.initScreenSize();
-        // 0 is View.VISIBLE.
-        activity.noDataLayout.setVisibility(0);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
 
         // Each failure replaces the earlier listener, so the retry click always reloads the latest
         // failing URL.
@@ -92,7 +92,7 @@ class BmfwWebViewClient extends WebViewClient {
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
 
             view.stopLoading();
             activity.initScreenSize();
@@ -106,8 +106,7 @@ class BmfwWebViewClient extends WebViewClient {
         DialogUtil.logMessage("url","url---finished-:"+ url);
 
         activity.initScreenSize();
-        // 8 is View.GONE.
         if (activity.loadSuccess)
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
     }
 }

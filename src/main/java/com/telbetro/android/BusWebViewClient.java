@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ class BusWebViewClient extends WebViewClient {
         activity.loadSuccess = false;
         AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 
-        activity.noDataLayout.setVisibility(0);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
         view.stopLoading();
         activity.initScreenSize();
 
@@ -60,7 +61,7 @@ class BusWebViewClient extends WebViewClient {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             view.stopLoading();
             activity.initScreenSize();
 
@@ -74,9 +75,9 @@ class BusWebViewClient extends WebViewClient {
         DialogUtil.logMessage("url","url---finished-:"+ url + ",isSuccess="+ activity.loadSuccess);
 
         activity.initScreenSize();
-        // 8 is View.GONE. The layout stays visible while loadSuccess is false.
+        // The layout stays visible while loadSuccess is false.
         if (activity.loadSuccess)
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
 
         // The match is case-insensitive on the full URL, query string included. Any other query
         // string falls through to wxxy_back.

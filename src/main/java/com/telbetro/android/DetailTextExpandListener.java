@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
 
                     activity.findViewById(R.id.merchants_info).setOnClickListener(activity);
 
@@ -75,7 +76,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
 
                 }
 
@@ -103,7 +104,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
 
                     activity.findViewById(R.id.restaurant_info).setOnClickListener(activity);
 
@@ -111,7 +112,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
 
                 }
 
@@ -139,7 +140,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
 
                     activity.findViewById(R.id.atmosphere_info).setOnClickListener(activity);
 
@@ -147,7 +148,7 @@ implements android.view.ViewTreeObserver.OnPreDrawListener
 
                 {
 
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
 
                 }
 

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -21,7 +22,7 @@ class FactMeInitLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			SharedPreferences sPrefs = activity.getSharedPreferences("loginInfo", 0);
+			SharedPreferences sPrefs = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			String uidValue = sPrefs.getString("uid", "");
 			ArrayList<ThreadItem> list = RemoteDataParser.parseForumBaoLiaoList(uidValue, "2",
 							"17", "",

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -26,7 +27,7 @@ class FactMeNextPageLoader implements Runnable {
 			int limit = (threadsCount % pageSize) > 0 ? 1 : 0;
 			activity.listMode = threadsPage + limit;
 			if (activity.listMode >= activity.pageIndex) {
-				SharedPreferences sPrefs = activity.getSharedPreferences("loginInfo", 0);
+				SharedPreferences sPrefs = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 				String uidValue = sPrefs.getString("uid", "");
 				activity.cachedThreads = RemoteDataParser.parseForumBaoLiaoList(uidValue, "2",
 								"17", "",

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -16,7 +17,7 @@ class FactMeReportClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SharedPreferences sPrefs = activity.getSharedPreferences(
-				"loginInfo", 0);
+				"loginInfo", Context.MODE_PRIVATE);
 		String uidValue = sPrefs.getString("uid", "");
 		if (uidValue.equals("")) {
 			Intent intent = new Intent(activity,

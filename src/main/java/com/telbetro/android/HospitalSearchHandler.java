@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.DialogUtil;
@@ -76,7 +77,7 @@ extends Handler
 
             activity.resultAdapter.notifyDataSetChanged();
 
-            activity.pullDownView.setVisibility(0);
+            activity.pullDownView.setVisibility(View.VISIBLE);
 
             activity.pullDownView.notifyDidLoad(false);
 
@@ -85,17 +86,17 @@ extends Handler
 
             {
 
-                activity.noDataContainer.setVisibility(0);
+                activity.noDataContainer.setVisibility(View.VISIBLE);
 
-                activity.listContainer.setVisibility(8);
+                activity.listContainer.setVisibility(View.GONE);
 
             } else
 
             {
 
-                activity.listContainer.setVisibility(0);
+                activity.listContainer.setVisibility(View.VISIBLE);
 
-                activity.noDataContainer.setVisibility(8);
+                activity.noDataContainer.setVisibility(View.GONE);
 
                 if(activity.searchResults.size() > 0)
 

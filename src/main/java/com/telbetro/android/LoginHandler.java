@@ -46,7 +46,7 @@ extends Handler
 
             activity.dismissLoading();
 
-            Toast.makeText(activity, "\u901A\u4FE1\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC!", 1).show();
+            Toast.makeText(activity, "\u901A\u4FE1\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC!", Toast.LENGTH_LONG).show();
 
             activity.loginButton.setClickable(true);
 
@@ -117,7 +117,7 @@ extends Handler
 
             activity.dismissLoading();
 
-            Toast.makeText(activity, activity.userInfo.getMessage(), 1).show();
+            Toast.makeText(activity, activity.userInfo.getMessage(), Toast.LENGTH_LONG).show();
 
             activity.loginButton.setClickable(true);
 

@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -30,7 +31,7 @@ class LvYouWebViewClient extends WebViewClient {
         
         view.stopLoading();
         activity.dismissProgressDialog();
-        activity.noDataLayout.setVisibility(0);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
         
         activity.noDataLayout.setOnClickListener(new LvYouRetryClickListener(this, failingUrl));
     }
@@ -58,7 +59,7 @@ class LvYouWebViewClient extends WebViewClient {
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             
             view.stopLoading();
             activity.dismissProgressDialog();
@@ -73,9 +74,9 @@ class LvYouWebViewClient extends WebViewClient {
         DialogUtil.logMessage("url","url---finished-:"+ url);
         
         activity.dismissProgressDialog();
-        // 8 is View.GONE. The error layout stays up while loadSuccess is false.
+        // The error layout stays up while loadSuccess is false.
         if(activity.loadSuccess)
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
 
     }
 }

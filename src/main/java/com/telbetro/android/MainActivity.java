@@ -56,7 +56,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 		setContentView(R.layout.maintabs);
 		tabHost=getTabHost();
 		MyApplication.getInstance().addActivity(this);
-		versionPrefs=getSharedPreferences("new_version",0);
+		versionPrefs=getSharedPreferences("new_version",Context.MODE_PRIVATE);
 		configureUpdate();
 		registerMessageReceiver();
 		//初始化推送相关

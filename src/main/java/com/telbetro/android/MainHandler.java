@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ class MainHandler extends Handler {
 						activity.weatherTopText.setText(weatherTmp);
 				}
 				// Mode 0 is Context.MODE_PRIVATE.
-				SharedPreferences weatherPreferences = activity.getSharedPreferences("store_weather", 0);
+				SharedPreferences weatherPreferences = activity.getSharedPreferences("store_weather", Context.MODE_PRIVATE);
 				activity.weatherHelper.saveForecast(activity.weatherArray, activity.weatherInfo, weatherPreferences);
 				activity.weatherBottomText.setText(activity.weatherHelper.tempRange);
 				activity.weatherImage.setBackgroundResource(activity.weatherHelper.weatherIcon);

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener{
 		case 6:
 			// A missing "count" reads as -1 and opens com.lorbezo.android.MainActivity. Any stored
 			// count, including 0, opens CarIllegalActivity.
-			SharedPreferences carInfo = activity.getSharedPreferences("caresInfo", 0);
+			SharedPreferences carInfo = activity.getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 			int countCares = carInfo.getInt("count", -1);
 			if(countCares == -1){
 				// This branch uses a local Intent and leaves activity.intent unchanged.

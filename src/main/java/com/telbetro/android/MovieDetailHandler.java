@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenvivel.common.AppUtils;
 
@@ -56,7 +57,7 @@ extends Handler
 
             activity.initScreenSize();
 
-            activity.scrollView.setVisibility(0);
+            activity.scrollView.setVisibility(View.VISIBLE);
 
             activity.updateViews();
 

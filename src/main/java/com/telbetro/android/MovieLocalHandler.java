@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
@@ -47,11 +48,11 @@ extends Handler
 
             activity.initScreenSize();
 
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
 
-            activity.findViewById(R.id.movieLocal).setVisibility(8);
+            activity.findViewById(R.id.movieLocal).setVisibility(View.GONE);
 
-            Toast.makeText(activity, "\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+            Toast.makeText(activity, "\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
 
             break;
 
@@ -61,11 +62,11 @@ extends Handler
 
             activity.initScreenSize();
 
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
 
             activity.listView = (ListView)activity.findViewById(R.id.movieLocal);
 
-            activity.listView.setVisibility(0);
+            activity.listView.setVisibility(View.VISIBLE);
 
             // Each cinemaMaps entry needs "cname", "address" and "icon" keys, which map in order
             // onto the three row views.

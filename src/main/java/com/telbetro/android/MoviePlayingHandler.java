@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -50,7 +51,7 @@ class MoviePlayingHandler extends Handler{
 		    activity.movieList.setOnItemClickListener(new MoviePlayingItemClickListener(this));		    
 		    
       		// 缓存列表数据到本地
-      		activity.prefs = activity.getSharedPreferences("movielist", 0);  
+      		activity.prefs = activity.getSharedPreferences("movielist", Context.MODE_PRIVATE);  
       		activity.prefsEditor = activity.prefs.edit();
       		
       		// The cache stores "count" plus one key set per index, read from movieItems: a count

@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ class MovieWebViewClient extends WebViewClient {
         
         view.stopLoading();
         activity.dismissProgressDialog();
-        activity.noDataLayout.setVisibility(0);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
         
         activity.noDataLayout.setOnClickListener(new MovieRetryClickListener(this, failingUrl));
     }
@@ -55,7 +56,7 @@ class MovieWebViewClient extends WebViewClient {
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
             
             view.stopLoading();
             activity.dismissProgressDialog();
@@ -70,9 +71,9 @@ class MovieWebViewClient extends WebViewClient {
         DialogUtil.logMessage("url","url---finished-:"+ url);
         
         activity.dismissProgressDialog();
-        // 8 is View.GONE. The layout stays visible while loadSuccess is false.
+        // The layout stays visible while loadSuccess is false.
         if(activity.loadSuccess)
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
         
         // The match is case-insensitive on the full URL. Any query string or other page selects
         // wxxy_back.

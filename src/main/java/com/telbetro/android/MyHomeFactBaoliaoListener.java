@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +18,7 @@ class MyHomeFactBaoliaoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", 0);
+		SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		String uid = loginInfo.getString("uid", "");
 		
 		// An empty uid means no stored login, so the login screen opens first, with

@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -26,7 +27,7 @@ class MyHomeFactLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", 0);
+			SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			// The uid is empty when there is no login; the request is still made.
 			String uid = loginInfo.getString("uid", "");
 			

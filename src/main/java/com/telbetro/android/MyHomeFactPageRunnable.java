@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -33,7 +34,7 @@ class MyHomeFactPageRunnable implements Runnable {
 			int left = m%n;
 			activity.loadMode = (left > 0) ? pages+1:pages;
 			if (activity.loadMode >= activity.currentPage) {
-				SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", 0);
+				SharedPreferences loginInfo = activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 				String uid = loginInfo.getString("uid", "");
 			activity.factItems = RemoteDataParser.parseForumBaoLiaoList(uid,"2","17","",String.valueOf(activity.currentPage));
 				if (activity.factItems != null) {

@@ -159,7 +159,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
         initViews();
         MyApplication.getInstance().addActivity(this);
         // 检测新版本
-        versionPrefs= getSharedPreferences("new_version", 0);
+        versionPrefs= getSharedPreferences("new_version", Context.MODE_PRIVATE);
 		com.umeng.update.c.a(false);
 		com.umeng.update.c.b(this);
 		checkUpdate();//友盟自动更新
@@ -222,7 +222,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
  					intent = new Intent(NewMainActivity.this,WifiHomeHeadActivity.class);
 					startActivity(intent);
  				}else	if(pushParams.containsKey("wxxy4")){//-----违章页面-------------
- 			        SharedPreferences cares = getSharedPreferences("caresInfo", 0);
+ 			        SharedPreferences cares = getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 					// A count of -1 is the "no cached cars" marker. A stored count of 0 still
 					// counts as cached and opens CarIllegalActivity.
 					int cacheLen = cares.getInt("count", -1);
@@ -638,7 +638,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			break;
 		case R.id.user:
 			//已登录进入个人主页，否则进入登录页
-			loginPrefs=getSharedPreferences("loginInfo", 0);
+			loginPrefs=getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			// An empty uid means the user is not logged in.
 			String uid=loginPrefs.getString("uid", "");
 			if(uid==null||uid.equals("")){
@@ -818,7 +818,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
     	weatherBottomText=(TextView)this.findViewById(R.id.weather_bottom);
     	weatherImage=(ImageView)this.findViewById(R.id.weather_img);
     	
-    	SharedPreferences weatherPrefs= NewMainActivity.this.getSharedPreferences("store_weather", 0);
+    	SharedPreferences weatherPrefs= NewMainActivity.this.getSharedPreferences("store_weather", Context.MODE_PRIVATE);
     	long curTime=System.currentTimeMillis();
     	// A missing validTime defaults to now, which fails the strict greater-than test and forces
     	// a fetch. Example: validTime one hour ahead with a non-empty temp1_d shows the cached

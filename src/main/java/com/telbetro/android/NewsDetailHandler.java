@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -45,7 +46,7 @@ class NewsDetailHandler extends Handler{
 				JsonProcessor.doTask(activity.userId, "read", activity.topicId);
 			}
 			// remember the ids of threads that have been read
-			activity.unusedPrefs = activity.getSharedPreferences("threadInfo", 0);
+			activity.unusedPrefs = activity.getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 			// Read ids are stored as tid_0 to tid_(count-1). With count 3, a new id goes to tid_3
 			// and count becomes 4.
 			int count = activity.unusedPrefs.getInt("count", 0);

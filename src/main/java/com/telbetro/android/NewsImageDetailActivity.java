@@ -1,5 +1,6 @@
 package com.telbetro.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -197,7 +198,7 @@ public class NewsImageDetailActivity extends BaseActivity {
      * An id is appended only when absent, so no duplicates are stored.
      */
     public void recordThreadRead() {
-        threadPrefs = getSharedPreferences("threadInfo", 0);
+        threadPrefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
         int count = threadPrefs.getInt("count", 0);
         boolean contains = false;
         for (int i = 0; i < count; i++) {

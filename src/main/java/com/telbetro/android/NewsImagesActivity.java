@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class NewsImagesActivity extends Fragment {
 
         View view = inflater.inflate(R.layout.news_images_layout, null);
         // These are the same prefs and keys that NewsImageDetailActivity.recordThreadRead writes.
-        threadPrefs = getActivity().getSharedPreferences("threadInfo", 0);
+        threadPrefs = getActivity().getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
         displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.news_galback).showImageForEmptyUri(R.drawable.news_galback)
                 .showImageOnFail(R.drawable.news_galback).cacheInMemory(true).cacheOnDisc(true)

@@ -29,15 +29,13 @@ class NewspostImage1LoadingListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        // 8 is View.GONE. Failure kinds other than the four listed leave message null, so no toast
-        // appears; duration 0 is Toast.LENGTH_SHORT.
-        progressBar.setVisibility(8);
+        // Failure kinds other than the four listed leave message null, so no toast appears.
+        progressBar.setVisibility(View.GONE);
         String message = null;
         switch (failReason.getType()) {
             case IO_ERROR:
@@ -57,14 +55,14 @@ class NewspostImage1LoadingListener extends SimpleImageLoadingListener {
         }
 
         if (message != null) {
-            Toast.makeText(owner.activity, message, 0).show();
+            Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Only the first bitmap per position is kept; later loads still reach the view but do not
         // replace the cached one.
         if (owner.activity.loadedBitmaps[position] == null) {

@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class PasswordWatcher implements TextWatcher {
 
@@ -23,10 +24,10 @@ class PasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() == 0) {
             if (this.activity.clearPasswordButton.isShown()) {
-                this.activity.clearPasswordButton.setVisibility(8);
+                this.activity.clearPasswordButton.setVisibility(View.GONE);
             }
         } else if (!this.activity.clearPasswordButton.isShown()) {
-            this.activity.clearPasswordButton.setVisibility(0);
+            this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.telbetro.android;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 class PlanHandler extends Handler {
@@ -20,7 +21,7 @@ class PlanHandler extends Handler {
             case 44:
                 if (this.activity.progressDialog33.isShowing()) {
                     this.activity.initScreenSize();
-                    this.activity.noDataLayout.setVisibility(8);
+                    this.activity.noDataLayout.setVisibility(View.GONE);
 
                     this.activity.shareTitle.setText(((String[]) this.activity.tasks.get(0))[0]);
                     this.activity.shareCredits.setText(new StringBuilder("+").append(((String[]) this.activity.tasks.get(0))[1]).append("分").toString());
@@ -64,7 +65,7 @@ class PlanHandler extends Handler {
                     this.activity.violationCredits.setText(new StringBuilder("+").append(((String[]) this.activity.tasks.get(3))[1]).append("分").toString());
 
                     if (!((String[]) this.activity.tasks.get(3))[2].equals(((String[]) this.activity.tasks.get(3))[3])) {
-                        this.activity.violationTip.setVisibility(8);
+                        this.activity.violationTip.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutparams2 = (LinearLayout.LayoutParams) this.activity.violationCredits.getLayoutParams();
                         layoutparams2.topMargin = 30;
                         this.activity.violationCredits.setLayoutParams(layoutparams2);
@@ -78,8 +79,8 @@ class PlanHandler extends Handler {
                 return;
             case 45:
                 this.activity.initScreenSize();
-                this.activity.noDataLayout.setVisibility(0);
-                this.activity.findViewById(R.id.datas).setVisibility(8);
+                this.activity.noDataLayout.setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.datas).setVisibility(View.GONE);
             default:
                 return;
         }

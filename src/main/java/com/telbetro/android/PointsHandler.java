@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -21,9 +22,9 @@ import android.widget.Toast;
  	            case 40:
  	            	 if (this.activity.progressDialog32.isShowing()) {
  	                     this.activity.initScreenSize();
- 	                     this.activity.noDataLayout.setVisibility(8);
+ 	                     this.activity.noDataLayout.setVisibility(View.GONE);
  	                     this.activity.listView = (ListView)this.activity.findViewById(R.id.jifenList);
- 	                     this.activity.listView.setVisibility(0);
+ 	                     this.activity.listView.setVisibility(View.VISIBLE);
  	                     if (this.activity.adapter == null || this.activity.adapter.getCount() == 0) {
  	                         this.activity.adapter = this.activity.new JiFenAdapter();
  	                         for (int i = 0; i < this.activity.items.size(); i++) {
@@ -47,9 +48,9 @@ import android.widget.Toast;
  	                     this.activity.adapter.notifyDataSetChanged();
  	                    Toast.makeText(this.activity, "全部记录已加载完成", Toast.LENGTH_SHORT).show();
  	                 } else {
- 	                     this.activity.noDataLayout.setVisibility(0);
+ 	                     this.activity.noDataLayout.setVisibility(View.VISIBLE);
  	                     this.activity.listView = (ListView)this.activity.findViewById(R.id.jifenList);
- 	                     this.activity.listView.setVisibility(8);
+ 	                     this.activity.listView.setVisibility(View.GONE);
  	                     this.activity.adapter = this.activity.new JiFenAdapter();
  	                     this.activity.listView.setAdapter(this.activity.adapter);
  	                     this.activity.adapter.notifyDataSetChanged();

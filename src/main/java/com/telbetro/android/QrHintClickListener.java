@@ -12,7 +12,7 @@ class QrHintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Duration 0 is Toast.LENGTH_SHORT; showing this hint is the click's only effect.
-        Toast.makeText(activity.getApplicationContext(), "提示：点击窗口外部关闭窗口！", 0).show();
+        // Showing this hint is the click's only effect.
+        Toast.makeText(activity.getApplicationContext(), "提示：点击窗口外部关闭窗口！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class UsernameWatcher implements TextWatcher {
 
@@ -23,10 +24,10 @@ class UsernameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() == 0) {
             if (this.activity.clearUsernameButton.isShown()) {
-                this.activity.clearUsernameButton.setVisibility(8);
+                this.activity.clearUsernameButton.setVisibility(View.GONE);
             }
         } else if (!this.activity.clearUsernameButton.isShown()) {
-            this.activity.clearUsernameButton.setVisibility(0);
+            this.activity.clearUsernameButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -45,7 +45,7 @@ public class WebJiFenActivity extends Activity {
 		titleText.setText(wapTitle);
 		view.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.alpha_tmd));
-		SharedPreferences loginkeep = getSharedPreferences("loginInfo", 0);
+		SharedPreferences loginkeep = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		uid = loginkeep.getString("uid", "");
 		
 		noDataLayout = (RelativeLayout) findViewById(R.id.nodataid);

@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -108,8 +109,8 @@ public class WifiHomeActivity extends BaseActivity {
 		initMap();
 		
 		imageLoader7=ImageLoader.getInstance();
-		threadPrefs = getSharedPreferences("threadInfo", 0);
-		getSharedPreferences("loginInfo", 0);
+		threadPrefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
+		getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		
 		
 		displayOptions = new DisplayImageOptions.Builder()

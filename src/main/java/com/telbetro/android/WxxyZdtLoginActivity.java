@@ -3,6 +3,7 @@ package com.telbetro.android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -68,7 +69,7 @@ public class WxxyZdtLoginActivity extends BaseActivity implements
 		setContentView(R.layout.wxxy_zdtlogin);
 		MyApplication.getInstance().registerActivity(this);
 		// 用来保存登录信息的SharedPreferences,保存用户编号等
-		loginPrefs = getSharedPreferences("loginInfo", 0);
+		loginPrefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		Bundle appData = getIntent().getExtras();
 		if (appData != null) {
 			fromBuy = appData.getBoolean("isBuy");

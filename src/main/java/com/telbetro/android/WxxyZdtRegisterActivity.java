@@ -1,6 +1,7 @@
 package com.telbetro.android;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class WxxyZdtRegisterActivity extends BaseActivity{
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText(R.string.btn_register);
 		// 用来保存登录信息的SharedPreferences,保存用户编号等
-		prefs = getSharedPreferences("loginInfo", 0);
+		prefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		Bundle appData = getIntent().getExtras();
 		if (appData != null) {
 			fromBuy = appData.getBoolean("isBuy");
@@ -58,7 +59,7 @@ public class WxxyZdtRegisterActivity extends BaseActivity{
 		confirmPasswordEdit = (EditText) findViewById(R.id.password_confirm_edittext);
 		registerButton = (Button) findViewById(R.id.register_btn03);
 		backButton = (ImageView) findViewById(R.id.back);
-		backButton.setVisibility(0);
+		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(clickListener);
 		registerButton.setOnClickListener(clickListener);
 		messageHandler = new RegisterHandler2(this);

@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.zenvivel.common.DialogUtil;
@@ -26,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 						.getParent(), null, "正在处理....",
 						false, true);
 		listener.holder.activity.favPrefs = listener.holder.activity
-				.getSharedPreferences("myfavInfo", 0);
+				.getSharedPreferences("myfavInfo", Context.MODE_PRIVATE);
 		int favCount = listener.holder.activity.favPrefs
 				.getInt("count", 0);
 		// Scans fid_0 to fid_(count-1) and stops at the first match. With no match, favid keeps

@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +51,7 @@ class FavoriteHandler extends Handler{
 			if (activity.holder.removing) {
 				favIcon.setVisibility(View.VISIBLE);
 				unfavIcon.setVisibility(View.GONE);
-				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", 0);
+				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", Context.MODE_PRIVATE);
 		        ed = activity.holder.activity.favPrefs.edit();
 		        count = activity.holder.activity.favPrefs.getInt("count", 0);
 		        
@@ -69,7 +70,7 @@ class FavoriteHandler extends Handler{
 			}else{
 				favIcon.setVisibility(View.GONE);
 				unfavIcon.setVisibility(View.VISIBLE);
-				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", 0);
+				activity.holder.activity.favPrefs = activity.holder.activity.getSharedPreferences("myfavInfo", Context.MODE_PRIVATE);
 		        ed = activity.holder.activity.favPrefs.edit();
 		        count = activity.holder.activity.favPrefs.getInt("count", 0);
 		        // Appends at index count and bumps count. For example, with count 3 the entry goes

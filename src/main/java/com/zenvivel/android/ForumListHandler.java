@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -89,7 +90,7 @@ class ForumListHandler extends Handler {
 			// subcount_i. For child j the keys are sub-keys such as subfid_i_j.
 			activity.forumPrefs = activity
 					.getSharedPreferences(
-							"forumlist", 0);
+							"forumlist", Context.MODE_PRIVATE);
 			activity.editor = activity.forumPrefs
 					.edit();
 			int count = activity.forumGroups

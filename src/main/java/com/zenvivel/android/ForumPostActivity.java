@@ -408,7 +408,7 @@ public class ForumPostActivity extends BaseActivity implements View.OnClickListe
 		tid = intent.getStringExtra("tid");
 		resource = intent.getStringExtra("resource");
 		
-		loginPrefs = getSharedPreferences("loginInfo", 0);
+		loginPrefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		userId = loginPrefs.getString("uid", "");
 		userName = loginPrefs.getString("username", "");
 		inflater = LayoutInflater.from(this);

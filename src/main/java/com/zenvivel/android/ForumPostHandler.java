@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ class ForumPostHandler extends Handler {
 					        	
 			int count;
 			boolean flag = false;
-			activity.threadPrefs = activity.getSharedPreferences("threadInfo", 0);
+			activity.threadPrefs = activity.getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 			count =activity.threadPrefs.getInt("count", 0);
 			//判断查询的tid是否已经存在于列表
 			for (int m = 0; m < count; m++) {

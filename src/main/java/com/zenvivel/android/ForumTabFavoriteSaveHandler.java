@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,7 +28,7 @@ class ForumTabFavoriteSaveHandler
     {
     case 19:
       // persist the favourite forum list
-      this.activity.myForumPrefs = this.activity.getSharedPreferences("myfavInfo", 0);
+      this.activity.myForumPrefs = this.activity.getSharedPreferences("myfavInfo", Context.MODE_PRIVATE);
       this.activity.editor = this.activity.myForumPrefs.edit();
       // Each entry is stored under indexed keys next to the count. For example, three items give
       // count=3 and keys title_0 through title_2.

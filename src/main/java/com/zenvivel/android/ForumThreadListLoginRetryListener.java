@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class ForumThreadListLoginRetryListener
   @Override
   public void onClick(View paramView)
   {
-    this.activity.cachePrefs = this.activity.getSharedPreferences("loginInfo", 0);
+    this.activity.cachePrefs = this.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
     this.activity.searchKey = this.activity.cachePrefs.getString("uid", "");
     // An empty or missing "uid" means no login. showTips is cleared before the login screen
     // starts.

@@ -2,6 +2,7 @@ package com.zenvivel.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenvivel.common.AppUtils;
 
@@ -28,7 +29,7 @@ class ForumThreadListRetryHandler
     {
       // dismissProgress runs on both paths, success and failure.
       this.listener.listener.activity.dismissProgress();
-      this.listener.listener.activity.noDataLayout.setVisibility(8);
+      this.listener.listener.activity.noDataLayout.setVisibility(View.GONE);
       // A successful retry holds page 1, so loadState returns to 1.
       this.listener.listener.activity.loadState = 1;
       this.listener.listener.activity.goodList = ((ArrayList)paramMessage.obj);

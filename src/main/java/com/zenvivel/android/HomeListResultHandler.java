@@ -2,6 +2,7 @@ package com.zenvivel.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenvivel.common.AppUtils;
 
@@ -26,12 +27,11 @@ class HomeListResultHandler
   {
     if (!"emp".equals(paramMessage.obj.toString()))
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.activity.noDataLayout.setVisibility(8);
+      this.activity.noDataLayout.setVisibility(View.GONE);
       this.activity.goodList = ((ArrayList)paramMessage.obj);
       this.activity.goodListAdapter.notifyDataSetChanged();
       this.activity.pullDownView.notifyDidLoad(false);
-      this.activity.headerView.setVisibility(0);
+      this.activity.headerView.setVisibility(View.VISIBLE);
       // errorCount holds the page count from the first-page task. One page or none hides the
       // footer.
       if (this.activity.errorCount <= 1) {
@@ -39,7 +39,7 @@ class HomeListResultHandler
       }
       return;
     }
-    this.activity.noDataLayout.setVisibility(0);
+    this.activity.noDataLayout.setVisibility(View.VISIBLE);
     // isLoaded limits the failure toast to the first failure.
     if (!this.activity.isLoaded)
     {

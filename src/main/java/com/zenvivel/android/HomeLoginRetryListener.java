@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class HomeLoginRetryListener
     // Taps that come too fast after the previous one are ignored.
     if (!AppUtils.isFastClick())
     {
-      this.activity.loginPrefs = this.activity.getSharedPreferences("loginInfo", 0);
+      this.activity.loginPrefs = this.activity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
       HomeActivity localHomeActivity = this.activity;
       String str = this.activity.loginPrefs.getString("uid", "");
       localHomeActivity.uid = str;

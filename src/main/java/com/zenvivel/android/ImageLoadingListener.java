@@ -51,7 +51,7 @@ class ImageLoadingListener extends SimpleImageLoadingListener {
 			break;
 		}
 		if (message != null) {
-			Toast.makeText(adapter.activity, message, 0).show();
+			Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
 
 		}
 

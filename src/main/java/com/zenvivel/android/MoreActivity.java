@@ -47,7 +47,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		newVersionDot = findViewById(R.id.more_new_version);
-		SharedPreferences versionPrefs = getSharedPreferences("new_version", 0);
+		SharedPreferences versionPrefs = getSharedPreferences("new_version", Context.MODE_PRIVATE);
 		newVersionDot.setVisibility(versionPrefs.getBoolean("new_version", false) ? View.VISIBLE : View.GONE);
 		followHandler = new MoreFollowResultHandler(this);
 		findViewById(R.id.more_clear_cache).setOnClickListener(this);
@@ -73,7 +73,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.more_check_update:
 			progressDialog = DialogUtil.showProgressDialog(dialogContext(), null, "正在检查更新....", true, true);
-			com.umeng.update.c.a(new MoreUpdateResponseListener(this, getSharedPreferences("new_version", 0).edit()));
+			com.umeng.update.c.a(new MoreUpdateResponseListener(this, getSharedPreferences("new_version", Context.MODE_PRIVATE).edit()));
 			com.umeng.update.c.a(this);
 			break;
 		case R.id.more_follow:

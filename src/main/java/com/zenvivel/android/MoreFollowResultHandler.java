@@ -18,14 +18,14 @@ class MoreFollowResultHandler extends Handler {
 		// values show nothing.
 		switch (msg.arg1) {
 		case 1:
-			Toast.makeText(activity, "关注成功", 0)
+			Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 2:
-			Toast.makeText(activity, "关注失败", 0).show();
+			Toast.makeText(activity, "关注失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Toast.makeText(activity, "您已经关注", 0)
+			Toast.makeText(activity, "您已经关注", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

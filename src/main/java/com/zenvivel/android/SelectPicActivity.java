@@ -97,7 +97,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 			// 请求码1：拍照
 			startActivityForResult(intent, 1);
 		} else {
-			Toast.makeText(this, "内存卡不存在", 1).show();
+			Toast.makeText(this, "内存卡不存在", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -151,13 +151,13 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		if (requestCode == 2) {
 			// 如果识别程序回传了数据，那么就利用回传的数据进行操作
 			if (data == null) {
-				Toast.makeText(this, "选择图片文件出错", 1).show();
+				Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				imageUri = data.getData();
 			}
 			if (imageUri == null) {
-				Toast.makeText(this, "选择图片文件出错", 1).show();
+				Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
@@ -214,7 +214,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				setResult(Activity.RESULT_OK, launchIntent); // 回传数据
 				finish(); // 结束此页面
 			} else {
-				Toast.makeText(this, "选择图片文件不正确", 1).show();
+				Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -51,8 +51,8 @@ public void onClick(View view) {
 					activity.popMyxxLayout.setBackgroundResource(R.drawable.his_two);
 					activity.popPhotoLayout.setBackgroundResource(R.drawable.his_two);
 					activity.popAttentionLayout.setBackgroundResource(R.drawable.his_two);
-					// 8 is View.GONE, so choosing a tab also closes the pop menu.
-					activity.popMenu.setVisibility(8);
+					// Choosing a tab also closes the pop menu.
+					activity.popMenu.setVisibility(View.GONE);
 				}
 				activity.selectedTabId = R.id.threads_relative;
 				// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. tabIntent is shared by all tabs, so
@@ -87,7 +87,7 @@ public void onClick(View view) {
 					activity.popMyxxLayout.setBackgroundResource(R.drawable.his_two);
 					activity.popThreadsLayout.setBackgroundResource(R.drawable.his_two);
 					activity.popAttentionLayout.setBackgroundResource(R.drawable.his_two);
-					activity.popMenu.setVisibility(8);
+					activity.popMenu.setVisibility(View.GONE);
 				}
 				activity.selectedTabId = R.id.photo_relative;
 				activity.tabIntent.setClass(activity, TabTopFavActivity.class).addFlags(0x4000000);
@@ -121,7 +121,7 @@ public void onClick(View view) {
 				activity.popMyxxLayout.setBackgroundResource(R.drawable.his_two);
 				activity.popPhotoLayout.setBackgroundResource(R.drawable.his_two);
 				activity.popThreadsLayout.setBackgroundResource(R.drawable.his_two);
-				activity.popMenu.setVisibility(8);
+				activity.popMenu.setVisibility(View.GONE);
 			}
 			activity.selectedTabId = R.id.attention_relative;
 			// This tab opens TabTopDynamicActivity and does not put "isOther" itself.
@@ -156,7 +156,7 @@ public void onClick(View view) {
 						activity.popThreadsLayout.setBackgroundResource(R.drawable.his_two);
 						activity.popPhotoLayout.setBackgroundResource(R.drawable.his_two);
 						activity.popAttentionLayout.setBackgroundResource(R.drawable.his_two);
-						activity.popMenu.setVisibility(8);
+						activity.popMenu.setVisibility(View.GONE);
 					}
 					activity.selectedTabId = R.id.myxx_relative;
 					activity.tabIntent.setClass(activity, TabMyMessageActivity.class).addFlags(0x4000000);

@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class TabTopDynamicActivity extends BaseActivity {
 
         // Read history lives in the "threadInfo" prefs: an int "count" plus string keys "tid_0" to
         // "tid_{count-1}", scanned in getView.
-        prefs = getSharedPreferences("threadInfo", 0);
+        prefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras. Without any, getExtras() returns null and this

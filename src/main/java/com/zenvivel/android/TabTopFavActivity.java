@@ -1,5 +1,6 @@
 package com.zenvivel.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class TabTopFavActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.mypost_layout);
 
         // Shares the "threadInfo" read history: "count" and "tid_0" to "tid_{count-1}".
-        prefs = getSharedPreferences("threadInfo", 0);
+        prefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 
         Bundle extras = getIntent().getExtras();
         // The intent must carry extras; getExtras() returns null otherwise. A missing "isOther"

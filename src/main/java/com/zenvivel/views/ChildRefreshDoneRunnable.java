@@ -1,5 +1,7 @@
 package com.zenvivel.views;
 
+import android.view.View;
+
 class ChildRefreshDoneRunnable implements Runnable {
        
        final PullDownChildView.ChildHeaderAnimationHolder owner;
@@ -15,10 +17,10 @@ class ChildRefreshDoneRunnable implements Runnable {
        {
               owner.childView.prepareRefresh();
               // The animation is cleared first because a view with one attached is still drawn
-              // while invisible. 4 is INVISIBLE, 0 is VISIBLE.
+              // while invisible.
               owner.childView.headerArrow.clearAnimation();
-              owner.childView.headerArrow.setVisibility(4);
-              owner.childView.headerProgress.setVisibility(0);
+              owner.childView.headerArrow.setVisibility(View.INVISIBLE);
+              owner.childView.headerProgress.setVisibility(View.VISIBLE);
               owner.childView.pullListener.onRefresh();
        }
     }

@@ -1,5 +1,7 @@
 package com.zenvivel.views;
 
+import android.view.View;
+
 class RefreshDoneRunnable implements Runnable {
     
     final PullDownView.HeaderAnimationHolder owner;
@@ -14,11 +16,11 @@ class RefreshDoneRunnable implements Runnable {
     public void run()
     {
         owner.pullView.prepareRefresh();
-        // Clearing the animation first lets INVISIBLE (4) take effect; then the spinner shows (0,
-        // VISIBLE) and refresh starts.
+        // Clearing the animation first lets INVISIBLE take effect; then the spinner shows and
+        // refresh starts.
         owner.pullView.headerArrow.clearAnimation();
-        owner.pullView.headerArrow.setVisibility(4);
-        owner.pullView.headerProgress.setVisibility(0);
+        owner.pullView.headerArrow.setVisibility(View.INVISIBLE);
+        owner.pullView.headerProgress.setVisibility(View.VISIBLE);
         owner.pullView.refreshListener.onRefresh();
     }
 }
