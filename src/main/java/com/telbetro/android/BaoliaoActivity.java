@@ -32,7 +32,6 @@ import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.common.ForumConfig;
 import com.zenvivel.common.ImageUtils;
-import com.zenvivel.common.ImageUtils2;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
 import com.zenvivel.model.ApiResult;
@@ -336,11 +335,11 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 					for (int i = 0; i < imagePaths.size(); i++) {
 						if (i == imagePaths.size() - 1)
 							imageBuffer.append(ImageUtils
-									.encodeBitmap(ImageUtils2.loadImage(imagePaths.get(i)
+									.encodeBitmap(ImageUtils.loadImage(imagePaths.get(i)
 											.toString())));
 						else
 							imageBuffer.append(ImageUtils
-									.encodeBitmap(ImageUtils2.loadImage(imagePaths.get(i)
+									.encodeBitmap(ImageUtils.loadImage(imagePaths.get(i)
 											.toString()))
 									+ "|||");
 					}

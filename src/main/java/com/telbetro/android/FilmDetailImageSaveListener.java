@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 
 import java.io.IOException;
 
@@ -30,11 +30,11 @@ class FilmDetailImageSaveListener implements View.OnClickListener {
 		// With no image URLs there is nothing to save.
 		if(activity.imageUrls==null || activity.imageUrls.size()==0){return;}
 		try {
-				String imgName= ImageUtils2.newFileName()+".jpg";
+				String imgName= ImageUtils.newFileName()+".jpg";
 				String saveFileName=ForumConfig.movieDir+imgName;
 			  // Saves the bitmap cached for the current page. Its slot stays empty until that
 			  // page's image has loaded.
-			  ImageUtils2.saveBitmap(activity, saveFileName, activity.bitmaps[activity.currentPage], 60);
+			  ImageUtils.saveBitmap(activity, saveFileName, activity.bitmaps[activity.currentPage], 60);
 				AppUtils.showToast(activity, "已保存至"+ForumConfig.movieDir, Toast.LENGTH_LONG);
 			} catch (IOException e) {
 			  // A failed write only logs and shows a toast; the viewer stays open.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 
 import java.io.IOException;
 
@@ -30,11 +30,11 @@ class FilmImageSaveListener implements View.OnClickListener{
 		// With no image URLs there is nothing to save.
 		if(activity.imageUrls==null || activity.imageUrls.size()==0){return;}
 		try {
-			String imgName= ImageUtils2.newFileName()+".jpg";
+			String imgName= ImageUtils.newFileName()+".jpg";
 			String saveFileName=ForumConfig.movieDir+imgName;
 			// Writes the current page's cached bitmap under a newly generated .jpg name in
 			// ForumConfig.movieDir.
-			ImageUtils2.saveBitmap(activity, saveFileName, activity.bitmaps[activity.currentPage], 60);
+			ImageUtils.saveBitmap(activity, saveFileName, activity.bitmaps[activity.currentPage], 60);
 			AppUtils.showToast(activity, "已保存至"+ForumConfig.movieDir, Toast.LENGTH_LONG);
 		} catch (IOException e) {
 			// An IO failure logs and shows a toast. Any other exception from the save is swallowed

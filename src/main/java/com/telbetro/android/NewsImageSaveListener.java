@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 
 import java.io.IOException;
 
@@ -22,10 +22,10 @@ class NewsImageSaveListener implements View.OnClickListener {
             return;
         }
         try{
-            String fileName = ForumConfig.newsDir +ImageUtils2.newFileName()+".jpg";
+            String fileName = ForumConfig.newsDir +ImageUtils.newFileName()+".jpg";
             // The slot stays null until that image finishes loading. Non-IO exceptions are dropped
             // without a toast.
-            ImageUtils2.saveBitmap(activity,fileName,activity.bitmaps[activity.imageTotal],60);
+            ImageUtils.saveBitmap(activity,fileName,activity.bitmaps[activity.imageTotal],60);
             AppUtils.showToast(activity,"已保存至"+ForumConfig.newsDir, Toast.LENGTH_LONG);
         }catch (IOException e){
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 
 import java.io.IOException;
 
@@ -25,8 +25,8 @@ class NewspostImageSaveListener implements View.OnClickListener {
 		if (activity.imageUrls != null && activity.imageUrls.size() > 0) {
 
 			try {
-				String path = ForumConfig.newsDir + ImageUtils2.newFileName() + ".jpg";
-				ImageUtils2.saveBitmap(activity, path, activity.loadedBitmaps[activity.currentPosition], 60);
+				String path = ForumConfig.newsDir + ImageUtils.newFileName() + ".jpg";
+				ImageUtils.saveBitmap(activity, path, activity.loadedBitmaps[activity.currentPosition], 60);
 				AppUtils.showToast(activity, "已保存至" + ForumConfig.newsDir, Toast.LENGTH_LONG);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -19,7 +19,7 @@ import com.zenvivel.common.AccountDbHelper;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
 
@@ -103,13 +103,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				passwordField
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-				showPwdView.setImageBitmap(ImageUtils2.loadBitmap(this,
+				showPwdView.setImageBitmap(ImageUtils.loadBitmap(this,
 						R.drawable.yj));
 			} else {
 				passwordField
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
-				showPwdView.setImageBitmap(ImageUtils2.loadBitmap(this,
+				showPwdView.setImageBitmap(ImageUtils.loadBitmap(this,
 						R.drawable.lyj));
 			}
 			pwdToggleState++;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenvivel.model.UserInfo;
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.BaseActivity;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.frame.MyApplication;
 
@@ -99,13 +99,13 @@ public class ResetPasswordActivity extends BaseActivity implements
 				newPwdField
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-				showPwdView.setImageBitmap(ImageUtils2.loadBitmap(this,
+				showPwdView.setImageBitmap(ImageUtils.loadBitmap(this,
 						R.drawable.yj));
 			} else {
 				newPwdField
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
-				showPwdView.setImageBitmap(ImageUtils2.loadBitmap(this,
+				showPwdView.setImageBitmap(ImageUtils.loadBitmap(this,
 						R.drawable.lyj));
 			}
 			pwdToggleState++;

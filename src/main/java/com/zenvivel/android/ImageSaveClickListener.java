@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.ForumConfig;
-import com.zenvivel.common.ImageUtils2;
+import com.zenvivel.common.ImageUtils;
 
 import java.io.IOException;
 
@@ -25,11 +25,11 @@ class ImageSaveClickListener implements View.OnClickListener {
 		}
 
 		try {
-			String fileName = ForumConfig.xyzdDir + ImageUtils2.newFileName()
+			String fileName = ForumConfig.xyzdDir + ImageUtils.newFileName()
 					+ ".jpg";
 			// Saves the bitmap at the zero-based currentPage to a newly named .jpg file in the
 			// forum directory.
-			ImageUtils2.saveBitmap(activity, fileName,
+			ImageUtils.saveBitmap(activity, fileName,
 					activity.bitmaps[activity.currentPage], 60);
 			AppUtils
 					.showToast(activity, "已保存至" + ForumConfig.xyzdDir,

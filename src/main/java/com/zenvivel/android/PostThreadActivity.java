@@ -27,7 +27,6 @@ import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.common.ForumConfig;
 import com.zenvivel.common.ImageUtils;
-import com.zenvivel.common.ImageUtils2;
 import com.zenvivel.frame.JsonProcessor;
 import com.zenvivel.views.ExpandTabView;
 import com.zenvivel.views.PhotoGridAdapter;
@@ -412,12 +411,12 @@ public class PostThreadActivity extends BaseActivity implements
 					for (int i = 0; i < imagePaths.size(); i++) {
 
 						if (i == imagePaths.size() - 1) {
-							uploadParams.append(ImageUtils.encodeBitmap(ImageUtils2
+							uploadParams.append(ImageUtils.encodeBitmap(ImageUtils
 									.loadImage(imagePaths.get(i).toString())));
 						} else {
 							uploadParams
 									.append(ImageUtils.encodeBitmap(
-											ImageUtils2.loadImage(imagePaths.get(i)
+											ImageUtils.loadImage(imagePaths.get(i)
 													.toString())) + "|||");
 						}
 					}
