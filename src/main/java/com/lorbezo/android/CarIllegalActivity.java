@@ -43,7 +43,7 @@ public class CarIllegalActivity extends BaseActivity {
 	InitDataTask task;
 	String area;
 	ArrayList<QueryResult> records=null;
-	ProgressDialog progressDialog2=null;
+	ProgressDialog progressDialog=null;
 	
 	 private Handler handler;
 	 
@@ -271,9 +271,9 @@ public class CarIllegalActivity extends BaseActivity {
   */
  void dismissProgress() {
 		try {
-			if (progressDialog2 != null) {
-				progressDialog2.dismiss();
-				progressDialog2=null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog=null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

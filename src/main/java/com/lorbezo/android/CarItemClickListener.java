@@ -19,7 +19,7 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
 		View caresLayout = view.findViewById(R.id.cares_layout);
 		// Only items with a visible cares_layout start a query. Other taps are ignored.
 		if (caresLayout.getVisibility() == View.VISIBLE) {
-			activity.progressDialog3 = DialogUtil.showProgressDialog(activity, null,
+			activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
 					"正在查询....", false, true);
 			// area must be set before the task runs, because the result handler passes it on as
 			// carnum.

@@ -40,7 +40,7 @@ public class IllegalCarActivity extends BaseActivity {
 	 
 	 ArrayList<QueryResult> cars=null;
 	 ArrayList records;
-	 ProgressDialog progressDialog3=null;
+	 ProgressDialog progressDialog=null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,9 +205,9 @@ public class IllegalCarActivity extends BaseActivity {
 	 */
 	void dismissProgress() {
 		try {
-			if (progressDialog3 != null) {
-				progressDialog3.dismiss();
-				progressDialog3=null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog=null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

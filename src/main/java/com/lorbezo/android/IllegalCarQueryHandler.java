@@ -18,8 +18,8 @@ class IllegalCarQueryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Results are dropped once the progress dialog is gone, so a cancelled query opens
 		// nothing.
-		if (activity.progressDialog3 == null
-				|| !activity.progressDialog3.isShowing()) {
+		if (activity.progressDialog == null
+				|| !activity.progressDialog.isShowing()) {
 			return;
 		}
 		switch (msg.what) {

@@ -18,8 +18,8 @@ class IllegalQueryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Results that arrive after the progress dialog was dismissed or cancelled are dropped, so
 		// a cancelled query shows nothing.
-		if (activity.progressDialog2 == null
-				|| !activity.progressDialog2.isShowing()) {
+		if (activity.progressDialog == null
+				|| !activity.progressDialog.isShowing()) {
 			return;
 		}
 		switch (msg.what) {

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
 	private SharedPreferences loginPrefs;
 	int brandTypeId;
 	boolean isNetwork = true;
-	ProgressDialog progressDialog34 = null;
+	ProgressDialog progressDialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity {
 
 	void dismissProgress() {
 		try {
-			if (progressDialog34 != null) {
-				progressDialog34.dismiss();
-				progressDialog34 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ class QueryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog must exist before the task runs, because the query handler drops results when
 		// it is not showing.
-		adapter.activity.progressDialog2 = DialogUtil.showProgressDialog(adapter.activity,
+		adapter.activity.progressDialog = DialogUtil.showProgressDialog(adapter.activity,
 				null, "正在查询....", false, true);
 		String curNum = carNumView.getText().toString();
 		adapter.activity.task = adapter.activity.new InitDataTask();

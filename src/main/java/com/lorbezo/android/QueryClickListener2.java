@@ -19,7 +19,7 @@ class QueryClickListener2 implements View.OnClickListener{
 		} else if(activity.authCodeInput.getText().toString().length() != 5){
 				AppUtils.showToast(activity, "请正确输入识别代号后5位代码!", 1);
 		} else {
-			activity.progressDialog34=DialogUtil.showProgressDialog(activity, null, "正在查询....", false, true);
+			activity.progressDialog=DialogUtil.showProgressDialog(activity, null, "正在查询....", false, true);
 			activity.isNetwork = activity.isNetworkAvailable(activity);// 查询违章记录
 			if(activity.isNetwork){
 				activity.loadData();		

@@ -18,7 +18,7 @@ class QueryResultHandler extends Handler{
 	  }
 	  
       public void handleMessage(Message msg) {
-    	  if(activity.progressDialog34==null||!activity.progressDialog34.isShowing())
+    	  if(activity.progressDialog==null||!activity.progressDialog.isShowing())
     		  return;
     	  Intent intent;
           switch (msg.what) {

@@ -83,12 +83,12 @@ public class BBSHomeActivity extends BaseActivity
 	Bitmap failedBitmap = null;
 	int startPage = 1;
 	int loadCount = 0;
-	ProgressDialog progressDialog8 = null;
+	ProgressDialog progressDialog = null;
 	
 	boolean isLoading = false;
 	
 	DisplayImageOptions displayOptions;
-	private AsyncImageLoader imageLoader2;
+	private AsyncImageLoader asyncImageLoader;
 	
 	private class ForumListTask extends AsyncTask
 	{
@@ -274,7 +274,7 @@ public class BBSHomeActivity extends BaseActivity
 		setContentView(R.layout.bbs_home_layout);
 		inflater = getLayoutInflater();
 		
-		imageLoader2 = new AsyncImageLoader(this);
+		asyncImageLoader = new AsyncImageLoader(this);
 		
 		displayOptions = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.news_default)
@@ -574,9 +574,9 @@ public class BBSHomeActivity extends BaseActivity
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
 		dataHandler.removeCallbacks(bannerScrollTask);
-		if (imageLoader2 != null)
+		if (asyncImageLoader != null)
 		{
-			imageLoader2.release();
+			asyncImageLoader.release();
 		}
 	}
 
@@ -586,10 +586,10 @@ public class BBSHomeActivity extends BaseActivity
 		{
 			// Clearing the field makes repeated calls do nothing. The try covers dismissing a
 			// dialog whose window is already gone.
-			if (progressDialog8 != null)
+			if (progressDialog != null)
 			{
-				progressDialog8.dismiss();
-				progressDialog8 = null;
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		}
 		catch (Exception e)
@@ -629,7 +629,7 @@ public class BBSHomeActivity extends BaseActivity
 				
 				imageView.setBackgroundResource(R.drawable.galback);
 
-				imageLoader2.loadImage(
+				asyncImageLoader.loadImage(
 						((BannerItem) topBanners
 								.get(i)).getImageUrl(), imageView, true);
 				topImageViews.add(imageView);

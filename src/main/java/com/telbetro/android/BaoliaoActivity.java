@@ -69,7 +69,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 
 	private GridView imageGrid;
 	private HorizontalScrollView imageScroll;
-	ProgressDialog progressDialog9;
+	ProgressDialog progressDialog;
 
 	ArrayList imagePaths = new ArrayList();
 
@@ -156,7 +156,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 				if (boardFid.equals(""))
 					AppUtils.showToast(BaoliaoActivity.this, "请选择板块", 1);
 				else {
-					progressDialog9 = DialogUtil.showProgressDialog(
+					progressDialog = DialogUtil.showProgressDialog(
 							BaoliaoActivity.this, null, "正在处理中...", false, true);
 					new PostSubmitTask().execute(new String[] { "post_bt_new" });
 				}
@@ -173,7 +173,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 				if (boardFid.equals(""))
 					AppUtils.showToast(BaoliaoActivity.this, "请选择板块", 1);
 				else {
-					progressDialog9 = DialogUtil.showProgressDialog(
+					progressDialog = DialogUtil.showProgressDialog(
 							BaoliaoActivity.this, null, "正在处理中...", false, true);
 					new PostSubmitTask().execute(new String[] { "post_bt_new" });
 				}
@@ -376,8 +376,8 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 				msg.what = -1;
 				postHandler.sendMessage(msg);
 			} else {
-				if (progressDialog9 != null)
-					progressDialog9.dismiss();
+				if (progressDialog != null)
+					progressDialog.dismiss();
 				AppUtils.showToast(BaoliaoActivity.this, "请输入标题", 1);
 			}
 		}

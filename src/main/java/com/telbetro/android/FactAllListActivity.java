@@ -39,7 +39,7 @@ public class FactAllListActivity extends BaseActivity
     private ImageButton factButton;
     ScrollListener scrollListener;
     int listMode = 0;
-    ProgressDialog progressDialog10 = null;
+    ProgressDialog progressDialog = null;
     RelativeLayout noDataLayout;
     DisplayImageOptions displayOptions;
 
@@ -80,10 +80,10 @@ public class FactAllListActivity extends BaseActivity
     {
         try
         {
-            if (progressDialog10 != null)
+            if (progressDialog != null)
             {
-                progressDialog10.dismiss();
-                progressDialog10 = null;
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         }
         catch (Exception e)

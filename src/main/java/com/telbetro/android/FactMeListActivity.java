@@ -35,7 +35,7 @@ public class FactMeListActivity extends BaseActivity
     String pageNum = "1";
     private ImageButton factButton;
     int listMode = 0;
-    ProgressDialog progressDialog11 = null;
+    ProgressDialog progressDialog = null;
     RelativeLayout noDataLayout;
     ImageView noDataImage;
     DisplayImageOptions displayOptions;
@@ -71,10 +71,10 @@ public class FactMeListActivity extends BaseActivity
     {
         try
         {
-            if (progressDialog11 != null)
+            if (progressDialog != null)
             {
-                progressDialog11.dismiss();
-                progressDialog11 = null;
+                progressDialog.dismiss();
+                progressDialog = null;
             }
         }
         catch (Exception e)

@@ -13,7 +13,7 @@ class FactMeRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.progressDialog11 = DialogUtil.showProgressDialog(
+		activity.progressDialog = DialogUtil.showProgressDialog(
 				activity.getParent(), null, "数据加载中....", false, true);
 		activity.initList();
 	}

@@ -56,7 +56,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 	private String placeholderText = "暂无影院上映信息";
 	private String messageText = "";
 	String shareText;
-	private ProgressDialog progressDialog12 = null;
+	private ProgressDialog progressDialog = null;
 	boolean shareReady = false;
 	int maxMerchantsLines, maxRestaurantLines, maxAtmosphereLines;
 	boolean expandedRestaurant = false;
@@ -73,7 +73,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 		initViews();
 		handler = new FilmDetailMessageHandler(this);
 		// The dialog stays up until initScreenSize dismisses it.
-		progressDialog12 = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, true);
+		progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, true);
 		// initViews has already read movieId from the intent. args[1] carries it to fetchMovie.
 		new LoadFilmDetailTask().execute(new String[]
 		{ "getfilmDetail", movieId });
@@ -416,10 +416,10 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 	{
 		try
 		{
-			if (progressDialog12 != null)
+			if (progressDialog != null)
 			{
-				progressDialog12.dismiss();
-				progressDialog12 = null;
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		}
 		catch (Exception e)

@@ -19,7 +19,7 @@ class ForumRefreshListener implements View.OnClickListener {
 	   {
 		   // The dialog uses the parent activity, which is set only when this activity is embedded
 		   // in another.
-		   owner.activity.progressDialog8 = DialogUtil.showProgressDialog(owner.activity.getParent(), null,"\u6570\u636e\u52a0\u8f7d\u4e2d....", false,true);
+		   owner.activity.progressDialog = DialogUtil.showProgressDialog(owner.activity.getParent(), null,"\u6570\u636e\u52a0\u8f7d\u4e2d....", false,true);
 		   owner.activity.prepareLoad();
 		   // Without a network the list is not requested, though prepareLoad has already run.
 		   if(AppUtils.isNetworkAvailable(owner.activity)){

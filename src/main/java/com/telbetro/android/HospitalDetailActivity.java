@@ -40,7 +40,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
     TextView merchantsView;
     ImageView imageView;
     ImageView moreMerchantsView;
-    DisplayImageOptions imageLoader3;
+    DisplayImageOptions displayOptions;
 
     /**
      * isExpanded is one flag shared by merchants, restaurant and atmosphere, so toggling one text

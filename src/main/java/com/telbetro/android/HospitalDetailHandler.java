@@ -110,11 +110,11 @@ extends Handler
 
             activity.websiteView.setText(activity.hospitalInfo.getSummary());
 
-            activity.imageLoader3 = (new DisplayImageOptions.Builder()).showStubImage(R.drawable.default_wxxy_img).showImageForEmptyUri(R.drawable.default_wxxy_img).showImageOnFail(R.drawable.default_wxxy_img).cacheInMemory(true).cacheOnDisc(true).build();
+            activity.displayOptions = (new DisplayImageOptions.Builder()).showStubImage(R.drawable.default_wxxy_img).showImageForEmptyUri(R.drawable.default_wxxy_img).showImageOnFail(R.drawable.default_wxxy_img).cacheInMemory(true).cacheOnDisc(true).build();
 
             activity.imageView.setImageResource(R.drawable.hospital_imgbg);
 
-            HospitalDetailActivity.imageLoader.displayImage(activity.hospitalInfo.getActor2(), activity.imageView, activity.imageLoader3);
+            HospitalDetailActivity.imageLoader.displayImage(activity.hospitalInfo.getActor2(), activity.imageView, activity.displayOptions);
 
             break;
 

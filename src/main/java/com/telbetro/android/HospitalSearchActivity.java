@@ -45,7 +45,7 @@ public class HospitalSearchActivity extends BaseActivity {
 	FrameLayout noDataContainer;
 	private View noDataView;// 无数据时显示界面
 	private LayoutInflater inflater;
-	ProgressDialog progressDialog13 = null;// 提示框
+	ProgressDialog progressDialog = null;// 提示框
 	private SearchTask searchTask;
 	
 	int pageNumber = 1;// 页码
@@ -123,9 +123,9 @@ public class HospitalSearchActivity extends BaseActivity {
      */
     void initScreenSize(){
 		try {
-			if(progressDialog13!=null){
-				progressDialog13.dismiss();
-				progressDialog13 = null;
+			if(progressDialog!=null){
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

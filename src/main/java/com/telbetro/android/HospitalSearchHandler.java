@@ -58,7 +58,7 @@ extends Handler
 
         case 507:
 
-            activity.progressDialog13 = DialogUtil.showProgressDialog(activity, null, "\u62FC\u547D\u52A0\u8F7D\u4E2D....", false, true);
+            activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "\u62FC\u547D\u52A0\u8F7D\u4E2D....", false, true);
 
             // Paging restarts at page 1 for every new query.
             activity.pageNumber = 1;

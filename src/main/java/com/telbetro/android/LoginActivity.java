@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private LoginTask loginTask;
 	UserInfo userInfo;
 	private Handler handler;
-	private ProgressDialog progressDialog14;
+	private ProgressDialog progressDialog;
 	private String platformName = "";
 	String navigationFlag = "";
 	private long lastBackTime = 0;
@@ -323,17 +323,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void showProgress() {
-		progressDialog14=new ProgressDialog(LoginActivity.this);
-		progressDialog14.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog14.setMessage("载入中,请稍候...");
-		progressDialog14.setIndeterminate(false);
-		progressDialog14.setCancelable(true);
-		progressDialog14.show();
+		progressDialog=new ProgressDialog(LoginActivity.this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("载入中,请稍候...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true);
+		progressDialog.show();
 	}
 
 	private void dismissProgress() {
-		if (progressDialog14 != null) {
-			progressDialog14.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -55,7 +55,7 @@ class LvYouWebViewClient extends WebViewClient {
         // to the home page.
         if (url.startsWith("http://www.portal.example/")) {
             activity.dismissProgressDialog();
-            activity.progressDialog24 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+            activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;
             AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);

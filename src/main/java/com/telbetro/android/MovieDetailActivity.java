@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class MovieDetailActivity extends BaseActivity implements View.OnClickListener {
 
-	private ProgressDialog progressDialog15 = null;
+	private ProgressDialog progressDialog = null;
 	TextView movieNameTitle;
 	TextView movieName;
 	TextView movieAddress;
@@ -104,7 +104,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			initViews();
 			handler = new MovieDetailHandler(this);
 			// The dialog is shown before the task starts; initScreenSize dismisses it.
-			progressDialog15 = DialogUtil.showProgressDialog(
+			progressDialog = DialogUtil.showProgressDialog(
 					this, null, "数据加载中....",
 					false, true);
 			new MovieDetailTask().execute(new String[]{"getmovieDetail", cinemaId});
@@ -426,9 +426,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	void initScreenSize() {
 		try {
-			if (progressDialog15 != null) {
-				progressDialog15.dismiss();
-			    progressDialog15 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			    progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ public class MovieLocalActivity extends BaseActivity {
 	ListView listView;
 
 	private Handler handler;
-	private ProgressDialog progressDialog16 = null;
+	private ProgressDialog progressDialog = null;
 	RelativeLayout  noDataLayout;
 	
 	
@@ -57,7 +57,7 @@ public class MovieLocalActivity extends BaseActivity {
 	final void loadCinemas() {
 		if (isNetworkAvailable(this)) {	
 			// The dialog is attached to the parent activity because this one is hosted in a tab.
-			progressDialog16 = DialogUtil.showProgressDialog(
+			progressDialog = DialogUtil.showProgressDialog(
 					 getParent(), null, "数据加载中....",
 					false, true);
 			loadTask = new CinemaLoadTask();
@@ -91,9 +91,9 @@ public class MovieLocalActivity extends BaseActivity {
 
 	void initScreenSize() {
 		try {
-			if (progressDialog16 != null) {
-				progressDialog16.dismiss();
-			    progressDialog16 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			    progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class MoviePlayCinemaActivity extends BaseActivity {
 
-	private ProgressDialog progressDialog17 = null;
+	private ProgressDialog progressDialog = null;
 	private Handler handler;
 	RelativeLayout noDataLayout;
 	public TextView movieNameView;
@@ -65,7 +65,7 @@ public class MoviePlayCinemaActivity extends BaseActivity {
 	 */
 	void loadData() {
 		if (isNetworkAvailable(this)) {
-			progressDialog17 = DialogUtil.showProgressDialog(this, null,
+			progressDialog = DialogUtil.showProgressDialog(this, null,
 					"数据加载中....", false, true);
 			loadTask = new FetchCinemasTask();
 			loadTask.execute(new String[] { "playCineam" });
@@ -98,9 +98,9 @@ public class MoviePlayCinemaActivity extends BaseActivity {
 	 */
 	void initScreenSize() {
 		try {
-			if (progressDialog17 != null) {
-				progressDialog17.dismiss();
-				progressDialog17 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,7 +46,7 @@ public class MoviePlayingActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	DisplayImageOptions displayOptions;
-	ProgressDialog progressDialog18 = null;
+	ProgressDialog progressDialog = null;
 	private Handler handler;
 	private PlayingListTask playingTask;
 	ListView movieList;
@@ -89,7 +89,7 @@ public class MoviePlayingActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.gotoMovie:
 			// Not cancelable, unlike the initial load. The dialog is shown on the parent activity.
-			progressDialog18 = DialogUtil.showProgressDialog(
+			progressDialog = DialogUtil.showProgressDialog(
 					getParent(),
 					null,
 					"数据加载中....",
@@ -113,7 +113,7 @@ public class MoviePlayingActivity extends BaseActivity implements
 	 */
 	void initList() {
 		if (isNetworkAvailable(this)) {
-			progressDialog18 = DialogUtil.showProgressDialog(
+			progressDialog = DialogUtil.showProgressDialog(
 					getParent(),
 					null,
 					"数据加载中....",
@@ -143,9 +143,9 @@ public class MoviePlayingActivity extends BaseActivity implements
 
 	void initScreenSize() {
 		try {
-			if (progressDialog18 != null) {
-				progressDialog18.dismiss();
-				progressDialog18 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

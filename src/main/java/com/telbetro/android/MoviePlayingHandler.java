@@ -33,7 +33,7 @@ class MoviePlayingHandler extends Handler{
 		case 30:
 			// The list is built only while the loading dialog is still showing; otherwise message
 			// 30 changes nothing.
-			if (activity.progressDialog18.isShowing()) {
+			if (activity.progressDialog.isShowing()) {
 			activity.initScreenSize();
 		    activity.noDataLayout.setVisibility(View.GONE);
 		    activity.movieList = (ListView)activity.findViewById(R.id.movieList);
@@ -91,7 +91,7 @@ class MoviePlayingHandler extends Handler{
 		case 32:
 			// If the dialog is gone, the coming movies are not added; selectedIndex is reset to -1
 			// and gotoMovieLayout is shown instead.
-			if (!activity.progressDialog18.isShowing()) {
+			if (!activity.progressDialog.isShowing()) {
 				ForumConfig.selectedIndex = -1;
 				MoviePlayingActivity.gotoMovieLayout.setVisibility(View.VISIBLE);
 				return;

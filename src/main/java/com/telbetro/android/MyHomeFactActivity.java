@@ -46,7 +46,7 @@ public class MyHomeFactActivity extends BaseActivity {
 	int currentPage = 1, loadMode = 0;
 	String startId = "1";
 
-	ProgressDialog progressDialog19 = null;
+	ProgressDialog progressDialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +93,9 @@ public class MyHomeFactActivity extends BaseActivity {
 
 	void initScreenSize() {
 		try {
-			if (progressDialog19 != null) {
-				progressDialog19.dismiss();
-				progressDialog19 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,9 +15,9 @@ class MyHomeFactRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Shows the loading dialog, kept in progressDialog19, and then reloads the list from the
+		// Shows the loading dialog, kept in progressDialog, and then reloads the list from the
 		// start.
-		activity.progressDialog19 = DialogUtil.showProgressDialog(activity, null,
+		activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
 				"\u6570\u636e\u52a0\u8f7d\u4e2d....", false, true);
         activity.initList();
 	}

@@ -36,7 +36,7 @@ public class MyThreadActivity extends BaseActivity {
 	ScrollOverListView listView;
 
 	ArrayList filteredThreads = null;
-	ProgressDialog progressDialog20 = null;
+	ProgressDialog progressDialog = null;
 	int page = 1;
 	String pageParam = "1";
 	int loadMode = 0;
@@ -104,9 +104,9 @@ public class MyThreadActivity extends BaseActivity {
 
 	void dismissProgress() {
 		try {
-			if (progressDialog20 != null) {
-				progressDialog20.dismiss();
-				progressDialog20 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

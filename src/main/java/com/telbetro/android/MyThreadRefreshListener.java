@@ -15,8 +15,8 @@ class MyThreadRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Shows the loading dialog, kept in progressDialog20, before initList runs.
-		activity.progressDialog20 = DialogUtil.showProgressDialog(
+		// Shows the loading dialog, kept in progressDialog, before initList runs.
+		activity.progressDialog = DialogUtil.showProgressDialog(
 				activity, null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false, true);
 		activity.initList();
 	}

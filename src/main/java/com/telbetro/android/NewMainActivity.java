@@ -80,7 +80,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	public static boolean isForeground = false;
 	private HomeDataTask dataTask;// 首页数据解析任务
 
-	private AsyncImageLoader imageLoader4;// 图片异步加载
+	private AsyncImageLoader asyncImageLoader;// 图片异步加载
 
 	private List dotViews;// 轮播图片下面的小点
 	private ViewPager gridPager;// 横向滚动显示模块条目图标
@@ -283,7 +283,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
  		gridPager = (ViewPager)findViewById(R.id.viewpager);//【九宫格】控件 
  		setupGrid();
  		
-		imageLoader4 = new AsyncImageLoader(this);
+		asyncImageLoader = new AsyncImageLoader(this);
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -464,7 +464,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			if (!AppCache.cityList.get(i).getImageUrl().equals("")) {
 				iv.setScaleType(ScaleType.FIT_XY);
 				iv.setBackgroundResource(R.drawable.galback);
-				imageLoader4.loadImage(AppCache.cityList.get(i).getImageUrl(), iv, true);
+				asyncImageLoader.loadImage(AppCache.cityList.get(i).getImageUrl(), iv, true);
 				 bannerViews.add(iv);
 			} else {
 			    iv.setBackgroundResource(R.drawable.galback);
@@ -999,8 +999,8 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		// lists makes the next home page fetch everything again.
 		unregisterReceiver(messageReceiver);
 		super.onDestroy();
-		if (imageLoader4 != null) {
-			imageLoader4.release();
+		if (asyncImageLoader != null) {
+			asyncImageLoader.release();
 		}
 		AppCache.movieList = null;
 		AppCache.favoriteList = null;

@@ -50,7 +50,7 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 	Dialog loadingDialog;
 
 	GestureDetector gestureDetector;
-	ProgressDialog progressDialog21; 
+	ProgressDialog progressDialog; 
     
 	private String forumId;
 	String topicId;
@@ -177,17 +177,17 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 	 * can close it later.
 	 */
 	private void showLoadingDialog() {
-		progressDialog21 = new ProgressDialog(NewsDetailActivity.this);
-		progressDialog21 .setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog21.setMessage("载入中,请稍候...");
-		progressDialog21.setIndeterminate(false);
-		progressDialog21.setCancelable(true); 
-		progressDialog21.show(); 
+		progressDialog = new ProgressDialog(NewsDetailActivity.this);
+		progressDialog .setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("载入中,请稍候...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true); 
+		progressDialog.show(); 
 	}
 	
 	private void dismissLoadingDialog() {
-		if ( progressDialog21 != null) {			 
-			progressDialog21.dismiss();
+		if ( progressDialog != null) {			 
+			progressDialog.dismiss();
 		}
 	}
 	

@@ -19,7 +19,7 @@ class PlanHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 44:
-                if (this.activity.progressDialog33.isShowing()) {
+                if (this.activity.progressDialog.isShowing()) {
                     this.activity.initScreenSize();
                     this.activity.noDataLayout.setVisibility(View.GONE);
 

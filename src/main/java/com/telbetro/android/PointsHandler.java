@@ -20,7 +20,7 @@ import android.widget.Toast;
  	        super.handleMessage(msg);
  	        switch (msg.what) {
  	            case 40:
- 	            	 if (this.activity.progressDialog32.isShowing()) {
+ 	            	 if (this.activity.progressDialog.isShowing()) {
  	                     this.activity.initScreenSize();
  	                     this.activity.noDataLayout.setVisibility(View.GONE);
  	                     this.activity.listView = (ListView)this.activity.findViewById(R.id.jifenList);

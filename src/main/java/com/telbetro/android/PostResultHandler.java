@@ -21,11 +21,11 @@ class PostResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case -1:
-                activity.progressDialog9.dismiss();
+                activity.progressDialog.dismiss();
                 AppUtils.showToast(activity, "没有发帖成功,请检查网络或重试!", 2);
                 break;
             case 21:
-                activity.progressDialog9.dismiss();
+                activity.progressDialog.dismiss();
                 AppUtils.showToast(activity, activity.postResult.getMessage(), 2);
                 activity.finish();
                 break;
@@ -36,7 +36,7 @@ class PostResultHandler extends Handler {
                 activity.progressBar.setProgress(msg.arg1);
                 break;
             default:
-                activity.progressDialog9.dismiss();
+                activity.progressDialog.dismiss();
                 break;
         }
         super.handleMessage(msg);

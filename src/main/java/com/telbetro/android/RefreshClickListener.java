@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
      * loading.
      */
     public void onClick(View v) {
-        activity.progressDialog10 = DialogUtil.showProgressDialog(
+        activity.progressDialog = DialogUtil.showProgressDialog(
                 activity.getParent(), null, "数据加载中....", false, true);
         activity.initList();
     }

@@ -54,12 +54,12 @@ public class StoreHomeActivity extends BaseActivity
 {
 	private LayoutInflater inflater;
 	DisplayImageOptions displayOptions;
-	AsyncImageLoader imageLoader5;
+	AsyncImageLoader asyncImageLoader;
 	RelativeLayout noDataView;
 	PullDownView pullDownView;
 	ScrollOverListView listView;
 	StoreListAdapter adapter;
-	ProgressDialog progressDialog22 = null;
+	ProgressDialog progressDialog = null;
 	private Intent searchIntent;
 	private StoreExpandTabView expandTabView;
 	DistanceFilterView classTabView;
@@ -270,9 +270,9 @@ public class StoreHomeActivity extends BaseActivity
 	}
 	void dismissProgress() {
 		try {
-			if (progressDialog22 != null) {
-				progressDialog22.dismiss();
-				progressDialog22 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -327,8 +327,8 @@ public class StoreHomeActivity extends BaseActivity
             	String url =((FilmDetail)stores.get(position)).getFilmName();
 
                 holder.thumbnail.setTag(url);
-                if(imageLoader5==null){
-	                imageLoader5 = new AsyncImageLoader(StoreHomeActivity.this);
+                if(asyncImageLoader==null){
+	                asyncImageLoader = new AsyncImageLoader(StoreHomeActivity.this);
 	        		displayOptions = new DisplayImageOptions.Builder()
 	 					.showStubImage(R.drawable.default_wxxy_img)
 	 					.showImageForEmptyUri(R.drawable.default_wxxy_img)

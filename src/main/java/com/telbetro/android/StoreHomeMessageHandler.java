@@ -41,7 +41,7 @@ class StoreHomeMessageHandler extends Handler {
             // 1 with userSign.
             case 503:
                 activity.dismissProgress();
-                activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+                activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
                 activity.loadStoreList(ForumConfig.userName,
@@ -54,7 +54,7 @@ class StoreHomeMessageHandler extends Handler {
                 return;
             case 505:
                 activity.dismissProgress();
-                activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+                activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
                 activity.loadStoreList(ForumConfig.userName,
@@ -63,7 +63,7 @@ class StoreHomeMessageHandler extends Handler {
                 return;
             case 506:
                 activity.dismissProgress();
-                activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+                activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
                 activity.loadStoreList(ForumConfig.userName,
@@ -71,7 +71,7 @@ class StoreHomeMessageHandler extends Handler {
                         ForumConfig.userSign, "", "1");
                 return;
             case 507:
-                activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+                activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
                 // Unlike 503, this passes "" where userSign went and userEmail in the next slot.

@@ -15,7 +15,7 @@ class StoreHomeRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.progressDialog22 = DialogUtil.showProgressDialog(activity, null,
+        activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                 "数据加载中....", false, true);
         Message msg = Message.obtain();
         // Assigned before the message is sent, so requests that pass ForumConfig.userPassword see

@@ -46,7 +46,7 @@ public class StoreSearchActivity extends BaseActivity
 	private ImageView backButton;
 	private ImageView  searchButton; 
 	private LayoutInflater inflater;
-	AsyncImageLoader imageLoader6;
+	AsyncImageLoader asyncImageLoader;
 	DisplayImageOptions displayOptions;
 	AutoCompleteTextView searchInput;
 	GridView keywordGrid;
@@ -62,7 +62,7 @@ public class StoreSearchActivity extends BaseActivity
 	private View nullValueView;
 	int pageIndex = 1; 
 	int loadCount = 0;
-	ProgressDialog progressDialog23 = null;
+	ProgressDialog progressDialog = null;
 	private static String hotKeywords[] = { "",
         "", "", "", "", "", "",
         "", "" };
@@ -135,9 +135,9 @@ public class StoreSearchActivity extends BaseActivity
 	}
 	void dismissProgress() {
 		try {
-			if (progressDialog23 != null) {
-				progressDialog23.dismiss();
-				progressDialog23 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,8 +190,8 @@ public class StoreSearchActivity extends BaseActivity
             	String url =((FilmDetail)results.get(position)).getFilmName();
 
                 holder.thumbnail.setTag(url);
-                if(imageLoader6==null){
-	                imageLoader6 = new AsyncImageLoader(StoreSearchActivity.this);
+                if(asyncImageLoader==null){
+	                asyncImageLoader = new AsyncImageLoader(StoreSearchActivity.this);
 	        		displayOptions = new DisplayImageOptions.Builder()
 	 					.showStubImage(R.drawable.default_wxxy_img)
 	 					.showImageForEmptyUri(R.drawable.default_wxxy_img)

@@ -29,7 +29,7 @@ class StoreSearchHandler extends Handler {
                 break;
             // 执行搜索
             case 507:
-                this.host.progressDialog23 = DialogUtil.showProgressDialog(this.host, null, "", false, true);
+                this.host.progressDialog = DialogUtil.showProgressDialog(this.host, null, "", false, true);
                 this.host.pageIndex = 1;
                 this.host.searchStores("", "", "",ForumConfig.userEmail, "");
                 break;

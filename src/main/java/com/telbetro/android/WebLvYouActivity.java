@@ -17,7 +17,7 @@ public class WebLvYouActivity extends BaseActivity {
 	final Activity self = this;
 	RelativeLayout noDataLayout;
 	private RelativeLayout topLayout;
-	ProgressDialog progressDialog24 = null;
+	ProgressDialog progressDialog = null;
 	boolean loadSuccess = true;
 	TextView titleText;
 	@Override
@@ -42,9 +42,9 @@ public class WebLvYouActivity extends BaseActivity {
 
 	void dismissProgressDialog() {
 		try {
-			if (progressDialog24 != null) {
-				progressDialog24.dismiss();
-				progressDialog24 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

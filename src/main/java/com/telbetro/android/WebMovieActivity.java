@@ -18,7 +18,7 @@ public class WebMovieActivity extends BaseActivity {
 	final Activity self = this;
 	RelativeLayout noDataLayout;
 	private RelativeLayout topLayout;
-	ProgressDialog progressDialog25 = null;
+	ProgressDialog progressDialog = null;
 	boolean loadSuccess = true;
 	TextView titleText;
 	ImageView backButton;
@@ -44,9 +44,9 @@ public class WebMovieActivity extends BaseActivity {
 
 	void dismissProgressDialog() {
 		try {
-			if (progressDialog25 != null) {
-				progressDialog25.dismiss();
-				progressDialog25 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public class WebTripActivity extends BaseActivity {
 	final Activity self = this;
 	RelativeLayout noDataLayout;
 	private RelativeLayout topLayout;
-	ProgressDialog progressDialog26 = null;
+	ProgressDialog progressDialog = null;
 	boolean loadSuccess = true;
 	TextView titleText;
 	String wapUrl="";
@@ -46,9 +46,9 @@ public class WebTripActivity extends BaseActivity {
 
 	void dismissProgressDialog() {
 		try {
-			if (progressDialog26 != null) {
-				progressDialog26.dismiss();
-				progressDialog26 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

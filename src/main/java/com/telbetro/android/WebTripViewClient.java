@@ -62,7 +62,7 @@ class WebTripViewClient extends WebViewClient {
         if (url.startsWith("http://www.portal.example/")) {
 
             activity.dismissProgressDialog();
-            activity.progressDialog26 = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
+            activity.progressDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
 
         } else {
 

@@ -29,7 +29,7 @@ public class WebWxActivity extends BaseActivity{
 	private String wapUrl;
 	TextView titleText;
 	final Activity self = this;
-	private ProgressDialog progressDialog27 = null;
+	private ProgressDialog progressDialog = null;
 	boolean loadSuccess = true;
 	private RelativeLayout noDataLayout;
 	private String wapTitle="";
@@ -105,9 +105,9 @@ public class WebWxActivity extends BaseActivity{
 
 	void initScreenSize() {
 		try {
-			if (progressDialog27 != null) {
-				progressDialog27.dismiss();
-				progressDialog27 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,7 +165,7 @@ public class WebWxActivity extends BaseActivity{
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			if (url != null && !"tel".equals(url.substring(0, 3))) {
 				super.onPageStarted(view, url, favicon);
-				progressDialog27 = DialogUtil.showProgressDialog(
+				progressDialog = DialogUtil.showProgressDialog(
 						WebWxActivity.this, null, "数据加载中....", false, true);
 			}
 		}

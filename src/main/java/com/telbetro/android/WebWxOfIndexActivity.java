@@ -35,7 +35,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 
 	TextView  titleText;
 
-	private ProgressDialog progressDialog28 = null;
+	private ProgressDialog progressDialog = null;
 	boolean pageLoadOk = true;
 	private RelativeLayout noDataLayout;
 	private ImageView backButton;
@@ -119,7 +119,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 				if (!"tel".equals(url.substring(0, 3))) {
 					super.onPageStarted(webView, url, favicon);
 					initScreenSize();
-					progressDialog28 = DialogUtil.showProgressDialog(
+					progressDialog = DialogUtil.showProgressDialog(
 							WebWxOfIndexActivity.this, null, "数据加载中....", false, true);
 				}
 			}
@@ -153,9 +153,9 @@ public class WebWxOfIndexActivity extends BaseActivity {
 	void initScreenSize() {
 		// 隐藏对话框
 		try {
-			if (null != progressDialog28) {
-				progressDialog28.dismiss();
-				progressDialog28 = null;
+			if (null != progressDialog) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ class WifiFirstPageHandler extends Handler {
             // A new first page resets paging and replaces both the list and the adapter.
             listener.activity.page = 1;
             listener.activity.wifiItems = (ArrayList) message.obj;
-            listener.activity.listDataView = new WifiListAdapter(listener.activity, listener.activity.imageLoader7, listener.activity.displayOptions, listener.activity.wifiItems, listener.activity.threadPrefs);
+            listener.activity.listDataView = new WifiListAdapter(listener.activity, listener.activity.imageLoader, listener.activity.displayOptions, listener.activity.wifiItems, listener.activity.threadPrefs);
 
             listener.activity.listView.setAdapter(listener.activity.listDataView);
             listener.activity.listDataView.notifyDataSetChanged();

@@ -34,7 +34,6 @@ import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.common.ForumConfig;
@@ -57,7 +56,6 @@ import java.util.List;
  *
  */
 public class WifiHomeActivity extends BaseActivity {
-	public static ImageLoader imageLoader7=null;
 	private ScrollView scrollView;
 	private LinearLayout linearLayout;
 	SharedPreferences threadPrefs;
@@ -108,7 +106,6 @@ public class WifiHomeActivity extends BaseActivity {
 
 		initMap();
 		
-		imageLoader7=ImageLoader.getInstance();
 		threadPrefs = getSharedPreferences("threadInfo", Context.MODE_PRIVATE);
 		getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		

@@ -32,7 +32,6 @@ import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvivel.common.BaseActivity;
 import com.zenvivel.common.DialogUtil;
 import com.zenvivel.common.ForumConfig;
@@ -65,11 +64,10 @@ public class WifiHomeHeadActivity extends BaseActivity {
 	ArrayList<MemberInfo> wifiList;
 	int pageNumber = 1;
 	String searchKey = "";
-	public static ImageLoader imageLoader8 = null ;
 	DisplayImageOptions displayOptions;
 	GeoPoint currentPoint;private ImageView listToggle;
     int currentState = 0;
-    ProgressDialog progressDialog30 = null;
+    ProgressDialog progressDialog = null;
     BMapManager mapManager = null;
     LocationData locationData = null;
     WifiOverlay wifiOverlay;
@@ -96,7 +94,6 @@ public class WifiHomeHeadActivity extends BaseActivity {
 		mapContainer = (RelativeLayout)findViewById(R.id.wifimaplayout);
 		listToggle=(ImageView) findViewById(R.id.wifimap_list);
 		initMap();
-		imageLoader8 = ImageLoader.getInstance();
 		threadInfoPrefs = getSharedPreferences("threadInfo",MODE_PRIVATE);
 		getSharedPreferences("loginInfo",MODE_PRIVATE);
 		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.vater_big).showImageForEmptyUri(R.drawable.vater_big).showImageOnFail(R.drawable.vater_big).cacheInMemory(true).cacheOnDisc(true).build();  
@@ -156,9 +153,9 @@ public class WifiHomeHeadActivity extends BaseActivity {
 	
 	void dismissProgress(){
 		 try {
-			if(progressDialog30 != null){
-				 progressDialog30.dismiss();
-				 progressDialog30= null;
+			if(progressDialog != null){
+				 progressDialog.dismiss();
+				 progressDialog= null;
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();

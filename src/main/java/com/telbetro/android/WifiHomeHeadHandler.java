@@ -49,7 +49,7 @@ class WifiHomeHeadHandler extends Handler {
 
 				activity.progressView = new WifiListAdapter(
 						activity,
-						WifiHomeHeadActivity.imageLoader8,
+						WifiHomeHeadActivity.imageLoader,
 						activity.displayOptions,
 						activity.wifiList,
 						activity.threadInfoPrefs);

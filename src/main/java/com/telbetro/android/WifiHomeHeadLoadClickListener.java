@@ -15,7 +15,7 @@ class WifiHomeHeadLoadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is shown before initList so it covers the load. WifiHomeHeadHandler calls
 		// dismissProgress on both outcomes.
-		activity.progressDialog30 = DialogUtil.showProgressDialog(activity,
+		activity.progressDialog = DialogUtil.showProgressDialog(activity,
 				null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false,
 				true);
 		activity.initList();

@@ -29,7 +29,7 @@ class WifiHomeHeadRefreshHandler extends Handler {
 			listener.activity.wifiList = (ArrayList<MemberInfo>) msg.obj;
 			listener.activity.progressView = new WifiListAdapter(
 					listener.activity,
-					WifiHomeHeadActivity.imageLoader8,
+					WifiHomeHeadActivity.imageLoader,
 					listener.activity.displayOptions,
 					listener.activity.wifiList,
 					listener.activity.threadInfoPrefs);

@@ -30,7 +30,7 @@ class WifiHomeMessageHandler extends Handler {
                 Drawable marker = activity.getResources().getDrawable(R.drawable.wifi_icon);
                 activity.mapView.getOverlays().add(activity.new WifiOverlay(marker, activity.mapView));
 
-                activity.listDataView = new WifiListAdapter(activity, activity.imageLoader7, activity.displayOptions, activity.wifiItems, activity.threadPrefs);
+                activity.listDataView = new WifiListAdapter(activity, activity.imageLoader, activity.displayOptions, activity.wifiItems, activity.threadPrefs);
                 activity.listView.setAdapter(activity.listDataView);
 
 

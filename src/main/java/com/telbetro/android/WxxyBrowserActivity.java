@@ -21,7 +21,7 @@ public class WxxyBrowserActivity extends BaseActivity implements View.OnClickLis
 	Intent intent;
 	RelativeLayout noDataLayout;
 	final Activity self = this;
-	ProgressDialog progressDialog31 = null;
+	ProgressDialog progressDialog = null;
 	boolean firstLoad = true;
 	private String url = ""; 
 	private String title = ""; 
@@ -85,9 +85,9 @@ public class WxxyBrowserActivity extends BaseActivity implements View.OnClickLis
 		}
 	 void initScreenSize() {
 			try {
-				if(progressDialog31 != null){
-		        	progressDialog31.dismiss();
-		        	progressDialog31 = null;
+				if(progressDialog != null){
+		        	progressDialog.dismiss();
+		        	progressDialog = null;
 		        }
 			} catch (Exception e) {
 				e.printStackTrace();

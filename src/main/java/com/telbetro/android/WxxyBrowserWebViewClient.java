@@ -56,7 +56,7 @@ class WxxyBrowserWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// A progress dialog is shown on every page start.
 		activity.initScreenSize();
-		activity.progressDialog31 = DialogUtil.showProgressDialog(activity,
+		activity.progressDialog = DialogUtil.showProgressDialog(activity,
 				null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false,
 				true);
 

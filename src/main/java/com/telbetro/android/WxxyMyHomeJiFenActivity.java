@@ -67,7 +67,7 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 	 */
 	String loadStage = "first";
 	/** 显示数据加载提示窗口 */
-	ProgressDialog progressDialog32 = null;
+	ProgressDialog progressDialog = null;
 
 	/** Called when the activity is first created. */
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +108,9 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 		// call do nothing.
 		try {
 			// 数据加载完毕，关闭加载数据窗口
-			if (progressDialog32 != null) {
-				progressDialog32.dismiss();
-				progressDialog32 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,8 +122,8 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 	 * @param button
 	 */
 	public void getmore(View button) {
-		// Kept in progressDialog32 so initScreenSize can close it once the result is handled.
-		progressDialog32 = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
+		// Kept in progressDialog so initScreenSize can close it once the result is handled.
+		progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
 		loadTask = new LoadJiFenTask();
 		// Parameters are stage, uid, filter, page and page size. Example: after a reset, the first
 		// call sends page "1" and the next sends "2".

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class WxxyMyHomePlanActivity extends BaseActivity {
 
 	private String uid ;
-	ProgressDialog progressDialog33 = null;
+	ProgressDialog progressDialog = null;
 	private LoadTaskListTask loadTask=null;
 	ArrayList tasks = new ArrayList();
 	/**
@@ -72,7 +72,7 @@ public class WxxyMyHomePlanActivity extends BaseActivity {
 		// The progress dialog is only shown when a request is actually started, and initScreenSize
 		// closes it.
 		if( isNetworkAvailable(this) ){
-			progressDialog33 = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
+			progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
 			SharedPreferences preferences = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 			// Read on each load, so the request uses whatever uid is stored at that moment. The
 			// uid is an empty string when none is saved.
@@ -123,9 +123,9 @@ public class WxxyMyHomePlanActivity extends BaseActivity {
     	// call do nothing.
     	try {
 			// 数据加载完毕，关闭加载数据窗口
-			if (progressDialog33 != null) {
-				progressDialog33.dismiss();
-				progressDialog33 = null;
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

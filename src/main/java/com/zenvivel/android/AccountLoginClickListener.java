@@ -36,7 +36,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 		// reads the username and password fields.
 		if(host.activity.savedPassword != null && host.activity.savedPassword.equals("sina")){
 			//新浪登录
-			host.activity.progressDialog4 = AppUtils
+			host.activity.progressDialog = AppUtils
 					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();
@@ -44,7 +44,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 					.execute(new String[] { "otherlogin", host.activity.password,host.activity.username,"sina"});
 		}else if(host.activity.savedPassword != null && host.activity.savedPassword.equals("qq")){
 			//qq登陆
-			host.activity.progressDialog4 = AppUtils
+			host.activity.progressDialog = AppUtils
 					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();
@@ -52,7 +52,7 @@ class AccountLoginClickListener implements View.OnClickListener {
 					.execute(new String[] { "otherlogin", host.activity.password,host.activity.username,"qq"});
 		}else{
 			//正常登陆
-			host.activity.progressDialog4 = AppUtils
+			host.activity.progressDialog = AppUtils
 					.showDialog(host.activity, R.layout.loading, 0,
 							0);
 			host.activity.loginTask = host.activity.new LoginTask();

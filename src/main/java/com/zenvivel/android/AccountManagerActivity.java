@@ -226,8 +226,8 @@ public class AccountManagerActivity extends BaseActivity implements
 		}
 
 		void dismissDialog() {
-			if (progressDialog4 != null && progressDialog4.isShowing())
-				progressDialog4.dismiss();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 		}
 
 	}
@@ -329,7 +329,7 @@ public class AccountManagerActivity extends BaseActivity implements
 
 	}
 	
-	Dialog progressDialog4;
+	Dialog progressDialog;
 	Handler handler;
 	
 	public static boolean fromMainTab = false;

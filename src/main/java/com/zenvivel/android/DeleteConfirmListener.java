@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		listener.holder.removing = true;
-		listener.holder.activity.progressDialog5 = DialogUtil
+		listener.holder.activity.progressDialog = DialogUtil
 				.showProgressDialog(listener.holder.activity
 						.getParent(), null, "正在处理....",
 						false, true);

@@ -37,7 +37,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (view.getVisibility() == View.VISIBLE) {
 			holder.removing = false;
-			holder.activity.progressDialog5 = DialogUtil
+			holder.activity.progressDialog = DialogUtil
 					.showProgressDialog(
 							holder.activity.getParent(),
 							null, "正在收藏....", false, true);

@@ -52,7 +52,7 @@ public class ForumListActivity extends BaseActivity {
 	FavResult result;
 	SharedPreferences favPrefs;
 	RelativeLayout noDataLayout;
-	ProgressDialog progressDialog5=null; 
+	ProgressDialog progressDialog=null; 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,9 +91,9 @@ public class ForumListActivity extends BaseActivity {
 		  // Clears the field after dismissing, so later calls do nothing. Exceptions from dismiss
 		  // are only logged.
 		  try{
-			  if(progressDialog5!=null){
-				  progressDialog5.dismiss();//关闭加载对话框
-				  progressDialog5=null;
+			  if(progressDialog!=null){
+				  progressDialog.dismiss();//关闭加载对话框
+				  progressDialog=null;
 			  }
 		  }catch(Exception e){
 			  e.printStackTrace();
@@ -177,7 +177,7 @@ public class ForumListActivity extends BaseActivity {
     	}else{
     		// The dialog is shown on the parent activity because this screen runs as tab content
     		// inside ForumTabActivity. initScreenSize dismisses it.
-    		progressDialog5=  DialogUtil.showProgressDialog(getParent(), null, "数据加载中....", false, true);
+    		progressDialog=  DialogUtil.showProgressDialog(getParent(), null, "数据加载中....", false, true);
     		/**
     		 * 版块异步抓取版块数据
     		 * */

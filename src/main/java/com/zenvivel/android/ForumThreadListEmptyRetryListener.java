@@ -18,7 +18,7 @@ class ForumThreadListEmptyRetryListener
   @Override
   public void onClick(View paramView)
   {
-    this.listener.activity.progressDialog6 = DialogUtil.showProgressDialog(this.listener.activity, null, "数据加载中....", false, true);
+    this.listener.activity.progressDialog = DialogUtil.showProgressDialog(this.listener.activity, null, "数据加载中....", false, true);
     this.listener.activity.loadTopIfOnline();
     // The list reload runs only when a network is available, and its result goes to the retry
     // handler.

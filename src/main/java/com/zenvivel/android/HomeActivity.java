@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity {
 	 PullDownView pullDownView;
 	 int loadState=1;
 	 int errorCount=0;
-	 ProgressDialog progressDialog6=null;
+	 ProgressDialog progressDialog=null;
 	 private SharedPreferences threadPrefs;
 	 GoodListAdapter goodListAdapter;
 	 boolean isLoaded=false;
@@ -375,10 +375,10 @@ public class HomeActivity extends BaseActivity {
 	     {
 	     try
 	     {
-	     if(progressDialog6!=null)
+	     if(progressDialog!=null)
 	     {
-	     progressDialog6.dismiss();
-	     progressDialog6=null;
+	     progressDialog.dismiss();
+	     progressDialog=null;
 	     }
 	     }
 	     catch(Exception ex)

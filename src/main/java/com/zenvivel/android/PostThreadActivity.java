@@ -73,7 +73,7 @@ public class PostThreadActivity extends BaseActivity implements
 	// 发帖页面选定的栏目名称
 	private String presetTitle;
 	ApiResult postResult;
-	ProgressDialog progressDialog7;
+	ProgressDialog progressDialog;
 	private GridView imageGrid;// 图片列表容器
 	private HorizontalScrollView imageScroll;
 	/**
@@ -233,7 +233,7 @@ public class PostThreadActivity extends BaseActivity implements
 				if (forumId.equals("")) {
 					AppUtils.showToast(this, "请选择板块", 1);
 				} else {
-					progressDialog7 = DialogUtil.showProgressDialog(this, null,
+					progressDialog = DialogUtil.showProgressDialog(this, null,
 							"正在处理中...", false, true);
 					new PostTask().execute(new String[] { "post_bt_new" });
 				}
@@ -252,7 +252,7 @@ public class PostThreadActivity extends BaseActivity implements
 				if (forumId.equals("")) {
 					AppUtils.showToast(this, "请选择板块", 1);
 				} else {
-					progressDialog7 = DialogUtil.showProgressDialog(this, null,
+					progressDialog = DialogUtil.showProgressDialog(this, null,
 							"正在处理中...", false, true);
 					new PostTask().execute(new String[] { "post_bt_new" });
 				}

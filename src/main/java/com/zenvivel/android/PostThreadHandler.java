@@ -18,14 +18,14 @@ class PostThreadHandler extends Handler {
       // 21 means the post succeeded. postResult must already be set, because its message is shown
       // before the screen closes.
       case 21:
-        activity.progressDialog7.dismiss();
+        activity.progressDialog.dismiss();
         AppUtils.showToast(activity, activity.postResult.getMessage(), 2);
         AppUtils.showToast(activity, "请到个人中心查看已发帖子", 2);
         activity.finish();
         break;
       // -1 keeps the screen open so the user can retry.
       case -1:
-        activity.progressDialog7.dismiss();
+        activity.progressDialog.dismiss();
         AppUtils.showToast(activity, "没有发帖成功,请检查网络或重试!", 2);
         break;
 
@@ -43,7 +43,7 @@ class PostThreadHandler extends Handler {
         break;
       // Any other code just dismisses the dialog, with no toast.
       default:
-        activity.progressDialog7.dismiss();
+        activity.progressDialog.dismiss();
         break;
     }
     super.handleMessage(msg);

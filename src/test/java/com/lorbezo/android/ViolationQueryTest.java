@@ -61,7 +61,7 @@ public class ViolationQueryTest {
 		a.carNumInput.setText(plate);
 		a.authCodeInput.setText(code);
 		a.findViewById(R.id.search_btn).performClick();
-		waitFor(() -> a.progressDialog34 == null);
+		waitFor(() -> a.progressDialog == null);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -181,7 +181,7 @@ public class ViolationQueryTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("鄂FA1234", text(row, R.id.carnumid));
 		row.findViewById(R.id.caresnameid).performClick();
-		waitFor(() -> c.progressDialog2 == null);
+		waitFor(() -> c.progressDialog == null);
 		Intent results = shadowOf(c).getNextStartedActivity();
 		assertEquals("A1234", results.getStringExtra("carnum"));
 		assertEquals(2, ((ArrayList<?>) results.getSerializableExtra("illegal_list")).size());
@@ -203,7 +203,7 @@ public class ViolationQueryTest {
 		View cell = grid.getAdapter().getView(0, null, grid);
 		assertEquals("鄂FB8888", text(cell, R.id.carnumid));
 		grid.performItemClick(cell, 0, 0);
-		waitFor(() -> g.progressDialog3 == null);
+		waitFor(() -> g.progressDialog == null);
 		Intent results = shadowOf(g).getNextStartedActivity();
 		assertEquals("B8888", results.getStringExtra("carnum"));
 		IllegalResListActivity r = Robolectric.buildActivity(IllegalResListActivity.class, results).setup().get();

@@ -111,7 +111,7 @@ public class TipOffTest {
 		BaoliaoActivity post = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
 		post.findViewById(R.id.post_bt_new).performClick();
 		waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(post.progressDialog9.isShowing());
+		assertFalse(post.progressDialog.isShowing());
 		post.subjectEdit.setText("樊城路灯不亮");
 		post.contentEdit.setText("人民路北段路灯一周没亮了。");
 		post.findViewById(R.id.selectImage).performClick();
