@@ -70,7 +70,7 @@ public class CarIllegalActivity extends BaseActivity {
 		findViewById(R.id.back).setOnClickListener(
 				new com.lorbezo.android.FinishClickListener(CarIllegalActivity.this));
 		// This reads warnMessage, so it must stay below the findViewById that sets it.
-		initScreenSize();
+		loadSavedCars();
 
 		carList = (ListView) findViewById(R.id.careslist);
 
@@ -89,7 +89,7 @@ public class CarIllegalActivity extends BaseActivity {
 		super.onResume();
 		// Reload on every resume so cars added or removed on other screens show up before the
 		// adapter rereads the list.
-		initScreenSize();
+		loadSavedCars();
 		carListAdapter.notifyDataSetChanged();
 	}
 	
@@ -98,7 +98,7 @@ public class CarIllegalActivity extends BaseActivity {
 	 * skipped, so a list position need not match the stored index: with count 3 and carnum_1
 	 * empty, position 1 shows slot 2.
 	 */
-	public void initScreenSize() {
+	public void loadSavedCars() {
 
 		cars = new ArrayList();
 		carsPrefs = getSharedPreferences("caresInfo", Context.MODE_PRIVATE);

@@ -53,7 +53,7 @@ public class IllegalCarActivity extends BaseActivity {
 		carGrid=(GridView) findViewById(R.id.my_car_gridview);
 		// Must run before the adapter is built, since the adapter gets whatever list records
 		// points to at that moment.
-		initScreenSize();
+		loadCarRecords();
 		carGridAdapter=new CarGridAdapter(IllegalCarActivity.this, records);
 		carGrid.setAdapter(carGridAdapter);
 		handler=new com.lorbezo.android.IllegalCarQueryHandler(this);
@@ -68,7 +68,7 @@ public class IllegalCarActivity extends BaseActivity {
 	 * add cells, so a grid position below count equals the stored index. The list always ends with
 	 * one blank entry and holds count+1 items.
 	 */
-	public void initScreenSize() {
+	public void loadCarRecords() {
 		records = new ArrayList();
 		carsPrefs = getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 		prefsEditor = carsPrefs.edit();
@@ -107,7 +107,7 @@ public class IllegalCarActivity extends BaseActivity {
 				RelativeLayout caresLayout = (RelativeLayout) convertView.findViewById(R.id.cares_layout);
 				TextView carnumIdView=(TextView) convertView.findViewById(R.id.carnumid);
 				// This reads the outer records field, not the adapter's own list. The two stay the
-				// same list only until initScreenSize replaces records.
+				// same list only until loadCarRecords replaces records.
 				String carnum=((CarRecord)records.get(position)).getCarnum();
 				// A null or empty number selects the add layout, which also covers stored slots
 				// with no number.
@@ -135,9 +135,9 @@ public class IllegalCarActivity extends BaseActivity {
 	@Override
 	public void onResume() {		
 		super.onResume();
-		// A new adapter is needed because initScreenSize has just replaced records with a new
+		// A new adapter is needed because loadCarRecords has just replaced records with a new
 		// list.
-		initScreenSize();
+		loadCarRecords();
 		carGridAdapter=new CarGridAdapter(IllegalCarActivity.this, records);
 		carGrid.setAdapter(carGridAdapter);
 	}

@@ -113,11 +113,11 @@ public class IllegalMapActivity extends BaseActivity {
 		mapView.refresh();
 		
 		// Needs latitudeE6 and longitudeE6 parsed above and mapView already set up.
-		initScreenSize();
+		showIllegalMarker();
 		
 	}
 
-	private void initScreenSize() {
+	private void showIllegalMarker() {
 		markerPoint=new GeoPoint(latitudeE6,longitudeE6);
 		Drawable marker = getResources().getDrawable(com.telbetro.android.R.drawable.scene_detail_map_marker);
 		OverlayItem item1 = new OverlayItem(markerPoint, "item1", "item1");

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.codeButton).setOnClickListener(
 				new ShowOverlayClickListener(this));
 		searchButton.setOnClickListener(new QueryClickListener2(this));
-		initScreenSize();
+		initBrandTypeSpinner();
 		handler = new QueryResultHandler(this);
 		loginPrefs = this.getSharedPreferences("loginInfo", this.MODE_PRIVATE);
 		uid = loginPrefs.getString("uid", "");
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 初始化车辆类型选择框
 	 */
-	void initScreenSize() {
+	void initBrandTypeSpinner() {
 		carTypeText = (TextView) findViewById(R.id.cartypeid);
 		brandTypeSpinner = (Spinner) findViewById(R.id.brandtype);
 		brandTypeSpinner.setPrompt("");

@@ -416,7 +416,7 @@ public class BBSHomeActivity extends BaseActivity
 		}
 	}
 
-	public void initScreenSize()
+	public void saveForumList()
 	{
 		
 		forumPrefs = getSharedPreferences("forumlist", Context.MODE_PRIVATE);

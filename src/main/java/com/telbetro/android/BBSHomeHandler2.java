@@ -80,7 +80,7 @@ class BBSHomeHandler2 extends Handler {
 				bbsActivity.forumSections.add(fg);
 			}
 			// Screen setup runs after the sections are built.
-			bbsActivity.initScreenSize();
+			bbsActivity.saveForumList();
 			break;
 		}
 	}

@@ -43,7 +43,7 @@ class BmfwWebViewClient extends WebViewClient {
         AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 
         view.stopLoading();
-        activity.initScreenSize();
+        activity.dismissProgressDialog();
         activity.noDataLayout.setVisibility(View.VISIBLE);
 
         // Each failure replaces the earlier listener, so the retry click always reloads the latest
@@ -87,7 +87,7 @@ class BmfwWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure. Clicking the error layout
         // then loads the home page.
         if (url.startsWith("http://www.portal.example/")) {
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
             activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
             activity.loadSuccess = false;
@@ -95,7 +95,7 @@ class BmfwWebViewClient extends WebViewClient {
             activity.noDataLayout.setVisibility(View.VISIBLE);
 
             view.stopLoading();
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.noDataLayout.setOnClickListener(new BmfwHomeClickListener(this));
         }
@@ -105,7 +105,7 @@ class BmfwWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         DialogUtil.logMessage("url","url---finished-:"+ url);
 
-        activity.initScreenSize();
+        activity.dismissProgressDialog();
         if (activity.loadSuccess)
             activity.noDataLayout.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ class BusWebViewClient extends WebViewClient {
 
         activity.noDataLayout.setVisibility(View.VISIBLE);
         view.stopLoading();
-        activity.initScreenSize();
+        activity.dismissProgressDialog();
 
         activity.noDataLayout.setOnClickListener(new BusRetryClickListener(this, failingUrl));
     }
@@ -54,7 +54,7 @@ class BusWebViewClient extends WebViewClient {
         // Pages outside this prefix are stopped and shown as a failure, with a click that returns
         // to the bus home page.
         if (url.startsWith("http://www.portal.example/")) {
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
             activity.loadingDialog = DialogUtil.showProgressDialog(activity, null, "数据加载中....", false, true);
         } else {
 
@@ -63,7 +63,7 @@ class BusWebViewClient extends WebViewClient {
 
             activity.noDataLayout.setVisibility(View.VISIBLE);
             view.stopLoading();
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.noDataLayout.setOnClickListener(new BusHomeClickListener(this));
         }
@@ -74,7 +74,7 @@ class BusWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         DialogUtil.logMessage("url","url---finished-:"+ url + ",isSuccess="+ activity.loadSuccess);
 
-        activity.initScreenSize();
+        activity.dismissProgressDialog();
         // The layout stays visible while loadSuccess is false.
         if (activity.loadSuccess)
             activity.noDataLayout.setVisibility(View.GONE);

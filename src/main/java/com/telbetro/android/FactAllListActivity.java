@@ -76,7 +76,7 @@ public class FactAllListActivity extends BaseActivity
      * Dismisses the progress dialog and clears the field, so a second call does nothing. Any
      * exception from dismiss is only logged and the caller carries on.
      */
-    void initScreenSize()
+    void dismissProgressDialog()
     {
         try
         {

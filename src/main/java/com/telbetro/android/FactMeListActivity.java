@@ -67,7 +67,7 @@ public class FactMeListActivity extends BaseActivity
     /**
      * This is safe to call repeatedly, because the dialog field is nulled after the first dismiss.
      */
-    void initScreenSize()
+    void dismissProgressDialog()
     {
         try
         {

@@ -20,7 +20,7 @@ class FactMeMessageHandler extends Handler {
 		
 		switch (msg.what) {
 		case 13:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.noDataLayout.setVisibility(View.GONE);
 			activity.footerView = new FactListAdapter(activity, FactMeListActivity.imageLoader,
 					activity.displayOptions, activity.myThreads, activity.threadPrefs);
@@ -45,7 +45,7 @@ class FactMeMessageHandler extends Handler {
 			}
 			break;
 		case -1:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			activity.pullDownView.notifyDidLoad(false);
 			activity.noDataLayout.setVisibility(View.VISIBLE);

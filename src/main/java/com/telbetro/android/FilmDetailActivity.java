@@ -72,7 +72,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 		MyApplication.getInstance().addActivity(FilmDetailActivity.this);
 		initViews();
 		handler = new FilmDetailMessageHandler(this);
-		// The dialog stays up until initScreenSize dismisses it.
+		// The dialog stays up until dismissProgressDialog dismisses it.
 		progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, true);
 		// initViews has already read movieId from the intent. args[1] carries it to fetchMovie.
 		new LoadFilmDetailTask().execute(new String[]
@@ -412,7 +412,7 @@ public class FilmDetailActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * The field is nulled after dismiss, so later calls do nothing. Any exception is only logged.
 	 */
-	void initScreenSize()
+	void dismissProgressDialog()
 	{
 		try
 		{

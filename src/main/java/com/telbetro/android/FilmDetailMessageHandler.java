@@ -18,7 +18,7 @@ class FilmDetailMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 515:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.scrollView.setVisibility(View.VISIBLE);
 			activity.fillDetails();
 			activity.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_wxxy_img)
@@ -29,7 +29,7 @@ class FilmDetailMessageHandler extends Handler {
 		    
 			break;
 		case -1:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			AppUtils.showToast(activity, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 			activity.finish();
 			break;

@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
 		setContentView(R.layout.guide_main);
 		MyApplication.getInstance().addActivity(this);
 		handler = new GuideHandler();
-		initScreenSize();
+		initPopupWindow();
 		initPages();
 
 		// The handler was created on the main thread, so message 9 opens the popup there even when
@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity {
 				.start();
 	}
 
-	private void initScreenSize() {
+	private void initPopupWindow() {
 		popupView = getLayoutInflater().inflate(R.layout.popupwindow, null);
 		// The pager belongs to the popup's layout, so it is looked up on popupView.
 		viewPager = (ViewPager) popupView.findViewById(R.id.pager);

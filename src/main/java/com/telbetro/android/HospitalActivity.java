@@ -108,7 +108,7 @@ public class HospitalActivity extends BaseActivity  {
     /**
      * 关闭提示框
      */
-    void initScreenSize(){
+    void dismissProgressDialog(){
 		try {
 			if(progressDialog!=null){
 				progressDialog.dismiss();

@@ -24,7 +24,7 @@ class HospitalDataHandler extends Handler{
 	
 	@Override
 	public void handleMessage(Message msg) {
-		handler.activity.initScreenSize();
+		handler.activity.dismissProgressDialog();
         // msg.obj is the hospital list or null. Null shows the failure toast and the no-data
         // layout.
         handler.activity.hospitalList=(ArrayList<ExtraInfo>)msg.obj;

@@ -64,7 +64,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.hospital_detail);
         // Must run before the task starts, because the background fetch reads the hospitalId set
         // here. The handler is also created before the task, so handleResult always has a target.
-        initScreenSize();
+        initViews();
         handler = new HospitalDetailHandler(this);
         HospitalInfoTask task = new HospitalInfoTask();
         // The command must equal "getHospitalInfo" exactly, or no fetch happens.
@@ -74,7 +74,7 @@ public class  HospitalDetailActivity extends BaseActivity implements View.OnClic
     /**
      * 初始化布局数据 
      */
-    private void initScreenSize(){
+    private void initViews(){
         imageView = (ImageView)findViewById(R.id.hospital_image);
         nameView = (TextView)findViewById(R.id.hospital_name);
         typeView = (TextView)findViewById(R.id.hospital_type);

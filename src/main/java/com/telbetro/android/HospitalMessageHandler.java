@@ -20,7 +20,7 @@ class HospitalMessageHandler extends Handler{
 	  	  // 504 resets the screen size and shows a network toast. 512 starts a load whose result
 	  	  // goes to a new HospitalDataHandler.
 	  	  case 504:
-	  		  activity.initScreenSize();
+	  		  activity.dismissProgressDialog();
 	  		  	AppUtils.showToast(activity,"通信失败,请检查网络!", 1);
 	  		  break;
 	  	  case 512:

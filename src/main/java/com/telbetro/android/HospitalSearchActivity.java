@@ -91,7 +91,7 @@ public class HospitalSearchActivity extends BaseActivity {
 		// is dismissed.
 		if(!AppUtils.isNetworkAvailable(this)){
 			AppUtils.showToast(this, "通信失败,请检查网络!", 1);
-			initScreenSize();
+			dismissProgressDialog();
 		} else {
 			// A new task is made on every search, because an AsyncTask instance can execute only
 			// once.
@@ -121,7 +121,7 @@ public class HospitalSearchActivity extends BaseActivity {
     /**
      * 关闭提示框
      */
-    void initScreenSize(){
+    void dismissProgressDialog(){
 		try {
 			if(progressDialog!=null){
 				progressDialog.dismiss();

@@ -48,7 +48,7 @@ extends Handler
 
         case 504:
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             AppUtils.showToast(activity, "\u901A\u4FE1\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC!", 1);
 
@@ -73,7 +73,7 @@ extends Handler
 
         case 513:
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.resultAdapter.notifyDataSetChanged();
 

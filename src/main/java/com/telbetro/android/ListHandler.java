@@ -23,14 +23,14 @@ class ListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case -1:
-                activity.initScreenSize();
+                activity.dismissProgressDialog();
                 AppUtils.showToast(activity, "通信失败,请检查网络!", 1);
                 activity.pullDownView.notifyDidLoad(false);
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.pullDownView.setVisibility(View.GONE);
                 break;
             case 13:
-                activity.initScreenSize();
+                activity.dismissProgressDialog();
                 activity.footerView = new FactListAdapter(activity, FactAllListActivity.imageLoader,
                         activity.displayOptions, activity.threads, activity.threadPrefs);
                 activity.listView.setAdapter(activity.footerView);

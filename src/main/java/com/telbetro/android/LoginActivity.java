@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	public void initScreenSize() {
+	public void loginWithQQ() {
 		ShareSDK.initSDK(this);
 		Platform weibo = ShareSDK.getPlatform(this, QQ.NAME);
 		String usrId = weibo.getDb().getUserId();
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.tengxunweibo:
 			showProgress();
-			initScreenSize();
+			loginWithQQ();
 			break;
 		case R.id.button_back:
 			finish();

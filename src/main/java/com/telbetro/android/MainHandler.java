@@ -28,7 +28,7 @@ class MainHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 10:
-				activity.initScreenSize();
+				activity.setupBanner();
 				break;
 			case 17:
     			activity.findViewById(R.id.weather_item1).setVisibility(View.VISIBLE);

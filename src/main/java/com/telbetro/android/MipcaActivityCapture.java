@@ -162,7 +162,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
 	}
 
-	public ViewfinderView initScreenSize() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 

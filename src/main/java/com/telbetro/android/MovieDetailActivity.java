@@ -103,7 +103,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			initViews();
 			handler = new MovieDetailHandler(this);
-			// The dialog is shown before the task starts; initScreenSize dismisses it.
+			// The dialog is shown before the task starts; dismissProgressDialog dismisses it.
 			progressDialog = DialogUtil.showProgressDialog(
 					this, null, "数据加载中....",
 					false, true);
@@ -424,7 +424,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

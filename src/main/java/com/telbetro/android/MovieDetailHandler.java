@@ -45,7 +45,7 @@ extends Handler
 
         case -1: 
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             AppUtils.showToast(activity, "\u901A\u4FE1\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC!", 1);
 
@@ -55,7 +55,7 @@ extends Handler
 
         case 516: 
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.scrollView.setVisibility(View.VISIBLE);
 

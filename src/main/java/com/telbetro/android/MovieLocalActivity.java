@@ -89,7 +89,7 @@ public class MovieLocalActivity extends BaseActivity {
 	}
 
 
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

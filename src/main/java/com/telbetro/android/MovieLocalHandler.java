@@ -46,7 +46,7 @@ extends Handler
         // On failure the list is hidden and the no-data layout is shown with a short toast.
         case 35:
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.noDataLayout.setVisibility(View.VISIBLE);
 
@@ -60,7 +60,7 @@ extends Handler
 
         case 34:
 
-            activity.initScreenSize();
+            activity.dismissProgressDialog();
 
             activity.noDataLayout.setVisibility(View.GONE);
 

@@ -96,7 +96,7 @@ public class MoviePlayCinemaActivity extends BaseActivity {
 	/**
 	 * Any exception from dismiss is only logged. In that case the field is not cleared.
 	 */
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

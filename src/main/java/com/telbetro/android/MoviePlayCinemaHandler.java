@@ -24,7 +24,7 @@ class MoviePlayCinemaHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 		case 36:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.noDataLayout.setVisibility(View.GONE);
 			activity.listView = (ListView)activity.findViewById(R.id.moviePlayCinema);
 			activity.listView.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ class MoviePlayCinemaHandler extends Handler{
 
 			break;
 		case 37:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.findViewById(R.id.moviePlayCinema).setVisibility(View.GONE);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			break;

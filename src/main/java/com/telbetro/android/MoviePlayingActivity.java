@@ -141,7 +141,7 @@ public class MoviePlayingActivity extends BaseActivity implements
 		return false;
 	}
 
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

@@ -34,7 +34,7 @@ class MoviePlayingHandler extends Handler{
 			// The list is built only while the loading dialog is still showing; otherwise message
 			// 30 changes nothing.
 			if (activity.progressDialog.isShowing()) {
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 		    activity.noDataLayout.setVisibility(View.GONE);
 		    activity.movieList = (ListView)activity.findViewById(R.id.movieList);
 			activity.movieList.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ class MoviePlayingHandler extends Handler{
 			}
 		    break;
 		case 31:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.findViewById(R.id.movieList).setVisibility(View.GONE);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			break;
@@ -96,7 +96,7 @@ class MoviePlayingHandler extends Handler{
 				MoviePlayingActivity.gotoMovieLayout.setVisibility(View.VISIBLE);
 				return;
 			}
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.noDataLayout.setVisibility(View.GONE);
 		    // Coming movies are appended after the playing rows, so positions at or past
 		    // playingMovies.size() belong to them.
@@ -111,7 +111,7 @@ class MoviePlayingHandler extends Handler{
 		    activity.adapter.notifyDataSetChanged();
 		    break;
 		case 33:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			Toast toast = Toast.makeText(activity,
 					"\u7cfb\u7edf\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
 			toast.show();

@@ -91,7 +91,7 @@ public class MyHomeFactActivity extends BaseActivity {
 				.setOnPullDownListener(new MyHomeFactPullListener(this));
 	}
 
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();

@@ -23,7 +23,7 @@ class MyHomeFactHandler extends Handler{
 	public void handleMessage(Message msg){
 		switch(msg.what){
 		case 13:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.noDataLayout.setVisibility(View.GONE);
 			activity.factAdapter = new FactListAdapter(activity,MyHomeFactActivity.imageLoader,activity.displayOptions,activity.factList,activity.prefs);  
 			activity.listView.setAdapter(activity.factAdapter);
@@ -53,7 +53,7 @@ class MyHomeFactHandler extends Handler{
 			}
 			break;
 		case -1:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!", Toast.LENGTH_LONG);
 			activity.pullDownView.notifyDidLoad(false);
 			activity.noDataLayout.setVisibility(View.VISIBLE);

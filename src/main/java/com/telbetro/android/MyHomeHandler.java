@@ -33,7 +33,7 @@ class MyHomeHandler extends Handler {
                 return;
             case 40:
                 if (this.activity.loadingDialog.isShowing()) {
-                    this.activity.initScreenSize();
+                    this.activity.dismissProgressDialog();
                     AppUtils.showToast(this.activity, this.activity.qiandaoResult[0], 2);
                     return;
                 }
@@ -41,7 +41,7 @@ class MyHomeHandler extends Handler {
                 return;
             case 41:
                 if (this.activity.loadingDialog.isShowing()) {
-                    this.activity.initScreenSize();
+                    this.activity.dismissProgressDialog();
                     View layout = this.activity.getLayoutInflater().inflate(R.layout.myhome_shape, null);
                     Toast toast = new Toast(this.activity.getApplicationContext());
                     toast.setView(layout);

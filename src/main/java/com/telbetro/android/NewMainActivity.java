@@ -303,7 +303,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 				|| AppCache.cityList.size() == 0) {
 			loadHomeData();// 加载首页数据
 		} else {
-			initScreenSize();
+			setupBanner();
 			// 本地头条新闻
 			topNewsTitle.setText(AppCache.movieList.get(0).getTitle());
 			topNewsContent.setText(AppCache.movieList.get(0).getContent());
@@ -453,7 +453,7 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		dotViews.add(findViewById(R.id.v_dot2));
     }
 
-	void initScreenSize() {
+	void setupBanner() {
 		// 头部广告展现
 		bannerViews= new ArrayList();
 		// Every cityList entry yields exactly one view, so the bannerViews index matches the

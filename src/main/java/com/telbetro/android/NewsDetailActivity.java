@@ -502,7 +502,7 @@ public class NewsDetailActivity extends BaseActivity implements GestureDetector.
 	/**
 	 * Closes both the loadingDialog and the progress dialog; either may be absent.
 	 */
-	void initScreenSize() {
+	void dismissDialogs() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}  

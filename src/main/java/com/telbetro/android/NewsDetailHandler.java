@@ -31,12 +31,12 @@ class NewsDetailHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -14:
-			activity.initScreenSize();
+			activity.dismissDialogs();
 			AppUtils.showToast(activity, activity.postData.getErrorMessage(), 2);
 			activity.finish();
 			break;
 		case 0:
-			activity.initScreenSize();
+			activity.dismissDialogs();
 			AppUtils.showToast(activity, "通信失败,请检查网络!", 2);
 			activity.finish();
 			break;
@@ -79,7 +79,7 @@ class NewsDetailHandler extends Handler{
 			// LinkMovementMethod makes links in the span clickable.
 			activity.webView.setMovementMethod(LinkMovementMethod.getInstance());
 			
-			activity.initScreenSize();
+			activity.dismissDialogs();
 			TextView more = (TextView)activity.findViewById(R.id.newsMore);
 			more.setText("点击查看更多新闻");
 			// The "more" link and its view are shown only when resource is non-empty.

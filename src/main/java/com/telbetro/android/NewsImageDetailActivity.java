@@ -84,7 +84,7 @@ public class NewsImageDetailActivity extends BaseActivity {
 
     SharedPreferences threadPrefs;
 
-    public void initScreenSize() {
+    public void readIntentExtras() {
         intent = getIntent();
         threadId = intent.getStringExtra("tid");
         forumId = intent.getStringExtra("fid");
@@ -102,7 +102,7 @@ public class NewsImageDetailActivity extends BaseActivity {
         super.initPage(savedInstanceState, getClass().getName());
         setContentView(R.layout.news_detail_image);
 
-        initScreenSize();
+        readIntentExtras();
 
         // On first launch there is no saved state, and the pager starts at position 0.
         if (savedInstanceState != null) {

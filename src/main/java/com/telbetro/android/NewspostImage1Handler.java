@@ -23,7 +23,7 @@ class NewspostImage1Handler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 14:
-			activity.initScreenSize();
+			activity.readImageExtras();
 			// 图片数量
 			activity.imageCount = activity.imageUrls.size();
 			// loadedBitmaps is sized to imageUrls at this moment, so every later position must be

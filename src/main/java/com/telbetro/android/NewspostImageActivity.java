@@ -46,7 +46,7 @@ public class NewspostImageActivity extends BaseActivity {
 	int currentPosition;
 	int startPosition;
 	/**
-	 * Both arrays are indexed by page position and sized once in initScreenSize; onDestroy
+	 * Both arrays are indexed by page position and sized once in readImageExtras; onDestroy
 	 * recycles every entry of this one.
 	 */
 	Bitmap[] bitmaps;
@@ -75,7 +75,7 @@ public class NewspostImageActivity extends BaseActivity {
 	 * The image-list extra is required: without it size() throws. The start position defaults to
 	 * 0.
 	 */
-	public void initScreenSize()
+	public void readImageExtras()
 	{
 		// 获取到相关数据
 
@@ -97,7 +97,7 @@ public class NewspostImageActivity extends BaseActivity {
 		setContentView(R.layout.newspost_detail_image);
 		// Runs before the saved-state check, so a restored position overrides the one from the
 		// intent.
-		initScreenSize();
+		readImageExtras();
 		
 		if (savedInstanceState != null) {
 			startPosition = savedInstanceState.getInt("STATE_POSITION");

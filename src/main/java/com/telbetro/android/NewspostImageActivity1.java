@@ -48,7 +48,7 @@ public class NewspostImageActivity1 extends BaseActivity {
 	DisplayImageOptions displayOptions;
 	int currentPosition;
 	/**
-	 * Stays 0 unless saved state or initScreenSize sets it.
+	 * Stays 0 unless saved state or readImageExtras sets it.
 	 */
 	int startPosition=0;
 	Bitmap[] loadedBitmaps;
@@ -113,7 +113,7 @@ public class NewspostImageActivity1 extends BaseActivity {
 	 * The image-list extra is required: size() throws without it. Calling this replaces any
 	 * position restored from saved state and resets currentPosition to 0.
 	 */
-	public void initScreenSize()
+	public void readImageExtras()
 	{
 		intent = this.getIntent();
 		

@@ -20,7 +20,7 @@ class PlanHandler extends Handler {
         switch (msg.what) {
             case 44:
                 if (this.activity.progressDialog.isShowing()) {
-                    this.activity.initScreenSize();
+                    this.activity.dismissProgressDialog();
                     this.activity.noDataLayout.setVisibility(View.GONE);
 
                     this.activity.shareTitle.setText(((String[]) this.activity.tasks.get(0))[0]);
@@ -78,7 +78,7 @@ class PlanHandler extends Handler {
                 }
                 return;
             case 45:
-                this.activity.initScreenSize();
+                this.activity.dismissProgressDialog();
                 this.activity.noDataLayout.setVisibility(View.VISIBLE);
                 this.activity.findViewById(R.id.datas).setVisibility(View.GONE);
             default:

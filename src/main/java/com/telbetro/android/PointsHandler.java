@@ -21,7 +21,7 @@ import android.widget.Toast;
  	        switch (msg.what) {
  	            case 40:
  	            	 if (this.activity.progressDialog.isShowing()) {
- 	                     this.activity.initScreenSize();
+ 	                     this.activity.dismissProgressDialog();
  	                     this.activity.noDataLayout.setVisibility(View.GONE);
  	                     this.activity.listView = (ListView)this.activity.findViewById(R.id.jifenList);
  	                     this.activity.listView.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ import android.widget.Toast;
  	                 }
  	                 return;
  	            case 41:
- 	            	 this.activity.initScreenSize();
+ 	            	 this.activity.dismissProgressDialog();
  	                 if (this.activity.items.size() > 0) {
  	                     this.activity.adapter.removeItem(this.activity.adapter.getCount() - 1);
  	                     this.activity.adapter.notifyDataSetChanged();

@@ -31,10 +31,10 @@ public class SelectTelActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_tel_layout);
-		initScreenSize();
+		initViews();
 	}
 
-	private void initScreenSize() {
+	private void initViews() {
 		launchIntent = getIntent();
 		telNumbers = launchIntent.getStringArrayListExtra("tellistData");
 		// The cancel row is always last, after every number from the caller.

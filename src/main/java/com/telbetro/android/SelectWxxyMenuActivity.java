@@ -25,10 +25,10 @@ public class SelectWxxyMenuActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_browser_layout);
-		initScreenSize();
+		initViews();
 	}
 
-	private void initScreenSize() {
+	private void initViews() {
 		dialogLayout = (LinearLayout) findViewById(R.id.dialog_layout);
 		// An alpha of 200 out of 255 keeps the background partly see-through.
 		dialogLayout.getBackground().setAlpha(200);

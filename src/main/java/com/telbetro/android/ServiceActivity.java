@@ -146,7 +146,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
 		      // Key repeats from holding back are ignored, so one long press can't count as the
 		      // second press.
 		      if(event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0){
-		    	  initScreenSize();
+		    	  handleBackPress();
 		      }
 		}else{
 			result = super.onKeyDown(keyCode, event);
@@ -158,7 +158,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
 	 * toast. A press at t=5000 stores 5000. Another at 6500 (1500 ms later) exits; one at 7100
 	 * (2100 ms later) only shows the toast again and stores 7100.
 	 */
-	private void initScreenSize(){
+	private void handleBackPress(){
 		if(System.currentTimeMillis()-lastBackPressTime>2000){	//2秒内再次按下退出键才退出
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();

@@ -97,14 +97,14 @@ public class StoreDetailActivity extends BaseActivity implements
 
 		// Must run before the task starts: it sets storeId and cityId, which loadStoreInfo sends
 		// to ApiParser.getStoreDetail.
-		initScreenSize();
+		initViews();
 		// Created before the task so onResult always has a handler to post to.
 		handler = new StoreDetailHandler(this);
 		new StoreInfoTask().execute(new String[] { "getStoreInfo" });
 
 	}
 
-	private void initScreenSize() {
+	private void initViews() {
 
 		goodLayout = (LinearLayout) findViewById(R.id.good_layout);
 		restaurantLayout = (LinearLayout) findViewById(R.id.restaurant_layout);

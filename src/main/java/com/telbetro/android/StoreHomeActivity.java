@@ -103,7 +103,7 @@ public class StoreHomeActivity extends BaseActivity
 		locationClient.setLocOption(option);
 		locationClient.start();
 		bindSearchButton();
-        initScreenSize();
+        loadStoreClasses();
         noDataView = (RelativeLayout) findViewById(R.id.nodataid);
         noDataView.setOnClickListener(new StoreHomeRefreshListener(this));
 		pullDownView = (PullDownView) findViewById(R.id.pulldownview);
@@ -165,7 +165,7 @@ public class StoreHomeActivity extends BaseActivity
 		
 		super.onDestroy();
 	}
-	void initScreenSize() {
+	void loadStoreClasses() {
 
 		loadTask = new StoreLoadTask();
 		loadTask.execute(new String[]{"initStoreClassView"});

@@ -66,7 +66,7 @@ public class StoreSearchActivity extends BaseActivity
 	private static String hotKeywords[] = { "",
         "", "", "", "", "", "",
         "", "" };
-	public static ArrayList initScreenSize() {
+	public static ArrayList hotKeywordItems() {
 		ArrayList data = new ArrayList();
 		for (int i = 0; i < hotKeywords.length; i++) {
 			Map<String, String> item = new HashMap<String, String>();
@@ -101,7 +101,7 @@ public class StoreSearchActivity extends BaseActivity
 		handler = new StoreSearchHandler(this);
 		backButton.setOnClickListener(new StoreSearchBackListener(this));
 		searchInput = (AutoCompleteTextView) findViewById(R.id.deal_search_txt);		
-		SimpleAdapter adapter = new SimpleAdapter(this, initScreenSize(), R.layout.deal_search_grid_item, new String[]{"itemtext"}, new int[]{R.id.deal_search_item_txt});
+		SimpleAdapter adapter = new SimpleAdapter(this, hotKeywordItems(), R.layout.deal_search_grid_item, new String[]{"itemtext"}, new int[]{R.id.deal_search_item_txt});
 		keywordGrid.setAdapter(adapter);
 		keywordGrid.setOnItemClickListener(new StoreSearchSuggestClickListener(this));
 		searchButton.setOnClickListener(new StoreSearchButtonListener(this));

@@ -28,7 +28,7 @@ class StoreSearchSuggestClickListener implements AdapterView.OnItemClickListener
         // 发送搜索消息
         Message message = Message.obtain();
         message.what = 507;
-        ForumConfig.userEmail = (String) ((HashMap) StoreSearchActivity.initScreenSize().get(position)).get("itemtext");
+        ForumConfig.userEmail = (String) ((HashMap) StoreSearchActivity.hotKeywordItems().get(position)).get("itemtext");
         this.host.searchInput.setText(ForumConfig.userEmail);
         this.host.handler.sendMessage(message);
     }

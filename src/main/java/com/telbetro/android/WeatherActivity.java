@@ -68,7 +68,7 @@ public class WeatherActivity extends BaseActivity {
         Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         rootView.startAnimation(scaleAnimation);
         inflater = LayoutInflater.from(WeatherActivity.this);
-        initScreenSize();
+        initViews();
         prefs = getSharedPreferences("store_weather", Activity.MODE_PRIVATE);
         String cacheTemperature = prefs.getString("temp1", "");
         if (cacheTemperature == null || cacheTemperature.equals("")) {
@@ -81,7 +81,7 @@ public class WeatherActivity extends BaseActivity {
         }
     }
 
-    private void initScreenSize() {
+    private void initViews() {
         temperatureView = (TextView) this.findViewById(R.id.weather_wdid);
         weatherIcon = (ImageView) this.findViewById(R.id.weather_img);
         weatherTextView = (TextView) this.findViewById(R.id.weather_tq);

@@ -58,7 +58,7 @@ public class WebBmfwActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    void initScreenSize() {
+    void dismissProgressDialog() {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

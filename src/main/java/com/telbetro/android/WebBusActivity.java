@@ -62,7 +62,7 @@ public class WebBusActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    void initScreenSize() {
+    void dismissProgressDialog() {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -88,7 +88,7 @@ public class WebGasActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    void initScreenSize() {
+    void dismissProgressDialog() {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -109,7 +109,7 @@ public class WebGasActivity extends BaseActivity {
                 loadSuccess = false;
                 AppUtils.showToast(WebGasActivity.this, "通信失败,请检查网络!", Toast.LENGTH_LONG);
                 view.stopLoading();
-                initScreenSize();
+                dismissProgressDialog();
                 noDataLayout.setOnClickListener(new GasRetryClickListener(this, failingUrl));
             }
         }
@@ -133,7 +133,7 @@ public class WebGasActivity extends BaseActivity {
             if (url != null && !"tel".equals(url.substring(0, 3))) {
                 super.onPageFinished(view, url);
                 injectImageListener();
-                initScreenSize();
+                dismissProgressDialog();
                 if (loadSuccess) {
                     noDataLayout.setVisibility(View.GONE);
                 } else {

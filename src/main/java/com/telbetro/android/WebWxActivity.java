@@ -103,7 +103,7 @@ public class WebWxActivity extends BaseActivity{
 	}
 
 
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -149,7 +149,7 @@ public class WebWxActivity extends BaseActivity{
 				AppUtils.showToast(WebWxActivity.this, "通信失败,请检查网络!",
 						Toast.LENGTH_LONG);
 				view.stopLoading();
-				initScreenSize();
+				dismissProgressDialog();
 				noDataLayout.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -175,7 +175,7 @@ public class WebWxActivity extends BaseActivity{
 			if (url != null && !"tel".equals(url.substring(0, 3))) {
 				super.onPageFinished(view, url);
 				injectImageListener();
-				initScreenSize();
+				dismissProgressDialog();
 				if (loadSuccess) {
 					noDataLayout.setVisibility(View.GONE);
 				} else {

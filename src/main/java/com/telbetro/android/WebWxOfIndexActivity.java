@@ -94,7 +94,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 					pageLoadOk = false;
 					AppUtils.showToast(WebWxOfIndexActivity.this, "通信失败,请检查网络!", Toast.LENGTH_LONG);
 					view.stopLoading();
-					initScreenSize();
+					dismissProgressDialog();
 					noDataLayout
 							.setOnClickListener(new ReloadUrlClickListener(this,failingUrl));
 				}
@@ -118,7 +118,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 			if (url != null) {
 				if (!"tel".equals(url.substring(0, 3))) {
 					super.onPageStarted(webView, url, favicon);
-					initScreenSize();
+					dismissProgressDialog();
 					progressDialog = DialogUtil.showProgressDialog(
 							WebWxOfIndexActivity.this, null, "数据加载中....", false, true);
 				}
@@ -132,7 +132,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 					super.onPageFinished(view, url);
 
 					injectLinkClickHandler();
-					initScreenSize();
+					dismissProgressDialog();
 					if (pageLoadOk) {
 						noDataLayout.setVisibility(View.GONE);
 					} else {
@@ -150,7 +150,7 @@ public class WebWxOfIndexActivity extends BaseActivity {
 
 	}
 
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		// 隐藏对话框
 		try {
 			if (null != progressDialog) {

@@ -49,14 +49,14 @@ public class WifiDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_detail);
-		initScreenSize();
+		initViews();
 
 		handler = new WifiDetailHandler(this);
 
 		new WifiInfoTask().execute(new String[]{"getWifiInfo"});
 	}
 
-	private void initScreenSize() {
+	private void initViews() {
 		imgCountLayout = (RelativeLayout) findViewById(R.id.imgcount_layout);
 		wifiImage = (ImageView) findViewById(R.id.wifi_image);
 		wifiName = (TextView) findViewById(R.id.wifi_name);

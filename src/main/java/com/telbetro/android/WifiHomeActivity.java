@@ -135,7 +135,7 @@ public class WifiHomeActivity extends BaseActivity {
 	/**
 	 * 请求一次定位
 	 */
-	public void initScreenSize() {
+	public void requestLocation() {
 		isRequest = true;
 		mLocClient.requestLocation();
 	}

@@ -75,7 +75,7 @@ public class WifiHomeActivity2 extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		
 		case R.id.map_locate_view:
-			initScreenSize();
+			requestLocation();
 			break;
 
 		default:
@@ -87,7 +87,7 @@ public class WifiHomeActivity2 extends BaseActivity implements View.OnClickListe
 	/**
 	 * 请求一次定位
 	 */
-	public void initScreenSize() {
+	public void requestLocation() {
 		requestingLocation = true;
 		locationClient.requestLocation();
 	}

@@ -112,7 +112,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 	    pullDownView.setOnPullDownListener(new WifiHomeHeadPullListener(this));
 	}	
 	
-	public void initScreenSize() {
+	public void requestLocation() {
         needsLocate = true;
         locationClient.requestLocation();
     }

@@ -3,7 +3,7 @@ package com.telbetro.android;
 import android.view.View;
 
 /**
- * Refresh button only calls initScreenSize and fetches no data here.
+ * Refresh button only calls requestLocation and fetches no data here.
  */
 class WifiHomeHeadRefreshClickListener implements View.OnClickListener {
 	final WifiHomeHeadActivity activity;
@@ -14,6 +14,6 @@ class WifiHomeHeadRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.initScreenSize();
+		activity.requestLocation();
 	}
 }

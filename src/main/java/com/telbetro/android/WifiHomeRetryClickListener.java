@@ -12,7 +12,7 @@ class WifiHomeRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Retry restarts from initScreenSize, not just the list request.
-        activity.initScreenSize();
+        // Retry restarts from requestLocation, not just the list request.
+        activity.requestLocation();
     }
 }

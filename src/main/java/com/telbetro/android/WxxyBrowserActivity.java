@@ -83,7 +83,7 @@ public class WxxyBrowserActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 		}
-	 void initScreenSize() {
+	 void dismissProgressDialog() {
 			try {
 				if(progressDialog != null){
 		        	progressDialog.dismiss();

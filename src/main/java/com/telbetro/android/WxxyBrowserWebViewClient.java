@@ -28,7 +28,7 @@ class WxxyBrowserWebViewClient extends WebViewClient {
 		AppUtils.showToast(activity, "\u901a\u4fe1\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc!",
 				1);
 		view.stopLoading();
-		activity.initScreenSize();
+		activity.dismissProgressDialog();
 		activity.noDataLayout.setVisibility(View.VISIBLE);
 		// Tapping the no-data layout reloads the URL that failed.
 		activity.noDataLayout
@@ -55,7 +55,7 @@ class WxxyBrowserWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// A progress dialog is shown on every page start.
-		activity.initScreenSize();
+		activity.dismissProgressDialog();
 		activity.progressDialog = DialogUtil.showProgressDialog(activity,
 				null, "\u6570\u636e\u52a0\u8f7d\u4e2d....", false,
 				true);
@@ -69,7 +69,7 @@ class WxxyBrowserWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		DialogUtil.logMessage("url", "url---finished-:" + url);
-		activity.initScreenSize();
+		activity.dismissProgressDialog();
 		// The error layout is hidden only when the load was not marked as failed.
 		if (activity.firstLoad) {
 			activity.noDataLayout.setVisibility(View.GONE);

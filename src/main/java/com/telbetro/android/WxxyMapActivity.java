@@ -116,14 +116,14 @@ public class WxxyMapActivity  extends BaseActivity implements View.OnClickListen
 		 }
 			 break;
 		case R.id.map_locate_view:{
-			initScreenSize();
+			requestLocation();
 		}
 			break;
 		default:
 			break;
 		}
 	}
-	 public void initScreenSize() {
+	 public void requestLocation() {
          needsLocate = true;
          locationClient.requestLocation();
      }

@@ -73,7 +73,7 @@ public class WxxyMyHomeActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.initPage(savedInstanceState, this.getClass().getName());
 		setContentView(R.layout.wxxy_myhome_layout);
-		initScreenSize();
+		initViews();
 
 		// The handler must exist before the task starts, because dispatchResult posts every
 		// outcome to it.
@@ -83,7 +83,7 @@ public class WxxyMyHomeActivity extends BaseActivity implements View.OnClickList
 	
 	private Handler handler;
 
-	void initScreenSize(){
+	void initViews(){
 		loginPrefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
 		caresPrefs = getSharedPreferences("caresInfo", Context.MODE_PRIVATE);
 		

@@ -105,7 +105,7 @@ public class WxxyMyHomeActivity1 extends BaseActivity implements View.OnClickLis
 	 * This only closes the sign-in progress dialog and clears the field. It does nothing when no
 	 * dialog is open, and any exception from dismiss is printed and dropped.
 	 */
-	void initScreenSize(){
+	void dismissProgressDialog(){
 		try {	
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -196,7 +196,7 @@ public class WxxyMyHomeActivity1 extends BaseActivity implements View.OnClickLis
 		case R.id.qiandao:
 			if(isNetworkAvailable(this)){
 				
-				// The dialog is kept in loadingDialog so initScreenSize can close it later. The
+				// The dialog is kept in loadingDialog so dismissProgressDialog can close it later. The
 				// sign-in request starts only after the dialog is up.
 				loadingDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
 				new MyHomeJifenTask().execute(new String[]{"qiandao"});

@@ -103,7 +103,7 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 	/**
 	 * 关闭数据加载提示窗口
 	 */
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		// Any exception from dismiss is printed and swallowed. Clearing the field makes a second
 		// call do nothing.
 		try {
@@ -122,7 +122,7 @@ public class WxxyMyHomeJiFenActivity extends BaseActivity implements android.vie
 	 * @param button
 	 */
 	public void getmore(View button) {
-		// Kept in progressDialog so initScreenSize can close it once the result is handled.
+		// Kept in progressDialog so dismissProgressDialog can close it once the result is handled.
 		progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
 		loadTask = new LoadJiFenTask();
 		// Parameters are stage, uid, filter, page and page size. Example: after a reset, the first

@@ -69,7 +69,7 @@ public class WxxyMyHomePlanActivity extends BaseActivity {
 	 * void
 	 */
 	final void loadData(){
-		// The progress dialog is only shown when a request is actually started, and initScreenSize
+		// The progress dialog is only shown when a request is actually started, and dismissProgressDialog
 		// closes it.
 		if( isNetworkAvailable(this) ){
 			progressDialog = DialogUtil.showProgressDialog(this, null, "数据加载中....", false, false);
@@ -118,7 +118,7 @@ public class WxxyMyHomePlanActivity extends BaseActivity {
 	 * 去掉progressDialog,
 	 * void
 	 */
-	void initScreenSize(){
+	void dismissProgressDialog(){
     	// Any exception from dismiss is printed and swallowed. Clearing the field makes a repeat
     	// call do nothing.
     	try {

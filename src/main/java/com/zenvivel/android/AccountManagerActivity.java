@@ -58,7 +58,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_manager);
 		MyApplication.getInstance().addActivity(this);
-		// This is reset on every creation. initScreenSize reads it to decide whether leaving the
+		// This is reset on every creation. goBack reads it to decide whether leaving the
 		// screen also reopens MainActivity.
 		fromMainTab = false;
 		loginPrefs = getSharedPreferences("loginInfo",
@@ -91,7 +91,7 @@ public class AccountManagerActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.back:
-			initScreenSize();
+			goBack();
 			break;
 		case R.id.accountid_bg:
 
@@ -343,7 +343,7 @@ public class AccountManagerActivity extends BaseActivity implements
 			// Only the first ACTION_DOWN of Back leaves the screen. Repeats and ACTION_UP are
 			// still consumed because result stays true.
 			if(event.getAction()== KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-				initScreenSize();
+				goBack();
 			}
 			break;
 		default:
@@ -356,7 +356,7 @@ public class AccountManagerActivity extends BaseActivity implements
 	 * Leaves the screen. When it was opened from the main tab, MainActivity is started again on
 	 * the iMore tab.
 	 */
-	public void initScreenSize() {
+	public void goBack() {
 		if (fromMainTab) {
 			this.finish();
 			Intent intent = new Intent(AccountManagerActivity.this,

@@ -63,11 +63,11 @@ public class AlbumActivity extends BaseActivity {
 
 		// This creates imageAdapter and okButton, which bindListeners needs, so it has to run
 		// first.
-		initScreenSize();
+		initViews();
 		bindListeners();
 	}
 
-	private void initScreenSize() {
+	private void initViews() {
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.GONE);
 

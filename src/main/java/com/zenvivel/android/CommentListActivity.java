@@ -88,7 +88,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 		// This reads userReplyListDatas and finds the views that bindPostData uses, so it must run
 		// first.
-		initScreenSize();
+		initViews();
 		bindPostData(); 
 
 		// The handler is assigned after the first task starts. It is only read in onPostExecute,
@@ -96,7 +96,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		handler = new CommentListHandler(CommentListActivity.this);
 	}
 
-	void initScreenSize() {
+	void initViews() {
 
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.comment_listhead, null);

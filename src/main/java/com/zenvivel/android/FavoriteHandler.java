@@ -42,7 +42,7 @@ class FavoriteHandler extends Handler{
 		switch (msg.what) {
 		case 19:
 			//去掉进度条
-			activity.holder.activity.initScreenSize();
+			activity.holder.activity.dismissProgressDialog();
 			AppUtils.showToast(activity.holder.activity, activity.holder.activity.result.getMessage(), 2);
 			
 			// When holder.removing is set, only the first slot whose favid equals holder.favid is
@@ -96,13 +96,13 @@ class FavoriteHandler extends Handler{
 		// Only reports the failure; icons and stored favorites stay unchanged.
 		case 0:
 //			去掉进度条
-			activity.holder.activity.initScreenSize();
+			activity.holder.activity.dismissProgressDialog();
 			//提示网络不稳定
 			AppUtils.showToast(activity.holder.activity, "通信失败,请检查网络!", 1);
 			break;
 		case 24:
 //			去掉进度条
-			activity.holder.activity.initScreenSize();
+			activity.holder.activity.dismissProgressDialog();
 			AppUtils.showToast(activity.holder.activity, activity.holder.activity.result.getMessage(), 2);
 			break;
 		default:

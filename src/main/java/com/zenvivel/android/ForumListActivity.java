@@ -87,7 +87,7 @@ public class ForumListActivity extends BaseActivity {
 	/**
 	 * 关闭对话框
 	 * */
-	void initScreenSize() {
+	void dismissProgressDialog() {
 		  // Clears the field after dismissing, so later calls do nothing. Exceptions from dismiss
 		  // are only logged.
 		  try{
@@ -176,7 +176,7 @@ public class ForumListActivity extends BaseActivity {
 					R.drawable.list_divider_line));
     	}else{
     		// The dialog is shown on the parent activity because this screen runs as tab content
-    		// inside ForumTabActivity. initScreenSize dismisses it.
+    		// inside ForumTabActivity. dismissProgressDialog dismisses it.
     		progressDialog=  DialogUtil.showProgressDialog(getParent(), null, "数据加载中....", false, true);
     		/**
     		 * 版块异步抓取版块数据

@@ -30,7 +30,7 @@ class ForumListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			AppUtils
 					.showToast(activity, "通信失败,请检查网络!",
 							1);
@@ -38,7 +38,7 @@ class ForumListHandler extends Handler {
 					.setVisibility(View.VISIBLE);
 			break;
 		case 12:
-			activity.initScreenSize();
+			activity.dismissProgressDialog();
 			activity.noDataLayout
 					.setVisibility(View.GONE);
 			activity.expandableListView = (ExpandableListView) activity

@@ -115,7 +115,7 @@ public class ForumThreadListActivity extends BaseActivity {
 	  * 发表帖子按钮响应事件
 	  * */
 	
-	final void initScreenSize() {
+	final void openPostThread() {
 		// Opens the post screen for this forum, using the header title as the forum name.
 		super.openPostThread(ForumThreadListActivity.this, fid,titleText.getText().toString());
 	}

@@ -35,6 +35,6 @@ class ForumThreadListLoginClickListener
       this.activity.startActivity(localIntent);
       return;
     }
-    this.activity.initScreenSize();
+    this.activity.openPostThread();
   }
 }

@@ -40,12 +40,12 @@ public class GuideActivity extends BaseActivity {
 		// The handler is created on the main thread, so handleMessage runs there and may touch the
 		// popup.
 		guideHandler=new GuideHandler();
-		initScreenSize();
+		initPopupWindow();
 		initGuideViews();
 		new Thread(new GuideDelayedShowTask(this)).start();
 	}
 	
-	private void initScreenSize() {
+	private void initPopupWindow() {
 		popupView = getLayoutInflater().inflate(R.layout.popupwindow, null);
 		guidePager = (ViewPager) popupView.findViewById(R.id.pager);
 		// The last argument makes the popup focusable, so it takes key input while it is shown.

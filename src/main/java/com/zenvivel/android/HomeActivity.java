@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
      }
 	 
 	 //保存版块列表
-	 public void initScreenSize(){
+	 public void saveForumList(){
 				forumPrefs=getSharedPreferences("forumlist", MODE_PRIVATE);
 				prefsEditor=forumPrefs.edit();
 				 int count=forumList.size();

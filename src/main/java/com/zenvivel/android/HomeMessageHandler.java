@@ -90,7 +90,7 @@ class HomeMessageHandler
         this.activity.myForums.add(localForumGroup2);
       }
       // Screen setup runs again once myForums is complete.
-      this.activity.initScreenSize();
+      this.activity.saveForumList();
       break;
     default:
       break;

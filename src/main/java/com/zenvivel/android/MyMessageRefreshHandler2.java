@@ -27,7 +27,7 @@ class MyMessageRefreshHandler2 extends Handler {
 			break;
 
 		case 16:
-			parent.activity.initScreenSize();
+			parent.activity.saveProfile();
 			// On the own profile with a non-empty userId the cached profile is shown. Otherwise
 			// fetchedUserBean becomes passedUserBean and is displayed.
 			if(parent.activity.userId != null && !parent.activity.userId.equals("") && !parent.activity.isOtherUser) {

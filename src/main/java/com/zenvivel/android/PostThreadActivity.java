@@ -104,7 +104,7 @@ public class PostThreadActivity extends BaseActivity implements
 		// Reset here because the static value persists from any earlier instance of this screen.
 		remainingSlots = maxImages;
 		initViews();
-		initScreenSize();
+		initExpandTabView();
 		bindListeners();
 		((ResizeLayout) findViewById(R.id.root_layout))
 				.setOnResizeListener(new PostResizeListener(this));
@@ -115,7 +115,7 @@ public class PostThreadActivity extends BaseActivity implements
 	 * forumSelector is the only tab. Its label is presetTitle, which is null unless "selpost_fid"
 	 * was passed.
 	 */
-	private void initScreenSize() {
+	private void initExpandTabView() {
 		tabViews.add(forumSelector);
 
 		ArrayList<String> textArray = new ArrayList<String>();

@@ -41,7 +41,7 @@ public class SelectPostExActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forum_bbs_choose);
-		initScreenSize();
+		initForumList();
 
 		// The handler can be created after the task starts because onPostExecute runs on the main
 		// thread, which only happens after onCreate returns.
@@ -51,7 +51,7 @@ public class SelectPostExActivity extends BaseActivity implements
 	Intent intent;
 
 	// 初始化加载
-	void initScreenSize() {
+	void initForumList() {
 		intent = getIntent();
 		dialogLayout = (LinearLayout) findViewById(R.id.dialog_layout);
 		dialogLayout.setOnClickListener(this);

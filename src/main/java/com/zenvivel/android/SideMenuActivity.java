@@ -119,7 +119,7 @@ public class SideMenuActivity extends BaseActivity {
 		}
 	}
 
-	void initScreenSize() {
+	void showChooseImageDialog() {
 		ChooseImageDialog chooseImageDialog = new AvatarPickerDialog(this,this);
 		AlignmentSpan.Standard alignmentSpan = new AlignmentSpan.Standard(
 				Layout.Alignment.ALIGN_CENTER);

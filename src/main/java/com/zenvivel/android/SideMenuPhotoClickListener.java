@@ -25,6 +25,6 @@ class SideMenuPhotoClickListener implements View.OnClickListener {
         ForumConfig.selectedTab = 1;
     } else
       activity.imageUrl = "";
-    activity.initScreenSize();
+    activity.showChooseImageDialog();
   }
 }

@@ -50,7 +50,7 @@ public class TabMyHomeActivity extends ActivityGroup {
 	public static PullRefreshHelper otherTabs;
 	
 	/**
-	 * Static header labels that TabMyHomeActivity's initScreenSize writes into. They stay null
+	 * Static header labels that TabMyMessageActivity's saveProfile writes into. They stay null
 	 * until initUserInfo has run for the matching mode.
 	 */
 	static TextView myCreditsText;

@@ -102,7 +102,7 @@ public class TabMyMessageActivity extends BaseActivity {
 	 * updates the static header labels, which TabMyHomeActivity must already have set for this
 	 * mode.
 	 */
-	public void initScreenSize() {
+	public void saveProfile() {
 		if (!isOtherUser) {
 			loginPrefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
 			prefsEditor = loginPrefs.edit();

@@ -35,7 +35,7 @@ public final class CaptureActivityHandler extends Handler {
 	public CaptureActivityHandler(MipcaActivityCapture activity, Vector<BarcodeFormat> decodeFormats,
 			String characterSet) {
 		this.activity = activity;
-		decodeThread = new DecodeThread(this, decodeFormats, characterSet, activity.initScreenSize());
+		decodeThread = new DecodeThread(this, decodeFormats, characterSet, activity.getViewfinderView());
 		decodeThread.start();
 		state = State.SUCCESS;
 		CameraManager.get().startPreview();
