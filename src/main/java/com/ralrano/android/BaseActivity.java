@@ -43,11 +43,11 @@ public class BaseActivity extends Activity {
 	
 	private void init(){
 		Display display = getWindowManager().getDefaultDisplay();
-		AppConfig.pageIndex = display.getWidth();
-		AppConfig.pageCount = display.getHeight();
-		if(AppConfig.pageCount>=1280){
-			AppConfig.pageIndex = display.getHeight();
-			AppConfig.pageCount = display.getWidth();
+		AppConfig.screenWidth = display.getWidth();
+		AppConfig.screenHeight = display.getHeight();
+		if(AppConfig.screenHeight>=1280){
+			AppConfig.screenWidth = display.getHeight();
+			AppConfig.screenHeight = display.getWidth();
 		}
 		return;
 	}

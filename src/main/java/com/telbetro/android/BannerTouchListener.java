@@ -19,15 +19,15 @@ class BannerTouchListener implements LoopViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// Pages cycle over the cityList entries.
-		int i = position % AppCache.cityList.size();
+		// Pages cycle over the bannerList entries.
+		int i = position % AppCache.bannerList.size();
 		// A link containing "http" anywhere opens in the web view. Any other link is passed as tid
 		// with an empty fid.
-		if (AppCache.cityList.get(i).getLink().indexOf("http") != -1) {
+		if (AppCache.bannerList.get(i).getLink().indexOf("http") != -1) {
 			Intent intent = new Intent(activity, WebWxActivity.class);
     		// wap地址链接
     		activity.extras = new Bundle();
-    		activity.extras.putString("wapUrl", AppCache.cityList.get(i).getLink());
+    		activity.extras.putString("wapUrl", AppCache.bannerList.get(i).getLink());
     		activity.extras.putString("wapTitle", "详情");
     		activity.extras.putString("mac_uniqueid", LocationUtil.getMacAddress2(activity.getApplicationContext()));
     		intent.putExtras(activity.extras);
@@ -35,7 +35,7 @@ class BannerTouchListener implements LoopViewPager.OnPageChangeListener {
 		} else {
 			Intent mIntent =  new Intent(activity, ForumPostActivity.class);
 			mIntent.putExtra("fid", "");
-			mIntent.putExtra("tid", AppCache.cityList.get(i).getLink());
+			mIntent.putExtra("tid", AppCache.bannerList.get(i).getLink());
 			activity.startActivity(mIntent);
 		}
 	}

@@ -46,11 +46,11 @@ class MainHandler extends Handler {
 				activity.weatherImage.setBackgroundResource(activity.weatherHelper.weatherIcon);
 				break;
 			case 101:		//取得新闻列表
-				// movieList must be non-empty; only the image call below is guarded.
-				activity.topNewsTitle.setText(AppCache.movieList.get(0).getTitle());
-				activity.topNewsContent.setText(AppCache.movieList.get(0).getSummary());
+				// localNewsList must be non-empty; only the image call below is guarded.
+				activity.topNewsTitle.setText(AppCache.localNewsList.get(0).getTitle());
+				activity.topNewsContent.setText(AppCache.localNewsList.get(0).getSummary());
 				try{
-					NewMainActivity.imageLoader.displayImage(AppCache.movieList.get(0).getImageUrl(), activity.topNewsImage, activity.imageOptions, activity.loadingListener);
+					NewMainActivity.imageLoader.displayImage(AppCache.localNewsList.get(0).getImageUrl(), activity.topNewsImage, activity.imageOptions, activity.loadingListener);
 				}catch(Exception e){
 					Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_LONG).show();
 				}
@@ -59,9 +59,9 @@ class MainHandler extends Handler {
 				// Needs three NewsItem entries. A short list or wrong type throws here, is
 				// reported, and leaves the rest of this block's views unchanged.
 				try{
-					NewsItem firstItem = (NewsItem) AppCache.cinemaList.get(0);
-					NewsItem secondItem = (NewsItem) AppCache.cinemaList.get(1);
-					NewsItem thirdItem = (NewsItem) AppCache.cinemaList.get(2);
+					NewsItem firstItem = (NewsItem) AppCache.tipOffList.get(0);
+					NewsItem secondItem = (NewsItem) AppCache.tipOffList.get(1);
+					NewsItem thirdItem = (NewsItem) AppCache.tipOffList.get(2);
 					activity.revelationsTitle1.setText(firstItem.getTitle());
 					activity.revelationsContent1.setText(firstItem.getSummary());
 					activity.revelationsTitle2.setText(secondItem.getTitle());
@@ -72,9 +72,9 @@ class MainHandler extends Handler {
 					// still fill.
 					try{
 						
-						NewMainActivity.imageLoader.displayImage(AppCache.cinemaList.get(0).getImageUrl(), activity.revelationsImg1, activity.imageOptions, activity.loadingListener);
-						NewMainActivity.imageLoader.displayImage(AppCache.cinemaList.get(1).getImageUrl(), activity.revelationsImg2, activity.imageOptions, activity.loadingListener);
-						NewMainActivity.imageLoader.displayImage(AppCache.cinemaList.get(2).getImageUrl(), activity.revelationsImg3, activity.imageOptions, activity.loadingListener);
+						NewMainActivity.imageLoader.displayImage(AppCache.tipOffList.get(0).getImageUrl(), activity.revelationsImg1, activity.imageOptions, activity.loadingListener);
+						NewMainActivity.imageLoader.displayImage(AppCache.tipOffList.get(1).getImageUrl(), activity.revelationsImg2, activity.imageOptions, activity.loadingListener);
+						NewMainActivity.imageLoader.displayImage(AppCache.tipOffList.get(2).getImageUrl(), activity.revelationsImg3, activity.imageOptions, activity.loadingListener);
 					}catch(Exception e){
 						Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 						JsonProcessor.invokeNoResult("非未知问题", "最新爆料图片加载错误");
@@ -102,27 +102,27 @@ class MainHandler extends Handler {
 			// Only the entries the list holds are used; it may have fewer than three. A second
 			// message finds nothing left to replace.
 			case 103:		//推荐电影
-				if (AppCache.favoriteList.size() > 0)
-					((MovieInfo)AppCache.favoriteList.get(0)).setCover(AppCache.favoriteList.get(0).getCover().replace("100X150", "172X240"));
-				if (AppCache.favoriteList.size() > 1)
-					((MovieInfo)AppCache.favoriteList.get(1)).setCover(AppCache.favoriteList.get(1).getCover().replace("100X150", "172X240"));
-				if (AppCache.favoriteList.size() > 2)
-					((MovieInfo)AppCache.favoriteList.get(2)).setCover(AppCache.favoriteList.get(2).getCover().replace("100X150", "172X240"));
+				if (AppCache.hotMovieList.size() > 0)
+					((MovieInfo)AppCache.hotMovieList.get(0)).setCover(AppCache.hotMovieList.get(0).getCover().replace("100X150", "172X240"));
+				if (AppCache.hotMovieList.size() > 1)
+					((MovieInfo)AppCache.hotMovieList.get(1)).setCover(AppCache.hotMovieList.get(1).getCover().replace("100X150", "172X240"));
+				if (AppCache.hotMovieList.size() > 2)
+					((MovieInfo)AppCache.hotMovieList.get(2)).setCover(AppCache.hotMovieList.get(2).getCover().replace("100X150", "172X240"));
 				try{
-					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(0).getCover(), activity.movieImage1, activity.imageOptions, activity.loadingListener);
-					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(1).getCover(), activity.movieImage2, activity.imageOptions, activity.loadingListener);
-					NewMainActivity.imageLoader.displayImage(AppCache.favoriteList.get(2).getCover(), activity.movieImage3, activity.imageOptions, activity.loadingListener);
+					NewMainActivity.imageLoader.displayImage(AppCache.hotMovieList.get(0).getCover(), activity.movieImage1, activity.imageOptions, activity.loadingListener);
+					NewMainActivity.imageLoader.displayImage(AppCache.hotMovieList.get(1).getCover(), activity.movieImage2, activity.imageOptions, activity.loadingListener);
+					NewMainActivity.imageLoader.displayImage(AppCache.hotMovieList.get(2).getCover(), activity.movieImage3, activity.imageOptions, activity.loadingListener);
 				}catch(Exception e){
 					Toast.makeText(activity, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 					JsonProcessor.invokeNoResult("非未知问题", "电影图片加载问题");
 				}
 				// Titles are set outside the image try, so an image failure does not skip them.
-				if (AppCache.favoriteList.size() > 0)
-					activity.movieDesc1.setText(AppCache.favoriteList.get(0).getTitleCn());
-				if (AppCache.favoriteList.size() > 1)
-					activity.movieDesc2.setText(AppCache.favoriteList.get(1).getTitleCn());
-				if (AppCache.favoriteList.size() > 2)
-					activity.movieDesc3.setText(AppCache.favoriteList.get(2).getTitleCn());
+				if (AppCache.hotMovieList.size() > 0)
+					activity.movieDesc1.setText(AppCache.hotMovieList.get(0).getTitleCn());
+				if (AppCache.hotMovieList.size() > 1)
+					activity.movieDesc2.setText(AppCache.hotMovieList.get(1).getTitleCn());
+				if (AppCache.hotMovieList.size() > 2)
+					activity.movieDesc3.setText(AppCache.hotMovieList.get(2).getTitleCn());
 				break;
 			default:
 				break;

@@ -44,11 +44,11 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener{
 		case 2:
 			activity.intent = new Intent(activity, StoreHomeActivity.class);
 			// Clears the stored forum user fields before the store screen opens.
-			ForumConfig.userName = "";
-    		ForumConfig.userPassword = "";
-    		ForumConfig.userAvatar = "";
-    		ForumConfig.userEmail = "";
-    		ForumConfig.userSign = "";
+			ForumConfig.storeClassId = "";
+    		ForumConfig.storeDistance = "";
+    		ForumConfig.storeOrder = "";
+    		ForumConfig.storeKeyword = "";
+    		ForumConfig.storeArea = "";
 			activity.startActivity(activity.intent);
 			break;
 		case 3:

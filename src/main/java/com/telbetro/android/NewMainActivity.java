@@ -261,11 +261,11 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
  				}else	if(pushParams.containsKey("wxxy10")){//------商家页面-----------
  					intent = new Intent(NewMainActivity.this,StoreHomeActivity.class);
  			        // The static forum user fields are emptied before the store page opens.
- 			        ForumConfig.userName="";
- 			        ForumConfig.userPassword="";
- 			        ForumConfig.userAvatar="";
- 			        ForumConfig.userEmail="";
- 			        ForumConfig.userSign="";
+ 			        ForumConfig.storeClassId="";
+ 			        ForumConfig.storeDistance="";
+ 			        ForumConfig.storeOrder="";
+ 			        ForumConfig.storeKeyword="";
+ 			        ForumConfig.storeArea="";
  					startActivity(intent);
  				}
  			}
@@ -291,25 +291,25 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
                 .build();
 		handler = new MainHandler(this);
 		// If any of the four cached lists is null or empty, all four are fetched again. The else
-		// branch reads index 0 of movieList and indices 0 to 2 of cinemaList and favoriteList, so
+		// branch reads index 0 of localNewsList and indices 0 to 2 of tipOffList and hotMovieList, so
 		// it expects at least that many entries in each.
-		if (AppCache.movieList == null
-				|| AppCache.movieList.size() == 0
-				|| AppCache.favoriteList == null
-				|| AppCache.favoriteList.size() == 0
-				|| AppCache.cinemaList == null
-				|| AppCache.cinemaList.size() == 0
-				|| AppCache.cityList == null
-				|| AppCache.cityList.size() == 0) {
+		if (AppCache.localNewsList == null
+				|| AppCache.localNewsList.size() == 0
+				|| AppCache.hotMovieList == null
+				|| AppCache.hotMovieList.size() == 0
+				|| AppCache.tipOffList == null
+				|| AppCache.tipOffList.size() == 0
+				|| AppCache.bannerList == null
+				|| AppCache.bannerList.size() == 0) {
 			loadHomeData();// 加载首页数据
 		} else {
 			setupBanner();
 			// 本地头条新闻
-			topNewsTitle.setText(AppCache.movieList.get(0).getTitle());
-			topNewsContent.setText(AppCache.movieList.get(0).getContent());
+			topNewsTitle.setText(AppCache.localNewsList.get(0).getTitle());
+			topNewsContent.setText(AppCache.localNewsList.get(0).getContent());
 	        // A failed image call shows a toast and is reported, and the text set above stays.
 	        try {
-		        imageLoader.displayImage(AppCache.movieList.get(0).getImageUrl(), topNewsImage,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.localNewsList.get(0).getImageUrl(), topNewsImage,imageOptions,loadingListener);
 	        } catch (Exception e) {
 	            Toast.makeText(NewMainActivity.this, "网络繁忙，请稍后再试！", Toast.LENGTH_LONG).show();
 	            JsonProcessor.invokeNoResult(
@@ -318,9 +318,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	        }
 			// 最新爆料
 			try {
-				NewsItem newinfo1 = AppCache.cinemaList.get(0);
-				NewsItem newinfo2 = AppCache.cinemaList.get(1);
-				NewsItem newinfo3 = AppCache.cinemaList.get(2);
+				NewsItem newinfo1 = AppCache.tipOffList.get(0);
+				NewsItem newinfo2 = AppCache.tipOffList.get(1);
+				NewsItem newinfo3 = AppCache.tipOffList.get(2);
 				revelationsTitle1.setText(newinfo1.getTitle());
 				revelationsContent1.setText(newinfo1.getContent().trim());
 				revelationsTitle2.setText(newinfo2.getTitle());
@@ -328,9 +328,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 				revelationsTitle3.setText(newinfo3.getTitle());
 				revelationsContent3.setText(newinfo3.getContent().trim());
 				try {
-	    	        imageLoader.displayImage(AppCache.cinemaList.get(0).getImageUrl(), revelationsImg1,imageOptions,loadingListener);
-	    	        imageLoader.displayImage(AppCache.cinemaList.get(1).getImageUrl(), revelationsImg2,imageOptions,loadingListener);
-	    	        imageLoader.displayImage(AppCache.cinemaList.get(2).getImageUrl(), revelationsImg3,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.tipOffList.get(0).getImageUrl(), revelationsImg1,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.tipOffList.get(1).getImageUrl(), revelationsImg2,imageOptions,loadingListener);
+	    	        imageLoader.displayImage(AppCache.tipOffList.get(2).getImageUrl(), revelationsImg3,imageOptions,loadingListener);
 	    	    } catch (Exception e) {
 	    	        Toast.makeText(NewMainActivity.this, "网络繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 	    	        JsonProcessor.invokeNoResult(
@@ -359,25 +359,25 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			// 最新电影
 			try {
 				// 替换图片尺寸
-				AppCache.favoriteList.get(0).setImageUrl(AppCache.favoriteList.get(0).getImageUrl().replace("100X150", "172X240"));
-				AppCache.favoriteList.get(1).setImageUrl(AppCache.favoriteList.get(1).getImageUrl().replace("100X150", "172X240"));
-				AppCache.favoriteList.get(2).setImageUrl(AppCache.favoriteList.get(2).getImageUrl().replace("100X150", "172X240"));
+				AppCache.hotMovieList.get(0).setImageUrl(AppCache.hotMovieList.get(0).getImageUrl().replace("100X150", "172X240"));
+				AppCache.hotMovieList.get(1).setImageUrl(AppCache.hotMovieList.get(1).getImageUrl().replace("100X150", "172X240"));
+				AppCache.hotMovieList.get(2).setImageUrl(AppCache.hotMovieList.get(2).getImageUrl().replace("100X150", "172X240"));
 		        // 加载图片
-		        imageLoader.displayImage(AppCache.favoriteList.get(0).getImageUrl(), movieImage1,imageOptions,loadingListener);
-		        imageLoader.displayImage(AppCache.favoriteList.get(1).getImageUrl(), movieImage2,imageOptions,loadingListener);
-		        imageLoader.displayImage(AppCache.favoriteList.get(2).getImageUrl(), movieImage3,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.hotMovieList.get(0).getImageUrl(), movieImage1,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.hotMovieList.get(1).getImageUrl(), movieImage2,imageOptions,loadingListener);
+		        imageLoader.displayImage(AppCache.hotMovieList.get(2).getImageUrl(), movieImage3,imageOptions,loadingListener);
 			} catch (Exception e) {
 	            JsonProcessor.invokeNoResult(
 	                    "非未知问题",
 	                    "电影图片问题");
 			}
 			// Only the entries the list holds are shown; it may have fewer than three.
-			if (AppCache.favoriteList.size() > 0)
-				movieDesc1.setText(AppCache.favoriteList.get(0).getDescription());
-			if (AppCache.favoriteList.size() > 1)
-				movieDesc2.setText(AppCache.favoriteList.get(1).getDescription());
-			if (AppCache.favoriteList.size() > 2)
-				movieDesc3.setText(AppCache.favoriteList.get(2).getDescription());
+			if (AppCache.hotMovieList.size() > 0)
+				movieDesc1.setText(AppCache.hotMovieList.get(0).getDescription());
+			if (AppCache.hotMovieList.size() > 1)
+				movieDesc2.setText(AppCache.hotMovieList.get(1).getDescription());
+			if (AppCache.hotMovieList.size() > 2)
+				movieDesc3.setText(AppCache.hotMovieList.get(2).getDescription());
 		}
     }
 
@@ -456,15 +456,15 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 	void setupBanner() {
 		// 头部广告展现
 		bannerViews= new ArrayList();
-		// Every cityList entry yields exactly one view, so the bannerViews index matches the
+		// Every bannerList entry yields exactly one view, so the bannerViews index matches the
 		// adapter position. An empty image URL still adds a placeholder view, so no position is
 		// skipped.
-		for (int i = 0; i < AppCache.cityList.size(); i++) {
+		for (int i = 0; i < AppCache.bannerList.size(); i++) {
 			 ImageView iv = new ImageView(this);
-			if (!AppCache.cityList.get(i).getImageUrl().equals("")) {
+			if (!AppCache.bannerList.get(i).getImageUrl().equals("")) {
 				iv.setScaleType(ScaleType.FIT_XY);
 				iv.setBackgroundResource(R.drawable.galback);
-				asyncImageLoader.loadImage(AppCache.cityList.get(i).getImageUrl(), iv, true);
+				asyncImageLoader.loadImage(AppCache.bannerList.get(i).getImageUrl(), iv, true);
 				 bannerViews.add(iv);
 			} else {
 			    iv.setBackgroundResource(R.drawable.galback);
@@ -527,29 +527,29 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			// "mi_error". An unknown key returns "", which postResult ignores.
 			if (params[0].equals("initTopImg")) {// 轮播图
 
-				AppCache.cityList = JsonProcessor.getTopFlashList("1274");
-				if (AppCache.cityList != null)
+				AppCache.bannerList = JsonProcessor.getTopFlashList("1274");
+				if (AppCache.bannerList != null)
 					result = "state_topFlash";
 				else
 					result = "mi_error";
 			} else if (params[0].equals("getLocalTopNew")) {// 本地新闻
-				AppCache.movieList = JsonProcessor
+				AppCache.localNewsList = JsonProcessor
 						.getIndexGoodList("1", "501","0","1");
-				if (AppCache.movieList != null)
+				if (AppCache.localNewsList != null)
 					result = "state_localTopNewsLists";
 				else
 					result = "mi_error";
 			} else if (params[0].equals("getRevelations")) {// 最新爆料
-				AppCache.cinemaList = JsonProcessor
+				AppCache.tipOffList = JsonProcessor
 						.getIndexGoodList("1","476","0","1");
-				if (AppCache.cinemaList != null)
+				if (AppCache.tipOffList != null)
 					result = "state_revelations";
 				else
 					result = "mi_error";
 			} else if (params[0].equals("getMovie")) {// 影院实时上映电影数据
-				AppCache.favoriteList = new ShowtimeFetcher(NewMainActivity.this)
+				AppCache.hotMovieList = new ShowtimeFetcher(NewMainActivity.this)
 				.loadMovies("http://www.portal.example/chepiao/movie/mtime.php?act=hotting&num=10");
-				if (AppCache.favoriteList != null)
+				if (AppCache.hotMovieList != null)
 					result = "state_movieLists";
 				else
 					result = "mi_error";
@@ -664,14 +664,14 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
             startActivityForResult(openCameraIntent, 1);
             break;
 		case R.id.topNews://新闻
-			// Non-empty title text is used as the sign that movieList was loaded. A tap before the
+			// Non-empty title text is used as the sign that localNewsList was loaded. A tap before the
 			// data arrives does nothing. The revelation and movie cases follow the same rule.
 			if(topNewsTitle.getText()!=null&&!topNewsTitle.getText().toString().equals(""))
 			{
 				 targetIntent = new Intent(this, NewsDetailActivity.class);
-				 targetIntent.putExtra("fid", AppCache.movieList.get(0).getFid());
-				 targetIntent.putExtra("tid", AppCache.movieList.get(0).getTid());
-				 targetIntent.putExtra("shareurl", AppCache.movieList.get(0).getImageUrl());
+				 targetIntent.putExtra("fid", AppCache.localNewsList.get(0).getFid());
+				 targetIntent.putExtra("tid", AppCache.localNewsList.get(0).getTid());
+				 targetIntent.putExtra("shareurl", AppCache.localNewsList.get(0).getImageUrl());
 				 targetIntent.putExtra("resource"	,"NewMainActivity");//用来标记是从首页过来的
 	   		     startActivity(targetIntent);
 			}
@@ -681,8 +681,8 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			{
 				 targetIntent = new Intent(this, ForumPostActivity.class);
 			     
-			     targetIntent.putExtra("fid", AppCache.cinemaList.get(0).getFid());
-				 targetIntent.putExtra("tid", AppCache.cinemaList.get(0).getTid());
+			     targetIntent.putExtra("fid", AppCache.tipOffList.get(0).getFid());
+				 targetIntent.putExtra("tid", AppCache.tipOffList.get(0).getTid());
 		   		 startActivity(targetIntent);
 			}
 	   		 break;
@@ -691,8 +691,8 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			{
 				 targetIntent = new Intent(this, ForumPostActivity.class);
 			     
-			     targetIntent.putExtra("fid", AppCache.cinemaList.get(1).getFid());
-				 targetIntent.putExtra("tid", AppCache.cinemaList.get(1).getTid());
+			     targetIntent.putExtra("fid", AppCache.tipOffList.get(1).getFid());
+				 targetIntent.putExtra("tid", AppCache.tipOffList.get(1).getTid());
 		     	 startActivity(targetIntent);
 			}
 	   		 break;
@@ -701,25 +701,25 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 			{
 				 targetIntent = new Intent(this, ForumPostActivity.class);
 			     
-			     targetIntent.putExtra("fid", AppCache.cinemaList.get(2).getFid());
-				 targetIntent.putExtra("tid", AppCache.cinemaList.get(2).getTid());
+			     targetIntent.putExtra("fid", AppCache.tipOffList.get(2).getFid());
+				 targetIntent.putExtra("tid", AppCache.tipOffList.get(2).getTid());
 		     	 startActivity(targetIntent);
 			}
 			break;
 		case R.id.movieImage1:
 		case R.id.movieDesc1:
 			if(movieDesc1.getText()!=null&&!movieDesc1.getText().toString().equals(""))
-				openMovieDetail(AppCache.favoriteList.get(0).getMovieId());
+				openMovieDetail(AppCache.hotMovieList.get(0).getMovieId());
 			break;
 		case R.id. movieImage2:
 		case R.id. movieDesc2:
 			if(movieDesc2.getText()!=null&&!movieDesc2.getText().toString().equals(""))
-				openMovieDetail(AppCache.favoriteList.get(1).getMovieId());
+				openMovieDetail(AppCache.hotMovieList.get(1).getMovieId());
 			break;
 		case R.id. movieImage3:
 		case R.id. movieDesc3:
 			if(movieDesc3.getText()!=null&&!movieDesc3.getText().toString().equals(""))
-				openMovieDetail(AppCache.favoriteList.get(2).getMovieId());
+				openMovieDetail(AppCache.hotMovieList.get(2).getMovieId());
 			break;
 		}
 	}
@@ -870,9 +870,9 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 
 		@Override
 		public int getCount() {
-			// The page count follows cityList rather than bannerViews. A null list gives zero
+			// The page count follows bannerList rather than bannerViews. A null list gives zero
 			// pages, and onDestroy nulls it.
-			return AppCache.cityList != null ? AppCache.cityList.size() : 0;
+			return AppCache.bannerList != null ? AppCache.bannerList.size() : 0;
 		}
 
 		@Override
@@ -1002,10 +1002,10 @@ public class NewMainActivity extends BaseActivity  implements View.OnClickListen
 		if (asyncImageLoader != null) {
 			asyncImageLoader.release();
 		}
-		AppCache.movieList = null;
-		AppCache.favoriteList = null;
-		AppCache.cinemaList = null;
-		AppCache.cityList = null;
+		AppCache.localNewsList = null;
+		AppCache.hotMovieList = null;
+		AppCache.tipOffList = null;
+		AppCache.bannerList = null;
 	}
 
     // 图片首次加载完成时淡入显示

@@ -139,11 +139,11 @@ public class StoreHomeActivity extends BaseActivity
 				latitude = String.valueOf(location.getLatitude());
 				longitude = String.valueOf(location.getLongitude());
 				// The store search sends this fix.
-				AppConfig.userToken = longitude;
-				AppConfig.userId = latitude;
+				AppConfig.longitude = longitude;
+				AppConfig.latitude = latitude;
 				if(locationRequested||firstLocation){
 				Message message = Message.obtain();
-				ForumConfig.userPassword = "";
+				ForumConfig.storeDistance = "";
 				message.what = 501;
 				messageHandler.sendMessage(message);
 				}

@@ -24,7 +24,7 @@ class StoreHomeFetchTask implements Runnable {
         // The handler puts the list on the screen, on the main thread.
         ArrayList stores = null;
         try {
-            stores = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.userName, ForumConfig.userPassword, ForumConfig.userAvatar, ForumConfig.userSign, ForumConfig.userEmail,"");
+            stores = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.storeClassId, ForumConfig.storeDistance, ForumConfig.storeOrder, ForumConfig.storeArea, ForumConfig.storeKeyword,"");
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();

@@ -44,9 +44,9 @@ class StoreHomeMessageHandler extends Handler {
                 activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
-                activity.loadStoreList(ForumConfig.userName,
-                        ForumConfig.userPassword, ForumConfig.userAvatar,
-                        ForumConfig.userSign, "", "1");
+                activity.loadStoreList(ForumConfig.storeClassId,
+                        ForumConfig.storeDistance, ForumConfig.storeOrder,
+                        ForumConfig.storeArea, "", "1");
                 return;
             case 504:
                 activity.dismissProgress();
@@ -57,27 +57,27 @@ class StoreHomeMessageHandler extends Handler {
                 activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
-                activity.loadStoreList(ForumConfig.userName,
-                        ForumConfig.userPassword, ForumConfig.userAvatar,
-                        ForumConfig.userSign, "", "1");
+                activity.loadStoreList(ForumConfig.storeClassId,
+                        ForumConfig.storeDistance, ForumConfig.storeOrder,
+                        ForumConfig.storeArea, "", "1");
                 return;
             case 506:
                 activity.dismissProgress();
                 activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
-                activity.loadStoreList(ForumConfig.userName,
-                        ForumConfig.userPassword, ForumConfig.userAvatar,
-                        ForumConfig.userSign, "", "1");
+                activity.loadStoreList(ForumConfig.storeClassId,
+                        ForumConfig.storeDistance, ForumConfig.storeOrder,
+                        ForumConfig.storeArea, "", "1");
                 return;
             case 507:
                 activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                         "拼命加载中....", false, true);
                 activity.pageIndex = 1;
                 // Unlike 503, this passes "" where userSign went and userEmail in the next slot.
-                activity.loadStoreList(ForumConfig.userName,
-                        ForumConfig.userPassword, ForumConfig.userAvatar, "",
-                        ForumConfig.userEmail, "1");
+                activity.loadStoreList(ForumConfig.storeClassId,
+                        ForumConfig.storeDistance, ForumConfig.storeOrder, "",
+                        ForumConfig.storeKeyword, "1");
                 return;
             case 508:
                 if (activity.loadCount >= 1) {

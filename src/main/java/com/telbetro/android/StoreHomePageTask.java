@@ -29,7 +29,7 @@ class StoreHomePageTask implements Runnable {
 
             this.host.selectedIndex = (totalCount / pageSize + (totalCount % pageSize > 0 ? 1 : 0));
             if(this.host.selectedIndex >= this.host.pageIndex) {
-                this.host.pendingList = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.userName, ForumConfig.userPassword, ForumConfig.userAvatar, ForumConfig.userSign, ForumConfig.userEmail, this.host.pageIndex + "");
+                this.host.pendingList = ApiParser.getStoreList(this.host.longitude, this.host.latitude, ForumConfig.storeClassId, ForumConfig.storeDistance, ForumConfig.storeOrder, ForumConfig.storeArea, ForumConfig.storeKeyword, this.host.pageIndex + "");
                 if (this.host.pendingList != null)
                     this.handler.obtainMessage(0, this.host.pendingList).sendToTarget();
                 else {

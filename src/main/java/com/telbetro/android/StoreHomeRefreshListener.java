@@ -18,9 +18,9 @@ class StoreHomeRefreshListener implements View.OnClickListener {
         activity.progressDialog = DialogUtil.showProgressDialog(activity, null,
                 "数据加载中....", false, true);
         Message msg = Message.obtain();
-        // Assigned before the message is sent, so requests that pass ForumConfig.userPassword see
+        // Assigned before the message is sent, so requests that pass ForumConfig.storeDistance see
         // this value.
-        ForumConfig.userPassword = "900000000000";
+        ForumConfig.storeDistance = "900000000000";
         msg.what = 501;
         StoreHomeActivity.messageHandler.sendMessage(msg);
     }

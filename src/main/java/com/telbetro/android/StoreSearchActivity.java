@@ -257,9 +257,9 @@ public class StoreSearchActivity extends BaseActivity
 			String resultStr = "";
 
 			if (threadmessage[0].equals("initStoreList")) {
-				DialogUtil.logMessage("dd", "..==BaseControl.lontitude="+AppConfig.userToken
-	    				+",BaseControl.latitude="+AppConfig.userId);
-				loaded = ApiParser.getStoreList(AppConfig.userToken,AppConfig.userId,threadmessage[1],threadmessage[2],threadmessage[3],"",threadmessage[4],"");					
+				DialogUtil.logMessage("dd", "..==BaseControl.lontitude="+AppConfig.longitude
+	    				+",BaseControl.latitude="+AppConfig.latitude);
+				loaded = ApiParser.getStoreList(AppConfig.longitude,AppConfig.latitude,threadmessage[1],threadmessage[2],threadmessage[3],"",threadmessage[4],"");					
 				if (loaded != null) { 				
 					resultStr = "state_storeList";
 				} else {

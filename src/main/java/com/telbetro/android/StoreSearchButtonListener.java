@@ -25,7 +25,7 @@ class StoreSearchButtonListener implements View.OnClickListener {
         // 发送搜索消息
         Message message = Message.obtain();
         message.what = 507;
-        ForumConfig.userEmail = this.host.searchInput.getText().toString();
+        ForumConfig.storeKeyword = this.host.searchInput.getText().toString();
         this.host.handler.sendMessage(message);
     }
 }

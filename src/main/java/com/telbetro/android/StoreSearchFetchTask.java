@@ -25,7 +25,7 @@ class StoreSearchFetchTask implements Runnable {
         // The handler puts the list on the screen, on the main thread.
         ArrayList results = null;
         try {
-            results = ApiParser.getStoreList(AppConfig.userToken, AppConfig.userId, "", "", "", "", ForumConfig.userEmail, "");
+            results = ApiParser.getStoreList(AppConfig.longitude, AppConfig.latitude, "", "", "", "", ForumConfig.storeKeyword, "");
         } catch (Exception error) {
             Thread.interrupted();
             error.printStackTrace();

@@ -31,7 +31,7 @@ class StoreSearchHandler extends Handler {
             case 507:
                 this.host.progressDialog = DialogUtil.showProgressDialog(this.host, null, "", false, true);
                 this.host.pageIndex = 1;
-                this.host.searchStores("", "", "",ForumConfig.userEmail, "");
+                this.host.searchStores("", "", "",ForumConfig.storeKeyword, "");
                 break;
             // 搜索成功
             case 508:

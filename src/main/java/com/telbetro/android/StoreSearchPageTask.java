@@ -31,7 +31,7 @@ class StoreSearchPageTask implements Runnable {
 
             this.host.loadCount = (totalCount / pageSize + (totalCount % pageSize > 0 ? 1 : 0));
             if(this.host.loadCount >= this.host.pageIndex) {
-                this.host.tempList = ApiParser.getStoreList(AppConfig.userToken, AppConfig.userId, "", "", "", "", ForumConfig.userEmail, this.host.pageIndex + "");
+                this.host.tempList = ApiParser.getStoreList(AppConfig.longitude, AppConfig.latitude, "", "", "", "", ForumConfig.storeKeyword, this.host.pageIndex + "");
                 this.handler.obtainMessage(0, this.host.tempList).sendToTarget();
             }else {
                 this.handler.obtainMessage(0, "").sendToTarget();

@@ -28,8 +28,8 @@ class StoreSearchSuggestClickListener implements AdapterView.OnItemClickListener
         // 发送搜索消息
         Message message = Message.obtain();
         message.what = 507;
-        ForumConfig.userEmail = (String) ((HashMap) StoreSearchActivity.hotKeywordItems().get(position)).get("itemtext");
-        this.host.searchInput.setText(ForumConfig.userEmail);
+        ForumConfig.storeKeyword = (String) ((HashMap) StoreSearchActivity.hotKeywordItems().get(position)).get("itemtext");
+        this.host.searchInput.setText(ForumConfig.storeKeyword);
         this.host.handler.sendMessage(message);
     }
 }

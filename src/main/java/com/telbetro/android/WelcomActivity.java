@@ -131,21 +131,21 @@ public class WelcomActivity extends InstrumentedActivity {
 
             if (arg[0].equals("initTopImg")) {
 
-                AppCache.cityList = JsonProcessor
+                AppCache.bannerList = JsonProcessor
                         .getTopFlashList("1274");
-                ret = (AppCache.cityList != null) ? "state_topFlash" : "mi_error";
+                ret = (AppCache.bannerList != null) ? "state_topFlash" : "mi_error";
 
             } else if (arg[0].equals("getLocalTopNew")) {
 
-                AppCache.movieList = JsonProcessor.getIndexGoodList("1",
+                AppCache.localNewsList = JsonProcessor.getIndexGoodList("1",
                         "501", "0", "1");
-                ret = (AppCache.movieList != null) ? "state_localTopNewsLists" : "mi_error";
+                ret = (AppCache.localNewsList != null) ? "state_localTopNewsLists" : "mi_error";
 
             } else if (arg[0].equals("getRevelations")) {
 
-                AppCache.cinemaList = JsonProcessor.getIndexGoodList("1",
+                AppCache.tipOffList = JsonProcessor.getIndexGoodList("1",
                         "476", "0", "1");
-                ret = (AppCache.cinemaList != null) ? "state_revelations" : "mi_error";
+                ret = (AppCache.tipOffList != null) ? "state_revelations" : "mi_error";
 
             } else if (arg[0].equals("getWelimg")) {
                 try {
@@ -158,13 +158,13 @@ public class WelcomActivity extends InstrumentedActivity {
             } else if (arg[0].equals("getMovie")) {
 
                 ShowtimeFetcher fetcher = new ShowtimeFetcher(WelcomActivity.this);
-                AppCache.favoriteList = fetcher.loadMovies("http://www.movie-api.example/chepiao/movie/mtime.php?act=hotting&num=10");
+                AppCache.hotMovieList = fetcher.loadMovies("http://www.movie-api.example/chepiao/movie/mtime.php?act=hotting&num=10");
 
-                if (AppCache.favoriteList != null) {
-                    for (int i = 0; i < AppCache.favoriteList.size(); i++) {
-                        String titleCn = ((MovieInfo) AppCache.favoriteList.get(i)).getTitleCn();
+                if (AppCache.hotMovieList != null) {
+                    for (int i = 0; i < AppCache.hotMovieList.size(); i++) {
+                        String titleCn = ((MovieInfo) AppCache.hotMovieList.get(i)).getTitleCn();
                         if ("".equals(titleCn) || "null".equals(titleCn)) {
-                            AppCache.favoriteList.remove(i);
+                            AppCache.hotMovieList.remove(i);
                             // the next entry has moved into this index
                             i--;
                         }

@@ -6,13 +6,13 @@ import com.zenvivel.model.NewsItem;
 import java.util.ArrayList;
 
 /**
- * What the splash screen and the home page load for the home page: the banners (cityList), the top
- * local news (movieList), the tip-offs (cinemaList) and the films on show (favoriteList).
+ * What the splash screen and the home page load for the home page: the banners, the top local news,
+ * the tip-offs and the films on show.
  */
 public class AppCache {
 
-	public static ArrayList<BannerItem> cityList;
-	public static ArrayList<NewsItem> movieList;
-	public static ArrayList<NewsItem> cinemaList;
-	public static ArrayList<MovieInfo> favoriteList;
+	public static ArrayList<BannerItem> bannerList;
+	public static ArrayList<NewsItem> localNewsList;
+	public static ArrayList<NewsItem> tipOffList;
+	public static ArrayList<MovieInfo> hotMovieList;
 }

@@ -25,13 +25,13 @@ class AreaItemClickListener implements ChooseAdapter.OnItemClickListener {
             Message msg = Message.obtain();
             msg.what = 503;
             if (position >= owner.firstGroupSize) {
-                ForumConfig.userPassword = "900000000000";
-                ForumConfig.userSign = owner.valueKeys[position];
+                ForumConfig.storeDistance = "900000000000";
+                ForumConfig.storeArea = owner.valueKeys[position];
             } else {
-                ForumConfig.userPassword = owner.valueKeys[position];
-                ForumConfig.userSign = "";
+                ForumConfig.storeDistance = owner.valueKeys[position];
+                ForumConfig.storeArea = "";
             }
-            ForumConfig.userEmail = "";
+            ForumConfig.storeKeyword = "";
             owner.handler.sendMessage(msg);
             if (owner.listener != null) {
                 owner.showText = owner.displayLabels[position];

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The store category panel: one row per category (NameValue name = class id, value = label). A
- * choice sets the class id in ForumConfig.userName, clears the keyword and posts 505 to reload.
+ * choice sets the class id in ForumConfig.storeClassId, clears the keyword and posts 505 to reload.
  */
 public class DistanceFilterView extends RelativeLayout implements FilterView, ChooseAdapter.OnItemClickListener {
 	private final ArrayList<NameValue> classes;
@@ -53,8 +53,8 @@ public class DistanceFilterView extends RelativeLayout implements FilterView, Ch
 			return;
 		}
 		NameValue item = classes.get(position);
-		ForumConfig.userName = item.getName();
-		ForumConfig.userEmail = "";
+		ForumConfig.storeClassId = item.getName();
+		ForumConfig.storeKeyword = "";
 		handler.sendMessage(Message.obtain(handler, 505));
 		if (listener != null) {
 			listener.onSelected(item.getName(), item.getValue());

@@ -14,7 +14,7 @@ import com.zenvivel.views.FilterView;
 import com.telbetro.android.R;
 
 /**
- * The store sort panel. A choice sets the server's order value in ForumConfig.userAvatar, clears
+ * The store sort panel. A choice sets the server's order value in ForumConfig.storeOrder, clears
  * the keyword and posts 506 to reload.
  */
 public class SortFilterView extends RelativeLayout implements FilterView, ChooseAdapter.OnItemClickListener {
@@ -46,8 +46,8 @@ public class SortFilterView extends RelativeLayout implements FilterView, Choose
 			AppUtils.showToast(getContext(), "通信失败,请检查网络!", 1);
 			return;
 		}
-		ForumConfig.userAvatar = orders[position];
-		ForumConfig.userEmail = "";
+		ForumConfig.storeOrder = orders[position];
+		ForumConfig.storeKeyword = "";
 		handler.sendMessage(Message.obtain(handler, 506));
 		if (listener != null) {
 			listener.onSelected(orders[position], labels[position]);

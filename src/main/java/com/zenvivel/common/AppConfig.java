@@ -1,9 +1,9 @@
 package com.zenvivel.common;
 
 /**
- * The last location fix used by the store search: userToken is the longitude, userId the latitude.
+ * The last location fix used by the store search.
  */
 public class AppConfig {
-	public static String userToken = "";
-	public static String userId = "";
+	public static String longitude = "";
+	public static String latitude = "";
 }

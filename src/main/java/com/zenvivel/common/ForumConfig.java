@@ -30,9 +30,9 @@ public class ForumConfig {
 	public static String selectedTitle = "";
 
 	/** Store list filters: class id, distance, order, area and search keyword. */
-	public static String userName = "";
-	public static String userPassword = "";
-	public static String userAvatar = "";
-	public static String userSign = "";
-	public static String userEmail = "";
+	public static String storeClassId = "";
+	public static String storeDistance = "";
+	public static String storeOrder = "";
+	public static String storeArea = "";
+	public static String storeKeyword = "";
 }

@@ -52,10 +52,10 @@ public class StartChainTest {
 	@Before
 	public void setUp() {
 		TestServer.ensureStarted();
-		AppCache.cityList = null;
-		AppCache.movieList = null;
-		AppCache.cinemaList = null;
-		AppCache.favoriteList = null;
+		AppCache.bannerList = null;
+		AppCache.localNewsList = null;
+		AppCache.tipOffList = null;
+		AppCache.hotMovieList = null;
 	}
 
 
@@ -218,7 +218,7 @@ public class StartChainTest {
 		List<JSONObject> tipOffs = threads("476");
 		assertEquals(tipOffs.get(0).optString("subject"), home.revelationsTitle1.getText().toString());
 		assertEquals(tipOffs.get(2).optString("subject"), home.revelationsTitle3.getText().toString());
-		assertEquals(2, AppCache.cityList.size());
+		assertEquals(2, AppCache.bannerList.size());
 
 		home.findViewById(R.id.revelations2).performClick();
 		Intent thread = shadowOf(home).getNextStartedActivity();

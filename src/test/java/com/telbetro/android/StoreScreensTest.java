@@ -38,8 +38,8 @@ public class StoreScreensTest {
 	public void setUp() {
 		ServicesTestSupport.start(ServicesTestSupport.LAT, ServicesTestSupport.LNG);
 		// as the home screen does before it opens the stores
-		ForumConfig.userName = ForumConfig.userPassword = ForumConfig.userAvatar = ForumConfig.userSign = "";
-		ForumConfig.userEmail = "";
+		ForumConfig.storeClassId = ForumConfig.storeDistance = ForumConfig.storeOrder = ForumConfig.storeArea = "";
+		ForumConfig.storeKeyword = "";
 	}
 
 	/** Waits until the list's first rows show the expected names and returns those rows. */

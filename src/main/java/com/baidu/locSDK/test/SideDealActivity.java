@@ -241,8 +241,8 @@ public class SideDealActivity extends BaseActivity  {
 				return;
 			} else {
 
-				AppConfig.userName = location.getLatitude() + "";
-				AppConfig.userPassword = location.getLongitude() + "";
+				AppConfig.latitude = location.getLatitude() + "";
+				AppConfig.longitude = location.getLongitude() + "";
 				GeoPoint ptCenter = new GeoPoint(
 						(int) (location.getLatitude() * 1e6),
 						(int) (location.getLongitude() * 1e6));
@@ -324,12 +324,12 @@ public class SideDealActivity extends BaseActivity  {
 					return;
 				}
 				strInfo = String.format("", result.geoPt.getLatitudeE6() / 1e6, result.geoPt.getLongitudeE6() / 1e6);
-				AppConfig.userName = (result.geoPt.getLatitudeE6() / 1e6) + "";
-				AppConfig.userPassword = (result.geoPt.getLongitudeE6() / 1e6) + "";
+				AppConfig.latitude = (result.geoPt.getLatitudeE6() / 1e6) + "";
+				AppConfig.longitude = (result.geoPt.getLongitudeE6() / 1e6) + "";
 				if (result.type == 1) {
 					String address = result.strAddr;
-					if (!AppConfig.userName.equals("")
-							&& !AppConfig.userPassword.equals("")
+					if (!AppConfig.latitude.equals("")
+							&& !AppConfig.longitude.equals("")
 							&& !isReceive) {
 						isReceive = true;
 						Message msg = Message.obtain();
@@ -445,7 +445,7 @@ public class SideDealActivity extends BaseActivity  {
 					mProgress = CommonUtils.showProgressDialog(
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
-					initTuanList(AppConfig.userPassword, AppConfig.userName,
+					initTuanList(AppConfig.longitude, AppConfig.latitude,
 							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
@@ -454,7 +454,7 @@ public class SideDealActivity extends BaseActivity  {
 					mProgress = CommonUtils.showProgressDialog(
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
-					initTuanList(AppConfig.userPassword, AppConfig.userName,
+					initTuanList(AppConfig.longitude, AppConfig.latitude,
 							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
@@ -463,7 +463,7 @@ public class SideDealActivity extends BaseActivity  {
 					mProgress = CommonUtils.showProgressDialog(
 							SideDealActivity.this, null, "", false, true);
 					refs = 1;
-					initTuanList(AppConfig.userPassword, AppConfig.userName,
+					initTuanList(AppConfig.longitude, AppConfig.latitude,
 							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"" + 1);
 					break;
@@ -643,7 +643,7 @@ public class SideDealActivity extends BaseActivity  {
 				try {
 					// the handler puts the list on screen: the one shown changes on the UI thread only
 					list = ApiJsonParser.getTuanMapList(
-							AppConfig.userPassword, AppConfig.userName,
+							AppConfig.longitude, AppConfig.latitude,
 							AppConst.cityId, AppConst.sortValue, AppConst.classId,
 							"");
 				} catch (Exception e) {
@@ -670,7 +670,7 @@ public class SideDealActivity extends BaseActivity  {
 					pages = count / 10 + (count % 10 > 0 ? 1 : 0);
 					if (pages >= refs) {
 						refLists = ApiJsonParser.getTuanMapList(
-								AppConfig.userPassword, AppConfig.userName,
+								AppConfig.longitude, AppConfig.latitude,
 								AppConst.cityId, AppConst.sortValue,
 								AppConst.classId, "" + refs);
 						hand.obtainMessage(0, refLists).sendToTarget();

@@ -1,12 +1,11 @@
 package com.ralrano.android.util;
 
 /**
- * Screen size stored by BaseActivity, and the last location fix of the nearby-deals screen
- * (userName holds the latitude, userPassword the longitude).
+ * Screen size stored by BaseActivity, and the last location fix of the nearby-deals screen.
  */
 public class AppConfig {
-	public static int pageIndex;
-	public static int pageCount;
-	public static String userName = "";
-	public static String userPassword = "";
+	public static int screenWidth;
+	public static int screenHeight;
+	public static String latitude = "";
+	public static String longitude = "";
 }
