@@ -232,12 +232,15 @@ public class ConfirmOrderActivity extends BaseActivity {
 		protected String runRequest(final String... args) {
 			String state = "";
 			if (args[0].equals("buyorder")) {
-				orderData = ApiJsonParser.setTuanPay(orderData.getOrderId(), uid, orderData.getPayType(), "");
-				if (orderData != null) {
-					if (!orderData.getStatus().equals("1")
-							|| (!orderData.getOrderState().equals("1") && !orderData.getOrderState().equals("7"))) {
+				GroupRecord paid = ApiJsonParser.setTuanPay(orderData.getOrderId(), uid, orderData.getPayType(), "");
+				if (paid != null) {
+					if (!paid.getStatus().equals("1")
+							|| (!paid.getOrderState().equals("1") && !paid.getOrderState().equals("7"))) {
+						// the order stays for another try; the handler shows the reply's message
+						orderData.setSlot2(paid.getMessage());
 						state = "buyorder_error";
 					} else {
+						orderData = paid;
 						state = "buyorder_ok";
 					}
 				} else {
