@@ -53,7 +53,7 @@ public class LocationUtil {
 
     public static String getMacAddress2(Context context)
     {
-        if (!macAddress.equals("")) {
+        if (macAddress != null && !macAddress.equals("")) {
             return macAddress;
         }
         WifiManager wifi = (WifiManager)context.getSystemService("wifi");

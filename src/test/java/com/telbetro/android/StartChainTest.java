@@ -9,11 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.TestServer;
@@ -94,18 +100,19 @@ public class StartChainTest {
 		assertEquals(MainActivity.class, shadowOf(runSplash()).getIntentClass());
 	}
 
+	/** The live rows of a table of the stand-in server (objects of its class loader). */
 	@SuppressWarnings("unchecked")
-	private static List<Object> banners() throws Exception {
+	static List<Object> serverRows(String table) throws Exception {
 		Object server = Class.forName("stub.server.StubServer", true, ClassLoader.getSystemClassLoader()).getMethod("shared").invoke(null);
 		java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
 		f.setAccessible(true);
 		Object store = f.get(server);
-		return (List<Object>) store.getClass().getMethod("rows", String.class).invoke(store, "banners");
+		return (List<Object>) store.getClass().getMethod("rows", String.class).invoke(store, table);
 	}
 
 	@Test
 	public void splashWithoutItsBannerStillJumps() throws Exception {
-		List<Object> rows = banners();
+		List<Object> rows = serverRows("banners");
 		List<Object> removed = new ArrayList<Object>();
 		synchronized (rows) {
 			for (Object row : new ArrayList<Object>(rows)) {
@@ -232,6 +239,17 @@ public class StartChainTest {
 		assertEquals(NewsMainActivity.class, next(home));
 		home.findViewById(R.id.more).performClick();
 		assertEquals(MoreActivity.class, next(home));
+		// a tapped banner opens its web page, again and again while Wi-Fi reports no MAC address
+		ReflectionHelpers.setStaticField(LocationUtil.class, "macAddress", "");
+		WifiInfo noMac = ShadowWifiInfo.newInstance();
+		shadowOf(noMac).setMacAddress(null);
+		shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noMac);
+		View banner = home.findViewById(R.id.mvp);
+		for (int i = 0; i < 2; i++) {
+			banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			banner.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+			assertEquals(WebWxActivity.class, next(home));
+		}
 	}
 
 	@Test
