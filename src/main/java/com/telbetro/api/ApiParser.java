@@ -448,8 +448,7 @@ public class ApiParser {
             	JSONObject obj = jsonContent.getJSONObject(i);
             	String dateline = obj.getString("dateline");
             	// dateline is in seconds and is scaled to milliseconds for Date, e.g. 1500 becomes
-            	// 1500000. A non-numeric value throws NumberFormatException, which the
-            	// JSONException handler does not catch.
+            	// 1500000. A non-numeric value fails the whole list, as a parse error does.
             	Long timespan = Long.valueOf(dateline);
             	Date date = new Date(timespan*1000);
             	// Uses the device's default time zone. The pattern has two spaces between date and
@@ -472,7 +471,7 @@ public class ApiParser {
             	String[] creditInfo = new String[]{null,null,"加载更多"};
             	result.add(creditInfo);
             }
-        } catch (JSONException e) { 
+        } catch (JSONException | NumberFormatException e) { 
             e.printStackTrace();
             result = null;
         }

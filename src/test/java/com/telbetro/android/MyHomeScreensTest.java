@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -156,6 +157,22 @@ public class MyHomeScreensTest {
 		waitFor(() -> "暂时没有相关记录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, log.noDataLayout.getVisibility());
 		assertEquals(0, log.adapter.getCount());
+	}
+
+	@Test
+	public void creditLogWithAnUnreadableDateShowsNoRecords() throws Exception {
+		String uid = logIn(user("phone", newUser()).getString("uid"));
+		List<Object> log = StartChainTest.serverRows("creditlog");
+		Object row = Class.forName("org.json.JSONObject", true, ClassLoader.getSystemClassLoader()).getConstructor(String.class)
+				.newInstance("{\"uid\":\"" + uid + "\",\"dateline\":\"\",\"extcredits7\":\"5\",\"title\":\"每日签到\"}");
+		log.add(row);
+		try {
+			WxxyMyHomeJiFenActivity page = Robolectric.buildActivity(WxxyMyHomeJiFenActivity.class).setup().get();
+			waitFor(() -> page.noDataLayout.getVisibility() == View.VISIBLE);
+			assertEquals("暂时没有相关记录", ShadowToast.getTextOfLatestToast());
+		} finally {
+			log.remove(row);
+		}
 	}
 
 	@Test
