@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
 import com.zenvivel.common.DialogUtil;
-import com.zenvivel.frame.JsonProcessor;
 
 class NewsPeoplesRetryListener implements View.OnClickListener {
 	final NewsPeoplesFirstLoadHandler firstLoadHandler;
@@ -26,10 +25,8 @@ class NewsPeoplesRetryListener implements View.OnClickListener {
 		}
 		if (AppUtils.isNetworkAvailable(firstLoadHandler.peoplesActivity
 				.getActivity())) {
-			// The banner list is loaded on the click thread before the list fetch starts.
-			firstLoadHandler.peoplesActivity.topNewsItems = JsonProcessor
-					.getTopFlashList("1269");
-			firstLoadHandler.peoplesActivity.showTopBanner();
+			// The banner list is loaded in the background, as on the first load.
+			firstLoadHandler.peoplesActivity.startTopImageTask();
 			firstLoadHandler.peoplesActivity.fetchNewsList(
 					new NewsPeoplesRetryHandler(this));
 		} else {

@@ -3,7 +3,6 @@ package com.telbetro.android;
 import android.view.View;
 
 import com.zenvivel.common.AppUtils;
-import com.zenvivel.frame.JsonProcessor;
 
 class NewsRetryClickListener implements View.OnClickListener {
 	final NewsHappyLoadHandler parent;
@@ -15,9 +14,8 @@ class NewsRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(AppUtils.isNetworkAvailable(parent.activity.getActivity())){
-			// The top flash list is fetched in this click call, before the list refresh starts.
-			parent.activity.topFlashList = JsonProcessor.getTopFlashList("1272");
-			parent.activity.updateTopImage();
+			// The top flash list is fetched in the background, as on the first load.
+			parent.activity.fetchTopFlashTask();
 			// The result arrives in NewsRetryHandler.
 			parent.activity.fetchTopFlashInBackground(new NewsRetryHandler(this));
 		}else{

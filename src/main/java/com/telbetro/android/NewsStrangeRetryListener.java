@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zenvivel.common.AppUtils;
-import com.zenvivel.frame.JsonProcessor;
 
 class NewsStrangeRetryListener implements View.OnClickListener {
 	final NewsStrangeFirstLoadHandler firstLoadHandler;
@@ -17,10 +16,8 @@ class NewsStrangeRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (AppUtils.isNetworkAvailable(firstLoadHandler.strangeActivity
 				.getActivity())) {
-			// The banner list is loaded on the click thread before the list fetch starts.
-			firstLoadHandler.strangeActivity.topFlashList = JsonProcessor
-					.getTopFlashList("1273");
-			firstLoadHandler.strangeActivity.updateTopImage();
+			// The banner list is loaded in the background, as on the first load.
+			firstLoadHandler.strangeActivity.startLoadTask();
 			firstLoadHandler.strangeActivity.fetchGoodList(
 					new NewsStrangeRetryHandler(this));
 		} else {

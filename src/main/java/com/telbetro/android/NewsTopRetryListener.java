@@ -3,7 +3,6 @@ package com.telbetro.android;
 import android.view.View;
 
 import com.zenvivel.common.AppUtils;
-import com.zenvivel.frame.JsonProcessor;
 
 /**
  * Retries a failed first load. Without a network it only closes the progress dialog and shows a
@@ -22,11 +21,7 @@ class NewsTopRetryListener implements View.OnClickListener {
 			/*
 			 * 加载顶部数据
 			 */
-			loadHandler.activity.topFlashList = JsonProcessor
-					.getTopFlashList("1270");
-			// The top image is updated before the list load starts, so it is redrawn even if the
-			// list fails again.
-			loadHandler.activity.updateTopImage();
+			loadHandler.activity.startLoadTask();
 
 			loadHandler.activity.fetchGoodList(new NewsTopRetryHandler(this));
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -100,12 +101,30 @@ public class NewsReaderTest {
 		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
 		NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
 		NewsPeoplesActivity peoples = (NewsPeoplesActivity) main.fragments.get(0);
-		waitFor(() -> peoples.noDataView.getVisibility() == View.VISIBLE);
-		assertEquals(0, peoples.newsAdapter.getCount());
-		System.setProperty("soap.baseUrl", SERVER);
-		peoples.noDataView.performClick();
-		waitFor(() -> peoples.newsItems != null);
-		assertEquals(View.GONE, peoples.noDataView.getVisibility());
+		int[] radios = {R.id.radio_1, R.id.radio_2, R.id.radio_4, R.id.radio_5};
+		int[] pages = {0, 1, 3, 4};
+		int[] titles = {R.id.tv_title, R.id.top_title, R.id.happy_title, R.id.strange_title};
+		String[] banners = {"环卫工人的新年早餐", "襄阳东站建设进入新阶段", "冬日暖阳下的唐城", "小区里来了一只会开门的猫"};
+		for (int i = 0; i < radios.length; i++) {
+			System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
+			main.findViewById(radios[i]).performClick();
+			View page = ((Fragment) main.fragments.get(pages[i])).getView();
+			View retry = page.findViewById(R.id.nodataid);
+			waitFor(() -> retry.getVisibility() == View.VISIBLE);
+			if (i == 0) {
+				assertEquals(0, peoples.newsAdapter.getCount());
+			}
+			System.setProperty("soap.baseUrl", SERVER);
+			TextView title = (TextView) page.findViewById(titles[i]);
+			String before = title.getText().toString();
+			retry.performClick();
+			// the banner is fetched off the main thread, so it shows only once the main loop runs
+			assertEquals(before, title.getText().toString());
+			String banner = banners[i];
+			waitFor(() -> banner.equals(title.getText().toString()) && retry.getVisibility() == View.GONE);
+			assertEquals(banner, title.getText().toString());
+			assertEquals(View.GONE, retry.getVisibility());
+		}
 		assertEquals("环卫工人的新年早餐", peoples.newsItems.get(0).getTitle());
 	}
 
