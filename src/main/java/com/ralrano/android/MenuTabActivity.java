@@ -51,10 +51,9 @@ public class MenuTabActivity extends TabActivity implements RadioGroup.OnChecked
 		}else{
 			if(extra!=null){
 				storeFlag=extra.getString("isStore");
-			}else{
-				if(storeFlag==null){
-					storeFlag= this.getSharedPreferences("loginInfo", MODE_PRIVATE).getString("isStore", "");
-				}
+			}
+			if(storeFlag==null){
+				storeFlag= this.getSharedPreferences("loginInfo", MODE_PRIVATE).getString("isStore", "");
 			}
 			if(storeFlag!=null && storeFlag.equals("1")){
 				accountIntent = new Intent(this,MyCompanyActivity.class);

@@ -3,8 +3,10 @@ package com.ralrano.android;
 import static com.ralrano.android.DealTestSupport.started;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.TestServer;
@@ -37,6 +40,15 @@ public class MerchantCouponTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void tabHostOpensTheStoreAccountFromTheStoredFlag() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", 0).edit().putString("isStore", "1").commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuTabActivity.class).putExtra("TabName", "iInfo");
+		MenuTabActivity tabs = Robolectric.buildActivity(MenuTabActivity.class, intent).setup().get();
+		assertEquals(MyCompanyActivity.class.getName(),
+				shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("iInfo")).getContentAsIntent().getComponent().getClassName());
 	}
 
 	@Test
