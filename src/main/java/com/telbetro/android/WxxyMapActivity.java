@@ -77,7 +77,7 @@ public class WxxyMapActivity  extends BaseActivity implements View.OnClickListen
 		locationClient.registerLocationListener(locationListener); 	  
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("");
+		option.setCoorType("bd09ll");
 		option.setScanSpan(1000);
         locationClient.setLocOption(option);
         locationClient.start();
@@ -190,7 +190,7 @@ public class WxxyMapActivity  extends BaseActivity implements View.OnClickListen
 	         mapView.refresh();
 			 if ( needsLocate ||  initialLocate) {
 				   DialogUtil.logMessage("LocationOverlay", ""+(int) (locationData.latitude * 1e6)+",shangjia:"+latitudeE6);
-			    mapController.animateTo(point);
+			    mapController.animateTo(needsLocate ? new GeoPoint((int) (locationData.latitude * 1e6), (int) (locationData.longitude * 1e6)) : point);
 			   }
 	        needsLocate = false;
 	        initialLocate = false;  

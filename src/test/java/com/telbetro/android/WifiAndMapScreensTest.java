@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,6 +100,17 @@ public class WifiAndMapScreensTest {
 		waitFor(() -> m.locationData.latitude != 0);
 		TextView title = m.mapView.getChildAt(0).findViewById(R.id.tips_text);
 		assertEquals("襄阳市中心医院", title.getText().toString());
+		// the first fix centres the place, the locate button the user's own position
+		Bundle state = new Bundle();
+		m.mapView.onSaveInstanceState(state);
+		assertEquals(m.point.getLatitudeE6(), state.getInt("mapview_center_lat"));
+		m.findViewById(R.id.map_locate_view).performClick();
+		int own = (int) (Double.parseDouble(ServicesTestSupport.LAT) * 1e6);
+		waitFor(() -> {
+			m.mapView.onSaveInstanceState(state);
+			return state.getInt("mapview_center_lat") == own;
+		});
+		assertEquals(own, state.getInt("mapview_center_lat"));
 		m.findViewById(R.id.route).performClick();
 		waitFor(() -> m.mapView.getOverlays().size() == 1 && m.mapView.getOverlays().get(0) instanceof RouteOverlay);
 		assertTrue(m.mapView.getOverlays().get(0) instanceof RouteOverlay);
