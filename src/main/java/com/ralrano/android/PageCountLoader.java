@@ -30,6 +30,8 @@ class PageCountLoader implements Runnable {
                 activity.sortItems = ApiJsonParser.getTuanList(AppConst.areaId,
                         AppConst.categoryId, AppConst.sortMenuValue,
                         AppConst.keyword, activity.pageSize + "");
+                if (activity.sortItems == null)
+                    activity.pageSize = pageBefore;
                 handler.obtainMessage(0, activity.sortItems)
                         .sendToTarget();
             } else {

@@ -32,6 +32,8 @@ class StoreSearchPageTask implements Runnable {
             this.host.loadCount = (totalCount / pageSize + (totalCount % pageSize > 0 ? 1 : 0));
             if(this.host.loadCount >= this.host.pageIndex) {
                 this.host.tempList = ApiParser.getStoreList(AppConfig.longitude, AppConfig.latitude, "", "", "", "", ForumConfig.storeKeyword, this.host.pageIndex + "");
+                if (this.host.tempList == null)
+                    this.host.pageIndex = pageBefore;
                 this.handler.obtainMessage(0, this.host.tempList).sendToTarget();
             }else {
                 this.handler.obtainMessage(0, "").sendToTarget();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Nearby stores with their filter tabs, the keyword search and the store detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,16 @@ public class StoreScreensTest {
 		ListView list = s.pullDownView.getListView();
 		assertEquals(SNACKS.subList(0, 10), waitColumn(list, R.id.store_name, SNACKS.subList(0, 10)));
 		assertEquals(View.VISIBLE, ServicesTestSupport.footer(list).getVisibility());
+		// a page that found no server is asked for again by the next tap
+		int toasts = ShadowToast.shownToastCount();
+		String server = System.getProperty("soap.baseUrl");
+		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
+		try {
+			ServicesTestSupport.tapMore(list);
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		} finally {
+			System.setProperty("soap.baseUrl", server);
+		}
 		ServicesTestSupport.tapMore(list);
 		assertEquals(SNACKS, waitColumn(list, R.id.store_name, SNACKS));
 		assertEquals(View.GONE, ServicesTestSupport.footer(list).getVisibility());
