@@ -2,6 +2,7 @@ package com.telbetro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class WebScreensTest {
 		js(credits, "jifen", "openA", "3");
 		Activity rules = start(WebJiFenActivity.class, shadowOf(credits).getNextStartedActivity());
 		assertEquals("积分规则", title(rules, R.id.title_text));
+		// a link to another site opens in the browser, a link of the portal in the page with its bridge
+		for (Activity a : new Activity[] {credits, mall}) {
+			WebView page = web(a);
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.site.example/news.html");
+			Intent browser = shadowOf(a).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, browser.getAction());
+			assertEquals("http://www.site.example/news.html", browser.getDataString());
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://www.portal.example/plugin.php?id=auction:rule");
+			assertEquals("http://www.portal.example/plugin.php?id=auction:rule", loaded(a));
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
 	}
 
 	@Test
