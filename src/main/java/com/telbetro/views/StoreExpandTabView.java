@@ -133,13 +133,13 @@ public class StoreExpandTabView extends LinearLayout implements
 	}
 
 	/**
-	 * Calls onHide on the selected panel's inner view before showing it; hideContent makes the
-	 * matching onShow call after a dismiss. The content view is replaced only when it differs.
+	 * Calls onShow on the selected panel's inner view before showing it; hideContent makes the
+	 * matching onHide call after a dismiss. The content view is replaced only when it differs.
 	 */
 	private void showPopup(int index) {
 		View tView = ((RelativeLayout)contentViews.get(selectedIndex)).getChildAt(0);
 		if(tView instanceof VisibilityCallback){
-			((VisibilityCallback)tView).onHide();
+			((VisibilityCallback)tView).onShow();
 		}
 		if (popupWindow.getContentView() != contentViews.get(index))
 			popupWindow.setContentView((View) contentViews.get(index));
@@ -170,7 +170,7 @@ public class StoreExpandTabView extends LinearLayout implements
 	private void hideContent() {
 		View tView = ((RelativeLayout)contentViews.get(selectedIndex)).getChildAt(0);
 		if(tView instanceof VisibilityCallback){
-			((VisibilityCallback)tView).onShow();
+			((VisibilityCallback)tView).onHide();
 		}
 	}
 
