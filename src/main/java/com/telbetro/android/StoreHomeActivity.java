@@ -98,7 +98,7 @@ public class StoreHomeActivity extends BaseActivity
 		LocationClientOption option = new LocationClientOption();
 		
 		option.setOpenGps(true);//打开gps
-		option.setCoorType(""); //设置坐标类型
+		option.setCoorType("bd09ll"); //设置坐标类型
 
 		locationClient.setLocOption(option);
 		locationClient.start();

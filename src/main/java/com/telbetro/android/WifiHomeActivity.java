@@ -182,7 +182,7 @@ public class WifiHomeActivity extends BaseActivity {
         mLocClient.registerLocationListener( locListener );
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
-        option.setCoorType("");
+        option.setCoorType("bd09ll");
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
 		mLocClient.start();

@@ -56,7 +56,7 @@ public class WifiHomeActivity2 extends BaseActivity implements View.OnClickListe
 		locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
-        option.setCoorType(""); 
+        option.setCoorType("bd09ll"); 
         option.setScanSpan(1000);
         locationClient.setLocOption(option);
 		locationClient.start();

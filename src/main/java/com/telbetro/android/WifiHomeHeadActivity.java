@@ -133,7 +133,7 @@ public class WifiHomeHeadActivity extends BaseActivity {
 		locationClient.registerLocationListener(locationListener); 	  
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("");
+		option.setCoorType("bd09ll");
 		option.setScanSpan(1000);
         locationClient.setLocOption(option);
         locationClient.start();

@@ -263,7 +263,7 @@ public class SideDealActivity extends BaseActivity  {
 		LocationClientOption option = new LocationClientOption();
 
 		option.setOpenGps(true);// 设置是否使用gps
-		option.setCoorType("");
+		option.setCoorType("bd09ll");
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 	}
@@ -306,7 +306,7 @@ public class SideDealActivity extends BaseActivity  {
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("");
+		option.setCoorType("bd09ll");
 		// 无网络时定时定位，每隔5000ms请求一次
 		if (!UiUtils.isNetworkAvailable(SideDealActivity.this)) {
 			option.setScanSpan(5000);
