@@ -50,6 +50,17 @@ public final class TestServer {
         }
     }
 
+    /** Runs the steps while the app's SOAP calls cannot reach any server. */
+    public static void offline(Runnable steps) {
+        String base = System.getProperty("soap.baseUrl");
+        System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("soap.baseUrl", base);
+        }
+    }
+
     /** Runs the main looper until the condition holds (background work finishes meanwhile), 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

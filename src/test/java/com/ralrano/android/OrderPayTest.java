@@ -122,14 +122,10 @@ public class OrderPayTest {
 		assertEquals("支付未完成，订单尚未付款", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(c).getNextStartedActivity());
 		// the order stays for another try, also after a pay request that found no server
-		String server = System.getProperty("soap.baseUrl");
-		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
-		try {
+		TestServer.offline(() -> {
 			c.findViewById(R.id.pay).performClick();
 			waitFor(() -> "通信失败,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("soap.baseUrl", server);
-		}
+		});
 		ShadowToast.reset();
 		c.findViewById(R.id.pay).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

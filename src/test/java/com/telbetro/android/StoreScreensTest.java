@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.TestServer;
+
 /** Nearby stores with their filter tabs, the keyword search and the store detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
@@ -115,14 +117,10 @@ public class StoreScreensTest {
 		assertEquals(View.VISIBLE, ServicesTestSupport.footer(list).getVisibility());
 		// a page that found no server is asked for again by the next tap
 		int toasts = ShadowToast.shownToastCount();
-		String server = System.getProperty("soap.baseUrl");
-		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
-		try {
+		TestServer.offline(() -> {
 			ServicesTestSupport.tapMore(list);
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		} finally {
-			System.setProperty("soap.baseUrl", server);
-		}
+		});
 		ServicesTestSupport.tapMore(list);
 		assertEquals(SNACKS, waitColumn(list, R.id.store_name, SNACKS));
 		assertEquals(View.GONE, ServicesTestSupport.footer(list).getVisibility());

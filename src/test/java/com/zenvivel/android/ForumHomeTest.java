@@ -3,6 +3,7 @@ package com.zenvivel.android;
 import static com.zenvivel.android.ForumScreenSupport.clickRow;
 import static com.zenvivel.android.ForumScreenSupport.column;
 import static com.zenvivel.android.ForumScreenSupport.start;
+import static stub.server.TestServer.offline;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class ForumHomeTest {
 	public void failedLoadIsRetriedFromTheEmptyView() {
 		ForumScreenSupport.login("", "");
 		HomeActivity[] home = new HomeActivity[1];
-		ForumScreenSupport.offline(() -> {
+		offline(() -> {
 			home[0] = start(HomeActivity.class, null);
 			waitFor(() -> home[0].noDataLayout.getVisibility() == View.VISIBLE);
 		});

@@ -156,17 +156,6 @@ final class ForumScreenSupport {
 		return shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 	}
 
-	/** Runs the steps while the app's SOAP calls cannot reach any server. */
-	static void offline(Runnable steps) {
-		String base = System.getProperty("soap.baseUrl");
-		System.setProperty("soap.baseUrl", "http://127.0.0.1:9");
-		try {
-			steps.run();
-		} finally {
-			System.setProperty("soap.baseUrl", base);
-		}
-	}
-
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -4,6 +4,7 @@ import static com.zenvivel.android.ForumScreenSupport.clickRow;
 import static com.zenvivel.android.ForumScreenSupport.column;
 import static com.zenvivel.android.ForumScreenSupport.start;
 import static com.zenvivel.android.ForumScreenSupport.tabIntent;
+import static stub.server.TestServer.offline;
 import static stub.server.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +89,7 @@ public class MyForumTest {
 	@Test
 	public void unreachableServerShowsTheNetworkMessage() {
 		openTabs();
-		ForumScreenSupport.offline(() -> {
+		offline(() -> {
 			MyForumActivity screen = start(MyForumActivity.class, tabIntent(tabs, "myforum"));
 			waitFor(() -> "通信失败,请检查网络!".equals(ForumScreenSupport.toast()));
 			assertEquals("通信失败,请检查网络!", ForumScreenSupport.toast());
