@@ -26,6 +26,7 @@ public class UserInfo implements Serializable {
 	private String isStore;
 	private String password;
 	private String token;
+	private String nickname;
 	private String msg;
 
 	public String getRetcode() {
@@ -241,7 +242,7 @@ public class UserInfo implements Serializable {
 	}
 
 	public String getNickname() {
-		return token;
+		return nickname;
 	}
 
 	public void setToken(String token) {
@@ -252,8 +253,8 @@ public class UserInfo implements Serializable {
 		this.token = token;
 	}
 
-	public void setNickname(String token) {
-		this.token = token;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getMsg() {
